@@ -1,0 +1,32 @@
+package com.media.music.menu;
+
+import android.view.View;
+
+import com.media.music.data.models.sorts.SongSort;
+import com.media.music.database.DatabaseManager;
+
+/**
+ * Saves album order as the playlist's sort type, writes the playlist, and closes the popup.
+ */
+class SortByAlbumListener implements android.view.View.OnClickListener {
+    final PlaylistSortPopup sortPopup;
+
+    SortByAlbumListener(PlaylistSortPopup sortPopup) {
+        this.sortPopup = sortPopup;
+    }
+
+    @Override
+    public void onClick(View view) {
+        sortPopup.titleRadio.setChecked(false);
+        sortPopup.albumRadio.setChecked(false);
+        sortPopup.artistRadio.setChecked(true);
+        sortPopup.durationRadio.setChecked(false);
+        sortPopup.dateModifiedRadio.setChecked(false);
+        sortPopup.dragRadio.setChecked(false);
+        // The stored sort type comes from SongSort.ALBUM, whichever radio the lines above leave
+        // checked.
+        sortPopup.playlist.setSortType(SongSort.ALBUM.getType());
+        DatabaseManager.getInstance().getDaoHelper().updatePlayList(sortPopup.playlist);
+        sortPopup.popup.dismiss();
+    }
+}

@@ -1,0 +1,152 @@
+package com.media.music.pservices.appwidgets;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.RemoteViews;
+
+import com.jvemedia.audiomusic.mp3player.musicplayer.R;
+import com.media.music.prefs.AppPreferences;
+import com.media.music.data.models.Song;
+import com.media.music.pservices.MusicService;
+import com.media.music.pservices.appwidgets.base.AppWidgetBase;
+import com.utility.DebugLog;
+
+/**
+ * Simple widget to show currently playing album art along
+ * with play/pause and next controls.
+ */
+public class AppWidget_4x1_Classic extends AppWidgetBase {
+    /**
+     * Lazily created singleton, so every update for this widget type shares the same static image
+     * size and corner radius cache.
+     */
+    private static AppWidget_4x1_Classic instance;
+    /**
+     * Zero means not yet read from resources; the first update with a selected song fills it from
+     * the dimension resource.
+     */
+    static int imageSize = 0;
+    static float cornerRadius = 0f;
+
+    c.c.a.h.b.j<Bitmap> bitmapTarget;
+    /**
+     * Synchronized so two threads asking at once cannot each create their own instance.
+     */
+    public static synchronized AppWidget_4x1_Classic getInstance() {
+        if (instance == null) {
+            instance = new AppWidget_4x1_Classic();
+        }
+        return instance;
+    }
+
+    @Override
+    protected int[] getSizeConfig() {
+        return new int[]{300, 80, 4};
+    }
+
+    @Override
+    public int getLayoutId(Context context) {
+        // Any one of large screen, tablet or large font scale picks the larger layout.
+        return (isLargeScreen(context) || isTablet(context) || isLargeFontScale(context))? R.layout.app_widget_classic_large:
+                R.layout.app_widget_classic;
+    }
+
+    @Override
+    public void updateWidget(final MusicService mService, final int[] appWidgetIds) {
+        DebugLog.loge(getKey());
+
+        if (mService == null) {
+            return;
+        }
+        // Remembers the ids being updated; this happens before the song check, so it is stored
+        // even when no song is selected.
+        widgetIds = appWidgetIds;
+        // Build the widget update
+        RemoteViews views = new RemoteViews(mService.getPackageName(), getLayoutId(mService));
+
+        setupViews(mService, views);
+
+        final boolean isPlaying = mService.isPlaying();
+
+        // A cursorId of -1 marks that no song is selected, and the widget then shows only the "no
+        // selected song" message.
+        final Song song = AppPreferences.getCurrentSong(mService);
+
+        if (song.cursorId != -1) {
+
+            views.setViewVisibility(R.id.msg_no_selected_song, View.GONE);
+            views.setViewVisibility(R.id.rl_control_music, View.VISIBLE);
+
+            // The title block is hidden only when both title and artist are empty; one non-empty
+            // field keeps it shown.
+            if (TextUtils.isEmpty(song.title) && TextUtils.isEmpty(song.artistName)) {
+                views.setViewVisibility(R.id.media_titles, View.GONE);
+            } else {
+                views.setViewVisibility(R.id.media_titles, View.VISIBLE);
+                // Set title, artist name
+                views.setTextViewText(R.id.title, song.title);
+
+                views.setViewVisibility(R.id.text, View.VISIBLE);
+
+                views.setTextViewText(R.id.text, getSongArtistAndAlbum(song));
+
+                // check shuffle mode
+                if (mService.getShuffleMode() == 1) {
+                    views.setImageViewResource(R.id.ib_shuffle, R.drawable.ic_shuffle_widget_active);
+                } else {
+                    views.setImageViewResource(R.id.ib_shuffle, R.drawable.ic_shuffle_widget);
+                }
+
+                // check repeat mode
+                int repeatMode = mService.getRepeatMode();
+                // Repeat modes other than 0, 1 and 2 leave the repeat icon unchanged.
+                if (repeatMode == 0) {
+                    views.setImageViewResource(R.id.ib_repeat, R.drawable.ic_repeat_widget);
+                } else if (repeatMode == 1) {
+                    views.setImageViewResource(R.id.ib_repeat, R.drawable.ic_repeatall_widget_active);
+                } else if (repeatMode == 2) {
+                    views.setImageViewResource(R.id.ib_repeat, R.drawable.ic_repeatone_widget_active);
+                }
+            }
+
+            views.setImageViewResource(R.id.button_toggle_play_pause, isPlaying
+                    ? R.drawable.ic_pause_widget
+                    : R.drawable.ic_play_widget_active);
+            views.setImageViewResource(R.id.button_next, R.drawable.ic_next_widget);
+            views.setImageViewResource(R.id.button_prev, R.drawable.ic_previous_widget);
+            // The text and controls are pushed first, so they show without waiting for the cover;
+            // the loader below runs after this and gets the same views.
+            pushUpdate(mService, views, appWidgetIds);
+
+            if (imageSize == 0) {
+                imageSize = mService.getResources().getDimensionPixelSize(R.dimen.app_widget_classic_image_size);
+            }
+
+            if (cornerRadius == 0) {
+                cornerRadius = mService.getResources().getDimension(R.dimen.app_widget_card_radius);
+            }
+
+            final Context appContext = mService.getApplicationContext();
+            // The application context is passed so the background cover load does not hold on to
+            // the service context.
+            mService.runTask(new Classic4x1CoverLoader(this, appContext, song, views, mService, appWidgetIds));
+        } else {
+            views.setViewVisibility(R.id.msg_no_selected_song, View.VISIBLE);
+            views.setViewVisibility(R.id.rl_control_music, View.GONE);
+
+            pushUpdate(mService, views, appWidgetIds);
+        }
+    }
+
+    @Override
+    public String getKey() {
+        return "app_widget_4x1_classic";
+    }
+
+    @Override
+    public int getGridSpan() {
+        return 1;
+    }
+}

@@ -1,0 +1,151 @@
+package com.media.music.pservices.appwidgets;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.os.Handler;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.RemoteViews;
+
+import com.jvemedia.audiomusic.mp3player.musicplayer.R;
+import com.media.music.prefs.AppPreferences;
+import com.media.music.data.models.Song;
+import com.media.music.pservices.MusicService;
+import com.media.music.pservices.appwidgets.base.AppWidgetBase;
+import com.media.music.utils.MusicUtils;
+import com.utility.DebugLog;
+
+public class AppWidget_5x2 extends AppWidgetBase {
+    /**
+     * One shared instance per widget type; its handler and update runnable belong to it.
+     */
+    private static AppWidget_5x2 instance;
+    static int imageSize = 0;
+    static float cornerRadius = 0;
+    Handler handler = new Handler();
+    c.c.a.h.b.j<Bitmap> bitmapTarget;
+    private Runnable updateRunnable = null;
+
+    /**
+     * Synchronized so two threads asking at once cannot each create their own instance.
+     */
+    public static synchronized AppWidget_5x2 getInstance() {
+        if (instance == null) {
+            instance = new AppWidget_5x2();
+        }
+        return instance;
+    }
+
+    @Override
+    protected int[] getSizeConfig() {
+        return new int[]{350, 200, 4};
+    }
+
+    /**
+     * Update all active widget instances by pushing changes
+     */
+    final void updateViews(MusicService mService, final int[] appWidgetIds) {
+        // Build the widget update
+        RemoteViews views = new RemoteViews(mService.getPackageName(), getLayoutId(mService));
+
+        setupViews(mService, views);
+        final boolean isPlaying = mService.isPlaying();
+
+        final Song song = AppPreferences.getCurrentSong(mService);
+        // A cursorId of -1 marks that no song is selected, and only the empty message is shown.
+        if (song.cursorId != -1) {
+
+            views.setViewVisibility(R.id.msg_no_selected_song, View.GONE);
+            views.setViewVisibility(R.id.rl_control_music, View.VISIBLE);
+
+            if (TextUtils.isEmpty(song.title) && TextUtils.isEmpty(song.artistName)) {
+                views.setViewVisibility(R.id.media_titles, View.GONE);
+            } else {
+                views.setViewVisibility(R.id.media_titles, View.VISIBLE);
+                // Set title, artist name
+                views.setTextViewText(R.id.title, song.title);
+
+                views.setTextViewText(R.id.text, song.artistName);
+
+                // check shuffle mode
+                if (mService.getShuffleMode() == 1) {
+                    views.setImageViewResource(R.id.ib_shuffle, R.drawable.ic_shuffle_widget_active);
+                } else {
+                    views.setImageViewResource(R.id.ib_shuffle, R.drawable.ic_shuffle_widget);
+                }
+
+                // check repeat mode
+                int repeatMode = mService.getRepeatMode();
+                if (repeatMode == 0) {
+                    views.setImageViewResource(R.id.ib_repeat, R.drawable.ic_repeat_widget);
+                } else if (repeatMode == 1) {
+                    views.setImageViewResource(R.id.ib_repeat, R.drawable.ic_repeatall_widget_active);
+                } else if (repeatMode == 2) {
+                    views.setImageViewResource(R.id.ib_repeat, R.drawable.ic_repeatone_widget_active);
+                }
+
+                // Despite its name this holds the current playback position, shown as the start
+                // time.
+                final int duration = mService.getCurrentPosition();
+
+                views.setTextViewText(R.id.endTime, MusicUtils.formatDuration(song.duration));
+                views.setTextViewText(R.id.startTime, MusicUtils.formatDuration(duration));
+
+                // The progress bar is on a 0 to 100 scale and uses the service's duration as the
+                // total.
+                views.setProgressBar(R.id.pb_playing_song, 100, MusicUtils.calculatePercent(duration, mService.getDuration()), false);
+            }
+            views.setImageViewResource(R.id.button_toggle_play_pause, isPlaying
+                    ? R.drawable.ic_pause_widget
+                    : R.drawable.ic_play_widget_active);
+            views.setImageViewResource(R.id.button_next, R.drawable.ic_next_widget);
+            views.setImageViewResource(R.id.button_prev, R.drawable.ic_previous_widget);
+
+            pushUpdate(mService, views, appWidgetIds);
+
+        } else {
+            views.setViewVisibility(R.id.msg_no_selected_song, View.VISIBLE);
+            views.setViewVisibility(R.id.rl_control_music, View.GONE);
+
+            pushUpdate(mService, views, appWidgetIds);
+        }
+
+    }
+
+    @Override
+    public void updateWidget(final MusicService mService, final int[] appWidgetIds) {
+        DebugLog.loge(getKey());
+        if (mService == null) {
+            return;
+        }
+        widgetIds = appWidgetIds;
+        if (handler == null) {
+            handler = new Handler();
+        }
+
+        // This widget loads no cover art; views and the periodic refresh are all it schedules.
+        updateViews(mService, appWidgetIds);
+
+        // A new runnable is made on every call, so removeCallbacks only cancels this same object
+        // and an earlier posted refresh is left in the queue.
+        updateRunnable = new Widget5x2UpdateTask(this, mService, appWidgetIds);
+        handler.removeCallbacks(updateRunnable);
+        handler.postDelayed(updateRunnable, 250);
+    }
+
+    @Override
+    public int getLayoutId(Context context) {
+        // Always the same layout, whatever the screen size or font scale.
+        return R.layout.app_widget_5x2;
+    }
+
+    @Override
+    public String getKey() {
+        return "app_widget_5x2";
+    }
+
+    @Override
+    public int getGridSpan() {
+        return 2;
+    }
+}

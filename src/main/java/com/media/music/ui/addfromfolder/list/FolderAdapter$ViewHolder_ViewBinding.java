@@ -1,0 +1,48 @@
+package com.media.music.ui.addfromfolder.list;
+
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.jvemedia.audiomusic.mp3player.musicplayer.R;
+
+/**
+ * View binding for a row of the folder list; all six views must be present in the row layout.
+ */
+public class FolderAdapter$ViewHolder_ViewBinding implements Unbinder {
+  private FolderAdapter.ViewHolder target;
+
+  public FolderAdapter$ViewHolder_ViewBinding(FolderAdapter.ViewHolder target, View source) {
+    this.target = target;
+
+    target.ivItemFolderAvatar = Utils.findRequiredViewAsType(source, R.id.iv_item_folder_avatar, "field 'ivItemFolderAvatar'", ImageView.class);
+    target.tvItemFolderTitle = Utils.findRequiredViewAsType(source, R.id.tv_item_folder_title, "field 'tvItemFolderTitle'", TextView.class);
+    target.tvItemFolderPath = Utils.findRequiredViewAsType(source, R.id.tv_item_folder_path, "field 'tvItemFolderPath'", TextView.class);
+    target.tvItemFolderCreated = Utils.findRequiredViewAsType(source, R.id.tv_item_folder_created, "field 'tvItemFolderCreated'", TextView.class);
+    // The overflow button is required here even though the row hides it when binding.
+    target.ibItemFolderMore = Utils.findRequiredViewAsType(source, R.id.ib_item_folder_more, "field 'ibItemFolderMore'", ImageButton.class);
+    target.rlFolder = Utils.findRequiredViewAsType(source, R.id.rl_folder, "field 'rlFolder'", RelativeLayout.class);
+  }
+
+  /**
+   * Clears the row's views; calling it twice throws.
+   */
+  @Override
+  public void unbind() {
+    FolderAdapter.ViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.ivItemFolderAvatar = null;
+    target.tvItemFolderTitle = null;
+    target.tvItemFolderPath = null;
+    target.tvItemFolderCreated = null;
+    target.ibItemFolderMore = null;
+    target.rlFolder = null;
+  }
+}

@@ -1,0 +1,24 @@
+package com.media.music.ui.audiobook;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Sends a debounced click on the add button to BookFragment.onAddSongToPlaylist.
+ */
+class AddSongClickListener extends DebouncingOnClickListener {
+  final BookFragment_ViewBinding binding;
+
+  final BookFragment fragment;
+
+  AddSongClickListener(BookFragment_ViewBinding binding, BookFragment fragment) {
+    this.binding = binding;
+    this.fragment = fragment;
+  }
+
+  @Override
+  public void doClick(View view) {
+    fragment.onAddSongToPlaylist();
+  }
+}

@@ -1,0 +1,8 @@
+package com.media.music.ui.base;
+
+/**
+ * Marker interface with no methods; LifecycleObserver extends it.
+ */
+public interface BaseView extends MvpView {
+
+}

@@ -1,0 +1,8 @@
+package com.media.music.ui.base;
+
+/**
+ * Empty marker interface, implemented by BasePresenter.
+ */
+public interface MvpPresenter<V extends MvpView> {
+
+}

@@ -1,0 +1,71 @@
+package com.media.music.ui.folder.tree;
+
+import com.media.music.pservices.PlaybackEvents;
+import com.media.music.ui.base.BaseFragment;
+import com.media.music.ui.base.FragmentHost;
+
+/**
+ * Refreshes the whole list on playback events so the playing indicator follows the current song.
+ */
+public class FolderTreeFragment extends BaseFragment implements PlaybackEvents.PlaybackListener{
+    protected FileMemoryAdapter adapter;
+
+    /**
+     * adapter may still be null before the list is set up.
+     */
+    private void refreshAdapter() {
+        if(adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
+    }
+
+    @Override public void onSongChanged() {
+        refreshAdapter();
+    }
+
+    @Override public void onQueueChanged() {
+        refreshAdapter();
+    }
+
+    @Override public void onRepeatChanged() {
+        refreshAdapter();
+    }
+
+    @Override public void onShuffleChanged() {
+        refreshAdapter();
+    }
+
+    @Override public void onFavoriteChanged() {
+        refreshAdapter();
+    }
+
+    /**
+     * Start and pause do not refresh here, so the wave indicator changes only through the other
+     * events.
+     */
+    @Override public void onPlaybackStart() { }
+    @Override public void onPlaybackPause() { }
+    @Override public void onPlaybackStop() {
+        refreshAdapter();
+    }
+
+    /**
+     * Unregisters while paused so no refresh runs on a hidden fragment.
+     */
+    @Override
+    public void onPause() {
+        super.onPause();
+        if(getActivity() instanceof FragmentHost)
+            ((FragmentHost)getActivity()).unregisterPlaybackListener(this);
+    }
+
+    @Override
+    public void onResume() {
+        // The refresh after registering catches song changes made while the fragment was paused.
+        if(getActivity() instanceof FragmentHost) {
+            ((FragmentHost)getActivity()).registerPlaybackListener(this);
+            refreshAdapter();
+        }
+        super.onResume();
+    }
+}

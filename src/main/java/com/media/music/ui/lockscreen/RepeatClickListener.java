@@ -1,0 +1,24 @@
+/*
+ * Click listener that the generated binding attaches to the repeat view. DebouncingOnClickListener
+ * drops rapid repeat taps before each accepted tap calls onSetRepeatMode.
+ */
+package com.media.music.ui.lockscreen;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+class RepeatClickListener extends DebouncingOnClickListener {
+  final LockScreenView_ViewBinding binding;
+  final LockScreenView view;
+
+  RepeatClickListener(LockScreenView_ViewBinding binding, LockScreenView view) {
+    this.binding = binding;
+    this.view = view;
+  }
+
+  @Override
+  public void doClick(View v) {
+    view.onSetRepeatMode();
+  }
+}

@@ -1,0 +1,23 @@
+package com.media.music.ui.player;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Debounced click binding that forwards to the view's shuffle mode action.
+ */
+class ShuffleClickListener extends DebouncingOnClickListener {
+    final PlayingPlayerView_ViewBinding binding;
+    final PlayingPlayerView view;
+
+    ShuffleClickListener(PlayingPlayerView_ViewBinding playingPlayerView_ViewBinding, PlayingPlayerView playingPlayerView) {
+        this.binding = playingPlayerView_ViewBinding;
+        this.view = playingPlayerView;
+    }
+
+    @Override
+    public void doClick(View view) {
+        this.view.onSetShuffleMode();
+    }
+}

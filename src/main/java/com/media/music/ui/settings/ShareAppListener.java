@@ -1,0 +1,24 @@
+package com.media.music.ui.settings;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Debounced so that rapid repeat taps call onShareApp only once per burst.
+ */
+class ShareAppListener extends DebouncingOnClickListener {
+
+  final SettingsFragment_ViewBinding binding;
+  final SettingsFragment fragment;
+
+  ShareAppListener(SettingsFragment_ViewBinding binding, SettingsFragment fragment) {
+    this.binding = binding;
+    this.fragment = fragment;
+  }
+
+  @Override
+  public void doClick(View view) {
+    fragment.onShareApp();
+  }
+}

@@ -1,0 +1,27 @@
+/*
+ * Scrolls the song list to the first row for a letter picked on the letter index.
+ */
+package com.media.music.ui.songs;
+
+import android.view.View;
+
+import com.media.music.ui.custom.Alphabetik;
+import com.media.music.ui.custom.LinearLayoutManagerWithSmoothScroller;
+
+class AlphabetScrollListener implements Alphabetik.LetterSelectListener {
+    AlphabetScrollListener(SongsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onLetterSelected(View view, int actualPosition, String letter) {
+        // A negative position means no song starts with that letter, so the list stays where it
+        // is. Before scrolling, a smooth-scrolling layout manager is installed on every selection.
+        int pos = fragment.findPositionForLetter(letter);
+        if (pos >= 0 ) {
+            fragment.rvSongs.setLayoutManager(new LinearLayoutManagerWithSmoothScroller(fragment.context));
+            fragment.rvSongs.h(pos);
+        }
+    }
+    final SongsFragment fragment;
+}

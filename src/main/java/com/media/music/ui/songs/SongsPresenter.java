@@ -1,0 +1,217 @@
+package com.media.music.ui.songs;
+
+import android.content.Context;
+
+import com.media.music.data.local.dao.GreenDAOHelper;
+import com.media.music.data.models.Song;
+import com.media.music.database.DatabaseManager;
+import com.media.music.prefs.AppPreferences;
+import com.media.music.event.EventMessage;
+import com.media.music.event.EventType;
+import com.media.music.menu.MusicLoader;
+import com.media.music.ui.base.BasePresenter;
+import com.utility.DebugLog;
+import com.utility.UtilsLib;
+
+import d.a.d.d_2;
+import d.a.f_2;
+import d.a.h.b_2;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * Lists songs and filters them by title; it subscribes to the event bus on construction and must
+ * get onDestroy to unsubscribe and stop the search stream.
+ */
+public class SongsPresenter extends BasePresenter<SongsView> implements MusicLoader.LoadCallback {
+
+    private Context context;
+    private MusicLoader scanner;
+    private b_2<String> searchSubject;
+    private String searchQuery = "";
+    private List<Song> songs;
+    private boolean pendingRescan = false;
+    private GreenDAOHelper dbHelper;
+
+    public SongsPresenter(Context context) {
+        this.context = context;
+        this.dbHelper = DatabaseManager.getInstance().getDaoHelper();
+        setupSearch();
+        EventBus.a().b(this);
+    }
+
+    private void setupSearch() {
+        searchSubject = b_2.c();
+        // Wait 300 ms after the last query, filter in the background and deliver on the main thread
+        searchSubject.a(300L, TimeUnit.MILLISECONDS)
+                .b(d.a.i.b_2.b())
+                .a(d.a.a.b.b_2.a())
+                .a(query -> {
+                    // Remembered so a reload can re-apply the active filter and so results of
+                    // older queries can be dropped.
+                    searchQuery = query;
+                    filterSongs(query);
+                }, throwable -> DebugLog.loge(throwable.getMessage()));
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Ends the search stream; submitQuery after this would fail because the subject is set to
+        // null.
+        searchSubject.a();
+        searchSubject = null;
+        EventBus.a().c(this);
+    }
+
+    public void reloadSongs() {
+        if (getView() != null) {
+            // Replaces the cached list with a fresh sorted read; with an active query only the
+            // filtered subset is shown.
+            songs = dbHelper.getSongList(AppPreferences.getSongSortBy(context), AppPreferences.isSongSortAscending(context));
+            if (searchQuery.isEmpty()) {
+                getView().showSongs(songs);
+            } else {
+                filterSongs(searchQuery);
+            }
+        }
+    }
+
+    public void startScan() {
+        if (scanner == null || !scanner.isLoading()) {
+            scanner = new MusicLoader(context, this);
+            scanner.loadMusic();
+        }
+    }
+
+    @Override
+    public void onLoadStart() {
+
+    }
+
+    @Override
+    public void onFileScanned(String path) {
+
+    }
+
+    @Override
+    public void onSongsLoaded(List<Song> songs) {
+        if (getView() != null) {
+            getView().onScanFinished();
+        }
+
+        // Cleared whether or not a view is attached, since the scan itself has finished.
+        pendingRescan = false;
+
+        // Reloading goes through the event bus, so this presenter and any other subscriber refresh
+        // the same way.
+        EventBus.a().a(new EventMessage(EventType.SONG_LIST_CHANGED));
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMessageEvent(EventMessage message) {
+        if (message.getType() == EventType.SONG_LIST_CHANGED || message.getType() == EventType.SONG_SORT) {
+            reloadSongs();
+
+            if (message.getType() == EventType.SONG_SORT) {
+                // Reached only after reloadSongs, which does nothing without a view; here getView
+                // is not checked for null.
+                getView().onSortChanged();
+            }
+        } else if (message.getType() == EventType.SONG_DELETED) {
+            String songPath = message.getThirdText();
+            removeSong(songPath);
+        } else if (message.getType() == EventType.A_SONG_ADDED_AFTER_CUT) {
+            startScan();
+            // A scan already running is not restarted, so this flag is set even when startScan did
+            // nothing.
+            pendingRescan = true;
+        }
+    }
+
+    private void removeSong(String songPath) {
+        // Remove the song in the background, then show the list on the main thread
+        d.a.d_2.a((f_2<Object>) e -> {
+            // With a null or empty list nothing is emitted, so the view keeps what it shows.
+            if (songs != null && !songs.isEmpty()) {
+                for (Song song : songs) {
+                    if (song.getData().equals(songPath)) {
+                        // Only the first song with that path is removed; the loop stops at once to
+                        // avoid iterating a list just changed.
+                        songs.remove(song);
+                        break;
+                    }
+                }
+                // A disposed subscriber gets no emission.
+                if (!e.b()) {
+                    e.a(songs);
+                }
+            }
+        }).b(d.a.i.b_2.b())
+                .a(d.a.a.b.b_2.a())
+                .a((d_2<List>) list -> {
+                    if (getView() != null) {
+                        getView().showSongs(list);
+                    }
+                }, (d_2<Throwable>) throwable -> {
+                    DebugLog.loge(throwable.getMessage());
+                    try {
+                        if (getView() != null) {
+                            // On failure an empty list is shown rather than a stale one.
+                            getView().showSongs(new ArrayList<>());
+                        }
+                    } catch (Exception ex) {
+                        DebugLog.loge(ex);
+                    }
+                });
+    }
+
+    public void submitQuery(String query) {
+        searchSubject.a(query);
+    }
+
+    private void filterSongs(String query) {
+        // Match the title with and without accents; results of outdated queries are dropped
+        d.a.d_2.a((f_2<Object>) e -> {
+            // No emission for an empty cache, so the view is not updated for that query.
+            if (songs != null && !songs.isEmpty()) {
+                List<Song> result = new ArrayList<>();
+
+                for (Song song : songs) {
+                    // Both the accent-free and the raw title are tried, so "cafe" and "café" both
+                    // match a title "Café".
+                    if ((UtilsLib.removeAccents(song.getTitle())).toLowerCase().contains(query.toLowerCase()) || song.getTitle().toLowerCase().contains(query.toLowerCase())) {
+                        result.add(song);
+                    }
+                }
+
+                if (!e.b()) {
+                    e.a(result);
+                }
+            }
+        }).b(d.a.i.b_2.b())
+                .a(d.a.a.b.b_2.a())
+                .a((d_2<List>) list -> {
+                    // A newer query may have been submitted during filtering; only the result for
+                    // the current query is shown.
+                    if (getView() != null && query.equals(searchQuery)) {
+                        getView().showSongs(list);
+                    }
+                }, (d_2<Throwable>) throwable -> {
+                    DebugLog.loge(throwable.getMessage());
+                    try {
+                        if (getView() != null && query.equals(searchQuery)) {
+                            getView().showSongs(new ArrayList<>());
+                        }
+                    } catch (Exception ex) {
+                        DebugLog.loge(ex);
+                    }
+                });
+    }
+}

@@ -1,0 +1,29 @@
+package com.media.music.ui.tageditor;
+
+import com.media.music.event.EventMessage;
+import com.media.music.event.EventType;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * Both outcomes post the same EDIT_TAG_SUCCESS event and call r() on the dialog.
+ */
+class DialogTagSaveCallback implements BaseTagDialog.TagSaveCallback {
+    final DialogEditTagSong dialog;
+
+    DialogTagSaveCallback(DialogEditTagSong dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onSaveComplete() {
+        EventBus.a().a(new EventMessage(EventType.EDIT_TAG_SUCCESS));
+        dialog.r();
+    }
+
+    @Override
+    public void onSaveSuccess() {
+        EventBus.a().a(new EventMessage(EventType.EDIT_TAG_SUCCESS));
+        dialog.r();
+    }
+}

@@ -1,0 +1,20 @@
+package com.media.music.ui.tageditor;
+
+import android.view.View;
+
+class SearchLyricsClickListener implements View.OnClickListener {
+    final EditLyricsActivity activity;
+    final String songtitle;
+
+    SearchLyricsClickListener(EditLyricsActivity activity, String songtitle) {
+        this.activity = activity;
+        this.songtitle = songtitle;
+    }
+
+    @Override
+    public void onClick(View v) {
+        //let's search the web for this song's lyrics
+        String url = "https://www.google.com/search?q=lyrics " + songtitle;
+        activity.openUrl(url);
+    }
+}
