@@ -26,7 +26,7 @@ import java.util.zip.ZipInputStream;
  * Jetifies the libraries built against the old support library, unpacks the classes of every
  * library in target/android/deps (AARs and jars) into the output directory beside the app's own, as
  * an APK holds them, unpacks the AARs' resources, and runs aapt over the app's, the stand-ins' and the AARs' resources: R classes in
- * target/android/r, the resource package target/android/resources.ap_, and the
+ * and BuildConfig in target/android/r, the resource package target/android/resources.ap_, and the
  * test_config.properties that Robolectric reads.
  *
  * Arguments: basedir, out dir, aapt, framework-res.apk, app package, extra R packages (':'),
@@ -79,6 +79,12 @@ public class PrepareAndroid {
         if (aaptRun.waitFor() != 0) {
             throw new IllegalStateException("aapt failed: " + String.join(" ", cmd));
         }
+
+        // The build's constants that the code reads, as the Android build generates them.
+        File buildConfig = new File(rDir, appPackage.replace('.', '/') + "/BuildConfig.java");
+        Files.write(buildConfig.toPath(), ("package " + appPackage + ";\n\npublic final class BuildConfig {\n"
+                + "    public static final String APPLICATION_ID = \"" + appPackage + "\";\n}\n")
+                .getBytes(StandardCharsets.UTF_8));
 
         File config = new File(testOut, "com/android/tools/test_config.properties");
         config.getParentFile().mkdirs();

@@ -2,17 +2,20 @@ package app.removeads;
 
 import android.util.Log;
 
+import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
+import com.android.billingclient.api.BillingResult;
+
 /**
  * Only logs; the result code is not checked.
  */
-class AcknowledgeListener implements com.android.billingclient.api.b_2 {
+class AcknowledgeListener implements AcknowledgePurchaseResponseListener {
     final BillingManager billingManager;
     AcknowledgeListener(BillingManager billingManager) {
         this.billingManager = billingManager;
     }
 
     @Override
-    public void a(com.android.billingclient.api.g billingResult) {
+    public void onAcknowledgePurchaseResponse(BillingResult billingResult) {
         Log.d("purchase", "Purchase Acknowledged");
     }
 }

@@ -9,15 +9,20 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.android.billingclient.api.Purchase;
+import com.google.android.gms.ads.reward.RewardedVideoAd;
+
 import java.util.List;
 
 /**
  * Base activity for removing ads by purchase or by a rewarded video, and for the alerts that
  * report the result.
  */
-public class BaseRemoveAdsActivity extends androidx.appcompat.app.n implements BillingManager.BillingCallback {
+public class BaseRemoveAdsActivity extends AppCompatActivity implements BillingManager.BillingCallback {
     protected BillingManager billingManager;
-    protected com.google.android.gms.ads.d.b_2 rewardedAd;
+    protected RewardedVideoAd rewardedAd;
 
     /**
      * Non-null only while the processing dialog is showing; the poller depends on this.
@@ -43,7 +48,7 @@ public class BaseRemoveAdsActivity extends androidx.appcompat.app.n implements B
     }
 
     @Override
-    public void onPurchasesLoaded(List<com.android.billingclient.api.h> purchases) {
+    public void onPurchasesLoaded(List<Purchase> purchases) {
         // A null list leaves the stored state unchanged, so the old value stays.
         if (purchases != null) {
             boolean found = hasRemoveAdsPurchase(purchases);
@@ -56,11 +61,11 @@ public class BaseRemoveAdsActivity extends androidx.appcompat.app.n implements B
     }
 
     /**
-     * True only for a non-null item with the remove-ads id whose b() value is 1.
+     * True only for a non-null item with the remove-ads id whose getPurchaseState() value is 1.
      */
-    private static boolean hasRemoveAdsPurchase(List<com.android.billingclient.api.h> purchases) {
-        for (com.android.billingclient.api.h p : purchases) {
-            if (p != null && "item_remove_ads".equals(p.e()) && p.b() == 1) {
+    private static boolean hasRemoveAdsPurchase(List<Purchase> purchases) {
+        for (Purchase p : purchases) {
+            if (p != null && "item_remove_ads".equals(p.getSku()) && p.getPurchaseState() == 1) {
                 return true;
             }
         }
@@ -72,7 +77,7 @@ public class BaseRemoveAdsActivity extends androidx.appcompat.app.n implements B
      */
     protected void onDestroy() {
 	    if (rewardedAd != null) {
-	        rewardedAd.b(this);
+	        rewardedAd.destroy(this);
         }
         if (billingManager != null) {
             billingManager.disconnect();
@@ -83,14 +88,14 @@ public class BaseRemoveAdsActivity extends androidx.appcompat.app.n implements B
 
     protected void onPause() {
 	    if (rewardedAd != null) {
-	        rewardedAd.c(this);
+	        rewardedAd.pause(this);
         }
 	    super.onPause();
     }
 
     protected void onResume() {
 	    if (rewardedAd != null) {
-	        rewardedAd.a(this);
+	        rewardedAd.resume(this);
         }
 	    super.onResume();
     }
@@ -111,8 +116,8 @@ public class BaseRemoveAdsActivity extends androidx.appcompat.app.n implements B
     }
 
     protected void showRewardedAd() {
-        if (rewardedAd != null && rewardedAd.la()) {
-            rewardedAd.H();
+        if (rewardedAd != null && rewardedAd.isLoaded()) {
+            rewardedAd.show();
         } else {
             showAlert(this, StringIds.iap_alert_title_failure, StringIds.iap_no_prom_ads_des, false);
         }
@@ -136,7 +141,7 @@ public class BaseRemoveAdsActivity extends androidx.appcompat.app.n implements B
     }
 
     @Override
-    public void onPurchaseResult(List<com.android.billingclient.api.h> purchases, int result) {
+    public void onPurchaseResult(List<Purchase> purchases, int result) {
         // Only a result of 0 that includes the remove-ads purchase counts as success; 1 is a
         // cancel.
         if (result == 0 && purchases != null && hasRemoveAdsPurchase(purchases)) {

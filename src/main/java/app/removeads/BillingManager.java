@@ -4,6 +4,14 @@ import android.app.Activity;
 import android.content.Context;
 import android.util.Log;
 
+import com.android.billingclient.api.AcknowledgePurchaseParams;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.SkuDetails;
+import com.android.billingclient.api.SkuDetailsParams;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -14,13 +22,13 @@ import java.util.List;
 public class BillingManager {
 
     private Context context;
-    private com.android.billingclient.api.c_2 billingClient;
+    private BillingClient billingClient;
     String tag = BillingManager.class.getSimpleName();
     private List<String> skuList;
     BillingCallback listener;
     boolean ready;
 
-    HashMap<String, com.android.billingclient.api.j> productDetailsMap;
+    HashMap<String, SkuDetails> productDetailsMap;
 
     public BillingManager(Context context, BillingCallback listener) {
         this.context = context;
@@ -30,13 +38,13 @@ public class BillingManager {
         skuList.add("item_remove_ads");
         productDetailsMap = new HashMap<>();
 
-        com.android.billingclient.api.c_2.a_2 builder = com.android.billingclient.api.c_2.a(context);
+        BillingClient.Builder builder = BillingClient.newBuilder(context);
         // Must run before the client is built.
-        builder.b();
-        builder.a(createPurchasesListener());
-        this.billingClient = builder.a();
+        builder.enablePendingPurchases();
+        builder.setListener(createPurchasesListener());
+        this.billingClient = builder.build();
         // ready is set true right away only when the client is already connected.
-        if (!billingClient.b()) {
+        if (!billingClient.isReady()) {
             Log.d(tag, "BillingClient: Start connection...");
             ready = false;
             startConnection();
@@ -48,19 +56,19 @@ public class BillingManager {
     /**
      * The purchase listener is created once and owned by this manager.
      */
-    private com.android.billingclient.api.i createPurchasesListener() {
+    private com.android.billingclient.api.PurchasesUpdatedListener createPurchasesListener() {
         return new PurchasesUpdatedListener(this);
     }
 
     final void startConnection() {
-        billingClient.a(new BillingSetupListener(this));
+        billingClient.startConnection(new BillingSetupListener(this));
     }
 
     public void queryInAppPurchases() {
-        com.android.billingclient.api.h.a_2 purchasehis = billingClient.a("inapp");
+        Purchase.PurchasesResult purchasehis = billingClient.queryPurchases("inapp");
         if (listener != null) {
             // The list may be null; onPurchasesLoaded then keeps the state it has stored.
-            listener.onPurchasesLoaded(purchasehis.a());
+            listener.onPurchasesLoaded(purchasehis.getPurchasesList());
         }
     }
 
@@ -68,13 +76,13 @@ public class BillingManager {
      * Query product details
      */
     public void queryProductDetails() {
-        com.android.billingclient.api.k.a_2 detailsBuilder = com.android.billingclient.api.k.c();
-        detailsBuilder.a("inapp");
+        SkuDetailsParams.Builder detailsBuilder = SkuDetailsParams.newBuilder();
+        detailsBuilder.setType("inapp");
 
-        detailsBuilder.a(skuList);
-        com.android.billingclient.api.k params = detailsBuilder.a();
+        detailsBuilder.setSkusList(skuList);
+        SkuDetailsParams params = detailsBuilder.build();
 
-        billingClient.a(params, new SkuDetailsListener(this));
+        billingClient.querySkuDetailsAsync(params, new SkuDetailsListener(this));
     }
 
     public boolean isReady() {
@@ -89,19 +97,19 @@ public class BillingManager {
      */
     public boolean launchPurchaseFlow(String sku) {
         // This also needs the product details, which are loaded only after setup succeeds.
-        if (billingClient.b()) {
+        if (billingClient.isReady()) {
             // Get product details
-            com.android.billingclient.api.j details = productDetailsMap.get(sku);
+            SkuDetails details = productDetailsMap.get(sku);
             if (details == null) {
                 Log.d(tag, "launchBillingFLow: no product id: " + sku );
                 return false;
             }
-            com.android.billingclient.api.f_2.a_2 payParamsBuilder = com.android.billingclient.api.f_2.e();
-            payParamsBuilder.a(details);
-            com.android.billingclient.api.f_2 params = payParamsBuilder.a();
+            BillingFlowParams.Builder payParamsBuilder = BillingFlowParams.newBuilder();
+            payParamsBuilder.setSkuDetails(details);
+            BillingFlowParams params = payParamsBuilder.build();
             // Start the Google Play billing flow
-            com.android.billingclient.api.g result = billingClient.a((Activity) context, params);
-            if (result == null || result.a() != 0) {
+            BillingResult result = billingClient.launchBillingFlow((Activity) context, params);
+            if (result == null || result.getResponseCode() != 0) {
                 Log.d(tag, "launchBillingFLow: start flow fail: " + sku );
                 return false;
             }
@@ -118,27 +126,27 @@ public class BillingManager {
      *
      * @param purchase The purchase to handle
      */
-    public void handlePurchase(com.android.billingclient.api.h purchase) {
-        // Only items whose b() value is 1 are acknowledged; others are skipped.
-        if (purchase.b() == 1) {
-            com.android.billingclient.api.a_2.a_3 ackPurchaseBuilder = com.android.billingclient.api.a_2.b();
-            ackPurchaseBuilder.a(purchase.c());
-            com.android.billingclient.api.a_2 ackPurchaseParams = ackPurchaseBuilder.a();
-            billingClient.a(ackPurchaseParams, new AcknowledgeListener(this));
+    public void handlePurchase(Purchase purchase) {
+        // Only items whose getPurchaseState() value is 1 are acknowledged; others are skipped.
+        if (purchase.getPurchaseState() == 1) {
+            AcknowledgePurchaseParams.Builder ackPurchaseBuilder = AcknowledgePurchaseParams.newBuilder();
+            ackPurchaseBuilder.setPurchaseToken(purchase.getPurchaseToken());
+            AcknowledgePurchaseParams ackPurchaseParams = ackPurchaseBuilder.build();
+            billingClient.acknowledgePurchase(ackPurchaseParams, new AcknowledgeListener(this));
         }
     }
 
     public void disconnect() {
         // When the client is not connected it is neither closed nor nulled.
-        if (billingClient != null && billingClient.b()) {
-            billingClient.a();
+        if (billingClient != null && billingClient.isReady()) {
+            billingClient.endConnection();
             billingClient = null;
         }
     }
 
     public interface BillingCallback {
-        void onPurchasesLoaded(List<com.android.billingclient.api.h> purchases);
-        void onPurchaseResult(List<com.android.billingclient.api.h> purchases, int responseCode);
+        void onPurchasesLoaded(List<Purchase> purchases);
+        void onPurchaseResult(List<Purchase> purchases, int responseCode);
     }
 
 }

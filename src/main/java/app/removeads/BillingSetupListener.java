@@ -2,20 +2,23 @@ package app.removeads;
 
 import android.util.Log;
 
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingResult;
+
 /**
  * Sets ready on a failed setup and on disconnect, so the poller stops and launchPurchaseFlow
  * reports the failure.
  */
-class BillingSetupListener implements com.android.billingclient.api.e_2 {
+class BillingSetupListener implements BillingClientStateListener {
     final BillingManager billingManager;
     BillingSetupListener(BillingManager billingManager) {
         this.billingManager = billingManager;
     }
 
     @Override
-    public void a(com.android.billingclient.api.g billingResult) {
-        int responseCode = billingResult.a();
-        Log.d(billingManager.tag, "onBillingSetupFinished: " + billingResult.a());
+    public void onBillingSetupFinished(BillingResult billingResult) {
+        int responseCode = billingResult.getResponseCode();
+        Log.d(billingManager.tag, "onBillingSetupFinished: " + billingResult.getResponseCode());
         if (responseCode == 0) {
             // On success, ready stays false until the product details callback sets it.
             billingManager.queryInAppPurchases();
@@ -26,7 +29,7 @@ class BillingSetupListener implements com.android.billingclient.api.e_2 {
     }
 
     @Override
-    public void a() {
+    public void onBillingServiceDisconnected() {
         Log.d(billingManager.tag, "onBillingServiceDisconnected: ");
         billingManager.ready = true;
     }

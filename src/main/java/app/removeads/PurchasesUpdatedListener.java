@@ -2,21 +2,24 @@ package app.removeads;
 
 import android.util.Log;
 
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.Purchase;
+
 import java.util.List;
 
 /**
  * Acknowledges the purchases, retries the connection on -1, and always forwards the result.
  */
-class PurchasesUpdatedListener implements com.android.billingclient.api.i {
+class PurchasesUpdatedListener implements com.android.billingclient.api.PurchasesUpdatedListener {
     final BillingManager billingManager;
     PurchasesUpdatedListener(BillingManager billingManager) {
         this.billingManager = billingManager;
     }
     @Override
-    public void a(com.android.billingclient.api.g billingResult, List<com.android.billingclient.api.h> purchases) {
-        int responseCode = billingResult.a();
+    public void onPurchasesUpdated(BillingResult billingResult, List<Purchase> purchases) {
+        int responseCode = billingResult.getResponseCode();
         if (responseCode == 0 && purchases != null) {
-            for(com.android.billingclient.api.h purchase : purchases) {
+            for(Purchase purchase : purchases) {
                 billingManager.handlePurchase(purchase);
             }
         } else if (responseCode == 1) {

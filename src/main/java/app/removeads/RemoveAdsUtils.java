@@ -2,6 +2,10 @@ package app.removeads;
 
 import android.content.Context;
 
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.reward.RewardedVideoAd;
+
 public class RemoveAdsUtils {
     /**
      * When useCache is false this always returns true, so ads are counted as removed.
@@ -33,14 +37,14 @@ public class RemoveAdsUtils {
     public interface RewardCallback {
         void onRewarded();
     }
-    public static com.google.android.gms.ads.d.b_2 loadRewardedAd(Context context, String adId, boolean isDebug, RewardCallback rewardVideoCallback) {
+    public static RewardedVideoAd loadRewardedAd(Context context, String adId, boolean isDebug, RewardCallback rewardVideoCallback) {
         // Debug builds swap in the test id from the resources.
         String rewardedAdId = isDebug ? context.getString(StringIds.iap_reward_test_id) : adId;
-        com.google.android.gms.ads.d.b_2 rewardedAd = com.google.android.gms.ads.i.a(context);
+        RewardedVideoAd rewardedAd = MobileAds.getRewardedVideoAdInstance(context);
         // The listener must be attached before the first load so that its callbacks can be
         // received.
-        rewardedAd.a(new RewardedAdLoadListener(rewardedAd, rewardedAdId, rewardVideoCallback));
-        rewardedAd.a(rewardedAdId, new com.google.android.gms.ads.c_2.a_2().a());
+        rewardedAd.setRewardedVideoAdListener(new RewardedAdLoadListener(rewardedAd, rewardedAdId, rewardVideoCallback));
+        rewardedAd.loadAd(rewardedAdId, new AdRequest.Builder().build());
         return rewardedAd;
     }
 }

@@ -1,46 +1,51 @@
 package app.removeads;
 
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.reward.RewardItem;
+import com.google.android.gms.ads.reward.RewardedVideoAd;
+import com.google.android.gms.ads.reward.RewardedVideoAdListener;
+
 /**
- * The listener for the rewarded ad; it only handles P() and the reward.
+ * The listener for the rewarded ad; it only handles onRewardedVideoAdClosed() and the reward.
  */
-final class RewardedAdLoadListener implements com.google.android.gms.ads.d.c_2 {
-    final com.google.android.gms.ads.d.b_2 rewardedAd;
+final class RewardedAdLoadListener implements RewardedVideoAdListener {
+    final RewardedVideoAd rewardedAd;
     final String adUnitId;
     final RemoveAdsUtils.RewardCallback callback;
 
-    RewardedAdLoadListener(com.google.android.gms.ads.d.b_2 rewardedAd, String adUnitId, RemoveAdsUtils.RewardCallback callback) {
+    RewardedAdLoadListener(RewardedVideoAd rewardedAd, String adUnitId, RemoveAdsUtils.RewardCallback callback) {
         this.rewardedAd = rewardedAd;
         this.adUnitId = adUnitId;
         this.callback = callback;
     }
     @Override
-    public void P() {
-        // Requests the next ad under the same unit id each time P() is called.
-        rewardedAd.a(adUnitId, new com.google.android.gms.ads.c_2.a_2().a());
+    public void onRewardedVideoAdClosed() {
+        // Requests the next ad under the same unit id each time onRewardedVideoAdClosed() is called.
+        rewardedAd.loadAd(adUnitId, new AdRequest.Builder().build());
     }
 
     @Override
-    public void L() {
+    public void onRewardedVideoAdLeftApplication() {
     }
 
     @Override
-    public void M() {
+    public void onRewardedVideoAdLoaded() {
     }
 
     @Override
-    public void Q() {
+    public void onRewardedVideoAdOpened() {
     }
 
     @Override
-    public void Y() {
+    public void onRewardedVideoStarted() {
     }
 
     @Override
-    public void c(int errorCode) {
+    public void onRewardedVideoAdFailedToLoad(int errorCode) {
     }
 
     @Override
-    public void a(com.google.android.gms.ads.d.a_2 rewardItem) {
+    public void onRewarded(RewardItem rewardItem) {
         if (callback != null) {
             callback.onRewarded();
         }

@@ -1,20 +1,24 @@
 package app.removeads;
 
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.SkuDetails;
+import com.android.billingclient.api.SkuDetailsResponseListener;
+
 import java.util.List;
 
 /**
  * Stores each product's details under their id, then sets ready whatever the result was.
  */
-class SkuDetailsListener implements com.android.billingclient.api.l {
+class SkuDetailsListener implements SkuDetailsResponseListener {
     final BillingManager billingManager;
     SkuDetailsListener(BillingManager billingManager) {
         this.billingManager = billingManager;
     }
     @Override
-    public void a(com.android.billingclient.api.g billingResult, List<com.android.billingclient.api.j> skuDetailsList) {
-        if (billingResult.a() == 0 && skuDetailsList != null) {
-            for (com.android.billingclient.api.j details : skuDetailsList) {
-                billingManager.productDetailsMap.put(details.a(), details);
+    public void onSkuDetailsResponse(BillingResult billingResult, List<SkuDetails> skuDetailsList) {
+        if (billingResult.getResponseCode() == 0 && skuDetailsList != null) {
+            for (SkuDetails details : skuDetailsList) {
+                billingManager.productDetailsMap.put(details.getSku(), details);
             }
         }
         // Set even on failure, so launchPurchaseFlow can return false and the poller can alert.
