@@ -1,6 +1,9 @@
 package start;
 
 import android.app.Activity;
+import android.app.Application;
+import android.app.Service;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Environment;
@@ -10,26 +13,44 @@ import org.jaudiotagger.audio.AudioFileIO;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
+
+import com.media.music.pservices.MusicService;
+
+import stubs.media.AudioMediaProvider;
 
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The host's part of running the app under Robolectric, shared by the start (StartApp) and the
  * tests: the device's music folder, the device providers that the app reads, the media player's
- * knowledge of each file, and the launcher activity taken from the manifest.
+ * knowledge of each file, the system's part of running services (creating a service, handing
+ * its binder to the app's bindService, delivering startService intents to onStartCommand), and
+ * the launcher activity taken from the manifest.
  */
 public final class AppHost {
 
+    private static final Map<String, ServiceController<? extends Service>> services = new LinkedHashMap<>();
+    private static Application servicesOwner;
+    private static int startId;
+
     private AppHost() {
+    }
+
+    /** The device's providers that the app reads, in place of the platform's. */
+    public static void registerDeviceProviders() {
+        Robolectric.setupContentProvider(AudioMediaProvider.class, "media");
     }
 
     /** The device's music folder, where the MediaStore stand-in finds the audio files. */
@@ -73,7 +94,7 @@ public final class AppHost {
                 new ShadowMediaPlayer.MediaInfo(duration, 0));
     }
 
-    /** The manifest's launcher activity, or null when its class is not in the build. */
+    /** The manifest's launcher activity. */
     public static Class<? extends Activity> launcherActivity() {
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
@@ -85,7 +106,7 @@ public final class AppHost {
         try {
             return Class.forName(found.get(0).activityInfo.name).asSubclass(Activity.class);
         } catch (ClassNotFoundException e) {
-            return null;
+            throw new IllegalStateException(e);
         }
     }
 
@@ -93,6 +114,67 @@ public final class AppHost {
     public static ActivityController<? extends Activity> launch(Class<? extends Activity> launcher) {
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(launcher).setup();
         shadowOf(Looper.getMainLooper()).idle();
+        deliverStartedServices();
         return controller;
+    }
+
+    /**
+     * The start: the device's providers, the playback service that the app binds to, and the
+     * launcher activity. The Application is created before, by Robolectric, from the manifest.
+     */
+    public static ActivityController<? extends Activity> startApp() {
+        registerDeviceProviders();
+        bindServices(MusicService.class);
+        return launch(launcherActivity());
+    }
+
+    /**
+     * Creates the services that the app binds to, as the system does on BIND_AUTO_CREATE, and
+     * hands each binder to the app's bindService calls for it.
+     */
+    @SafeVarargs
+    public static void bindServices(Class<? extends Service>... classes) {
+        Application app = RuntimeEnvironment.getApplication();
+        for (Class<? extends Service> service : classes) {
+            Intent intent = new Intent(app, service);
+            shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent,
+                    new ComponentName(app, service), running(intent).get().onBind(intent));
+        }
+    }
+
+    /** Delivers the intents that the app started services with to their onStartCommand. */
+    public static void deliverStartedServices() {
+        Application app = RuntimeEnvironment.getApplication();
+        for (Intent intent = shadowOf(app).getNextStartedService(); intent != null;
+             intent = shadowOf(app).getNextStartedService()) {
+            running(intent).withIntent(intent).startCommand(0, ++startId);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** Destroys the services that run, as the system does when the app's process ends. */
+    public static void stopServices() {
+        for (ServiceController<? extends Service> service : services.values()) {
+            service.destroy();
+        }
+        services.clear();
+    }
+
+    private static ServiceController<? extends Service> running(Intent intent) {
+        if (servicesOwner != RuntimeEnvironment.getApplication()) {
+            services.clear();
+            servicesOwner = RuntimeEnvironment.getApplication();
+        }
+        String name = intent.getComponent().getClassName();
+        ServiceController<? extends Service> service = services.get(name);
+        if (service == null) {
+            try {
+                service = Robolectric.buildService(Class.forName(name).asSubclass(Service.class), intent).create();
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+            services.put(name, service);
+        }
+        return service;
     }
 }

@@ -51,12 +51,7 @@ public class StartApp {
             if (music != null) {
                 AppHost.installMusic(new File(music));
             }
-            Class<? extends Activity> launcher = AppHost.launcherActivity();
-            if (launcher == null) {
-                System.out.println("The launcher activity is not in the build yet.");
-                return;
-            }
-            Activity activity = AppHost.launch(launcher).get();
+            Activity activity = AppHost.startApp().get();
             View window = activity.getWindow().getDecorView();
             Bitmap bitmap = Bitmap.createBitmap(Math.max(window.getWidth(), 1), Math.max(window.getHeight(), 1),
                     Bitmap.Config.ARGB_8888);
@@ -66,7 +61,7 @@ public class StartApp {
             try (OutputStream out = new FileOutputStream(screen)) {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             }
-            System.out.println(launcher.getSimpleName() + " resumed; screen written to " + screen);
+            System.out.println(activity.getClass().getSimpleName() + " resumed; screen written to " + screen);
             printTexts(window);
         }
 

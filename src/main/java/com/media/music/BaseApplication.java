@@ -35,7 +35,7 @@ public class BaseApplication extends Application
 	public void onConfigurationChanged(Configuration newConfig) 
 	{
 		super.onConfigurationChanged(newConfig);
-		AlphabetSettings.applyConfiguration(this);
+		AlphabetSettings.wrapContext(this);
 	}
 
 	@Override
@@ -56,7 +56,7 @@ public class BaseApplication extends Application
 		DatabaseManager.getInstance().initialize(getApplicationContext());
 		
 		if(AppPreferences.isPlayLockscreen(this))
-			LockScreenManager.start(this);
+			LockScreenManager.enable(this);
 
 	}
 

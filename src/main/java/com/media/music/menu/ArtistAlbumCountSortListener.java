@@ -22,7 +22,7 @@ class ArtistAlbumCountSortListener implements View.OnClickListener {
     owner.rbNoOfAlbumArtist.setChecked(true);
     owner.rbNoOfTracksArtist.setChecked(false);
     AppPreferences.setArtistSortBy(owner.context, ArtistSort.NO_OF_ALBUMS);
-    owner.sortStore.onSortArtistByAlbumCount();
+    owner.sortStore.sortArtistsDefault();
     owner.popupWindow.dismiss();
   }
 }

@@ -22,7 +22,7 @@ class ArtistNameSortListener implements View.OnClickListener {
     owner.rbNoOfAlbumArtist.setChecked(false);
     owner.rbNoOfTracksArtist.setChecked(false);
     AppPreferences.setArtistSortBy(owner.context, ArtistSort.NAME);
-    owner.sortStore.onSortArtistByName();
+    owner.sortStore.sortArtists();
     owner.popupWindow.dismiss();
   }
 }

@@ -22,7 +22,7 @@ class ArtistTrackCountSortListener implements View.OnClickListener {
     owner.rbNoOfAlbumArtist.setChecked(false);
     owner.rbNoOfTracksArtist.setChecked(true);
     AppPreferences.setArtistSortBy(owner.context, ArtistSort.NO_OF_TRACKS);
-    owner.sortStore.onSortArtistByTrackCount();
+    owner.sortStore.sortArtistsAlt();
     owner.popupWindow.dismiss();
   }
 }

@@ -1,14 +1,14 @@
 package com.media.music.menu;
 
-import c.a.a.c_2;
-import c.a.a.m;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import com.media.music.data.models.Song;
 import com.media.music.pservices.MusicPlayer;
 import com.media.music.ui.base.BaseActivity;
 import com.media.music.utils.storage.SdCardFiles;
 
-class DeleteConfirmListener implements m.j {
+class DeleteConfirmListener implements MaterialDialog.SingleButtonCallback {
 
   final SongPopupMenu holder;
   final Song song;
@@ -19,7 +19,7 @@ class DeleteConfirmListener implements m.j {
   }
 
   @Override
-  public void a(m dialog, c_2 which) {
+  public void onClick(MaterialDialog dialog, DialogAction which) {
 
     // Files on the SD card need extra access, so the delete is stored as a pending action and
     // resumed after the overlay; non-BaseActivity contexts do nothing.
@@ -32,7 +32,7 @@ class DeleteConfirmListener implements m.j {
         SdCardFiles.showOverlay(holder.context);
       }
     } else {
-      MusicPlayer.deleteSong(holder.context, song);
+      MusicPlayer.deleteSong2(holder.context, song);
     }
   }
 }

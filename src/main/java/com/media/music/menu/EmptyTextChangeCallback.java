@@ -1,12 +1,12 @@
 package com.media.music.menu;
 
-import c.a.a.m;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
  * Input callback that ignores text changes.
  *
  */
-class EmptyTextChangeCallback implements m.d_2 {
+class EmptyTextChangeCallback implements MaterialDialog.InputCallback {
   /**
    * No-op input callback; the text is read when the dialog is confirmed instead.
    */
@@ -17,6 +17,6 @@ class EmptyTextChangeCallback implements m.d_2 {
   }
 
   @Override
-  public void a(m dialog, CharSequence input) {
+  public void onInput(MaterialDialog dialog, CharSequence input) {
   }
 }

@@ -30,6 +30,6 @@ class HideFolderListener implements View.OnClickListener {
         ExcludedFolders.addExcludedFolder(menu.context, folder.getPath());
         DatabaseManager.getInstance().getDaoHelper().excludeFolder(folder, true);
 
-        MusicUtils.showBottomToast(menu.context, "'"+folder.getName()+"' "+ AlphabetSettings.getLocalizedContext(menu.context).getString(R.string.txt_hidden_folder));
+        MusicUtils.showBottomToast(menu.context, "'"+folder.getName()+"' "+ AlphabetSettings.wrapContext(menu.context).getString(R.string.txt_hidden_folder));
     }
 }

@@ -1,7 +1,7 @@
 package com.media.music.menu;
 
-import c.a.a.c_2;
-import c.a.a.m;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import com.utility.UtilsLib;
 
@@ -9,7 +9,7 @@ import com.utility.UtilsLib;
  * Hides the keyboard and dismisses the dialog.
  *
  */
-class HideKeyboardCallback implements m.j {
+class HideKeyboardCallback implements MaterialDialog.SingleButtonCallback {
   /**
    * Dialog callback that only closes the dialog, hiding the keyboard first.
    */
@@ -20,8 +20,8 @@ class HideKeyboardCallback implements m.j {
   }
 
   @Override
-  public void a(m dialog, c_2 which) {
-    UtilsLib.hideKeyboard(owner.context, dialog.f());
+  public void onClick(MaterialDialog dialog, DialogAction which) {
+    UtilsLib.hideKeyboard(owner.context, dialog.getInputEditText());
     dialog.dismiss();
   }
 }

@@ -6,8 +6,7 @@ import android.text.InputType;
 
 import androidx.core.content.ContextCompat;
 
-import c.a.a.m;
-
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.jvemedia.audiomusic.mp3player.musicplayer.R;
 import com.media.music.database.DatabaseManager;
 import com.media.music.prefs.AppPreferences;
@@ -21,8 +20,8 @@ import com.media.music.data.models.sorts.SongSort;
 import com.media.music.event.EventMessage;
 import com.media.music.event.EventType;
 import com.media.music.pservices.MusicPlayer;
-import com.media.music.pservices.providers.FavoriteSongs;
-import com.media.music.pservices.providers.HistorySongProvider;
+import com.media.music.pservices.loader.RecentlyAddedSongs;
+import com.media.music.pservices.loader.MostPlayedSongs;
 import com.media.music.ui.base.BaseActivity;
 import com.media.music.ui.playlist.addsong.song.SongToPlaylistActivity;
 import com.media.music.utils.MusicUtils;
@@ -33,9 +32,10 @@ import com.utility.DebugLog;
 
 import org.greenrobot.eventbus.EventBus;
 
-import d.a.a.b.b_2;
-import d.a.d_2;
-import d.a.f_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.Observable;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -52,7 +52,7 @@ public class MediaItemActions {
      * Holds only the wait dialog from showWaitDialog, so hideWaitDialog dismisses that one and not
      * the rename or delete dialogs, which live in locals.
      */
-    m dialog;
+    MaterialDialog dialog;
 
     public MediaItemActions(Context context) {
         this.context = context;
@@ -79,19 +79,19 @@ public class MediaItemActions {
             title = context.getString(R.string.lbl_rename_folder);
             text = ((Folder) item).getName();
         }
-        m.a_2 builder = new m.a_2(context);
-        builder.e(title);
-        builder.b(false);
-        builder.b(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
-        builder.a(context.getString(R.string.lbl_name), text, new EmptyTextChangeCallback(this));
-        builder.d(R.string.msg_cancel);
-        builder.a(new HideKeyboardCallback(this));
-        builder.a(false);
-        builder.e(R.string.lbl_change);
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(context);
+        builder.title(title);
+        builder.cancelable(false);
+        builder.inputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
+        builder.input(context.getString(R.string.lbl_name), text, new EmptyTextChangeCallback(this));
+        builder.negativeText(R.string.msg_cancel);
+        builder.onNegative(new HideKeyboardCallback(this));
+        builder.autoDismiss(false);
+        builder.positiveText(R.string.lbl_change);
         // The original text goes along so the confirm callback can compare it with the new name
         // before applying it.
-        builder.c(new RenamePlaylistCallback(this, text, item));
-        m dialog = builder.b();
+        builder.onPositive(new RenamePlaylistCallback(this, text, item));
+        MaterialDialog dialog = builder.build();
         dialog.show();
     }
 
@@ -144,7 +144,7 @@ public class MediaItemActions {
         }
         // The query runs on a background scheduler and the result is delivered on the other one,
         // where dispatchSongAction touches the player and shows toasts.
-        d_2.a((f_2<List<Song>>) e -> {
+        Observable.create((ObservableOnSubscribe<List<Song>>) e -> {
             try {
                 List<Song> songs = DatabaseManager.getInstance().getDaoHelper().getSongListInAlbum(
                         album.getAlbumName(), AppPreferences.getSongSortBy(context),
@@ -152,17 +152,17 @@ public class MediaItemActions {
                 // A null result becomes an empty list so dispatchSongAction never sees null; PLAY
                 // then shows the no-song toast.
                 if (songs == null) {
-                    e.a(new ArrayList<Song>());
+                    e.onNext(new ArrayList<Song>());
                 } else {
-                    e.a(songs);
+                    e.onNext(songs);
                 }
             } catch (Exception ex) {
                 // After an error the emitter is still completed; the error handler only logs the
                 // message.
-                e.a(ex);
+                e.onError(ex);
             }
-            e.a();
-        }).b(d.a.i.b_2.b()).a(b_2.a()).a(songs -> {
+            e.onComplete();
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(songs -> {
             if (songs != null) {
                 dispatchSongAction(songs, action, "");
             }
@@ -202,12 +202,12 @@ public class MediaItemActions {
                     folder.getPath() + "\n" +
                     context.getString(R.string.lbl_no_of_tracks) + " " + noSongs;
         }
-        m.a_2 builder = new m.a_2(context);
-        builder.e(title);
-        builder.a(message);
-        builder.d(R.string.msg_cancel);
-        builder.e(R.string.mi_delete);
-        builder.c((dialog, which) -> {
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(context);
+        builder.title(title);
+        builder.content(message);
+        builder.negativeText(R.string.msg_cancel);
+        builder.positiveText(R.string.mi_delete);
+        builder.onPositive((dialog, which) -> {
             if (SdCardFiles.isItemOnSdCard(context, item)) {
                 // Outside a BaseActivity an SD card item gets no pending action and nothing is
                 // deleted.
@@ -220,7 +220,7 @@ public class MediaItemActions {
                 deleteItem(item);
             }
         });
-        m dialog = builder.b();
+        MaterialDialog dialog = builder.build();
         dialog.show();
     }
 
@@ -234,21 +234,21 @@ public class MediaItemActions {
             context.startActivity(in);
             return;
         }
-        d_2.a((f_2<List<Song>>) e -> {
+        Observable.create((ObservableOnSubscribe<List<Song>>) e -> {
             try {
                 List<Song> songs = DatabaseManager.getInstance().getDaoHelper().getSongListOfArtist(
                         artist.getArtistName(), AppPreferences.getSongSortBy(context),
                         AppPreferences.isSongSortAscending(context));
                 if (songs == null) {
-                    e.a(new ArrayList<Song>());
+                    e.onNext(new ArrayList<Song>());
                 } else {
-                    e.a(songs);
+                    e.onNext(songs);
                 }
             } catch (Exception ex) {
-                e.a(ex);
+                e.onError(ex);
             }
-            e.a();
-        }).b(d.a.i.b_2.b()).a(b_2.a()).a(songs -> {
+            e.onComplete();
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(songs -> {
             if (songs != null) {
                 dispatchSongAction(songs, action, "");
             }
@@ -262,12 +262,12 @@ public class MediaItemActions {
         if (dialog != null && dialog.isShowing()) {
             return;
         }
-        m.a_2 builder = new m.a_2(context);
-        builder.a(R.string.lbl_please_wait);
-        builder.g(ContextCompat.getColor(context, R.color.green_common));
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(context);
+        builder.content(R.string.lbl_please_wait);
+        builder.widgetColor(ContextCompat.getColor(context, R.color.green_common));
         // Progress style, so the dialog shows a spinner rather than a bar.
-        builder.a(true, 100);
-        dialog = builder.b();
+        builder.progress(true, 100);
+        dialog = builder.build();
         dialog.show();
     }
 
@@ -286,15 +286,15 @@ public class MediaItemActions {
         playlist.resetSongList();
         List<Song> songs = null;
         // Ids -1, -2 and -3 mark built-in lists whose songs come from the database history query,
-        // HistorySongProvider and FavoriteSongs instead of the join table.
+        // MostPlayedSongs and RecentlyAddedSongs instead of the join table.
         if (playlist.getId() == -1L) {
             songs = DatabaseManager.getInstance().getDaoHelper().getSongListInHistory(
                     AppPreferences.getSongSortBy(context),
                     AppPreferences.isSongSortAscending(context));
         } else if (playlist.getId() == -2L) {
-            songs = HistorySongProvider.getSongs(context);
+            songs = MostPlayedSongs.getMostPlayedSongs(context);
         } else if (playlist.getId() == -3L) {
-            songs = FavoriteSongs.getSongs(context);
+            songs = RecentlyAddedSongs.getRecentlyAddedSongs(context);
         } else if (playlist.getSongList() != null) {
             songs = DatabaseManager.getInstance().getDaoHelper().getSongListOfPlaylist(
                     playlist.getId(), AppPreferences.getSongSortBy(context),
@@ -335,7 +335,7 @@ public class MediaItemActions {
         showWaitDialog();
         // Album and artist renames report success whatever happens to individual files; playlist
         // and folder renames report the real result.
-        d_2.a((f_2<Boolean>) e -> {
+        Observable.create((ObservableOnSubscribe<Boolean>) e -> {
             boolean isSuccess = true;
             if (item instanceof Album) {
                 isSuccess = renameAlbum((Album) item, newName);
@@ -348,9 +348,9 @@ public class MediaItemActions {
             } else if (item instanceof Folder) {
                 isSuccess = renameFolder((Folder) item, newName);
             }
-            e.a(isSuccess);
-            e.a();
-        }).b(d.a.i.b_2.b()).a(b_2.a()).a(success -> {
+            e.onNext(isSuccess);
+            e.onComplete();
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(success -> {
             // The wait dialog closes on success and failure alike; on an error only a log entry is
             // written and the dialog stays open.
             hideWaitDialog();
@@ -453,7 +453,7 @@ public class MediaItemActions {
                 DatabaseManager.getInstance().getDaoHelper().updateFolder(folder);
                 DatabaseManager.getInstance().getDaoHelper().updateSongs(songs);
                 // The player gets the new paths so queued songs still resolve after the move.
-                MusicPlayer.updateSongs(songs);
+                MusicPlayer.setPlaylist(songs);
             }
         }
         isSuccess = fileOperationResult.isSuccess();
@@ -469,7 +469,7 @@ public class MediaItemActions {
             ((BaseActivity) context).showMessage(
                     context.getString(R.string.lbl_please_wait));
         }
-        d_2.a((f_2<Boolean>) e -> {
+        Observable.create((ObservableOnSubscribe<Boolean>) e -> {
             boolean isSuccess = true;
             if (item instanceof Album) {
                 Album album = (Album) item;
@@ -493,9 +493,9 @@ public class MediaItemActions {
                 }
                 isSuccess = fileOperationResult.isSuccess();
             }
-            e.a(isSuccess);
-            e.a();
-        }).b(d.a.i.b_2.b()).a(b_2.a()).a(success -> {
+            e.onNext(isSuccess);
+            e.onComplete();
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(success -> {
             // The wait message is closed before the toast in both outcomes.
             if (context != null && context instanceof BaseActivity) {
                 ((BaseActivity) context).dismissMessageDialog();
@@ -542,16 +542,16 @@ public class MediaItemActions {
             } else {
                 // Starts at index 0 of the list as loaded, so the saved sort order decides the
                 // first track.
-                MusicPlayer.play(songs, 0, true);
+                MusicPlayer.playQueue(songs, 0, true);
             }
         } else if (action == SongAction.PLAY_NEXT) {
             // Only PLAY checks for an empty list; the other actions pass an empty list straight
             // on.
-            MusicPlayer.playNext(songs);
+            MusicPlayer.appendToQueue(songs);
         } else if (action == SongAction.ADD_TO_QUEUE) {
-            MusicPlayer.addToQueue(songs);
+            MusicPlayer.addAllToQueue(songs);
         } else if (action == SongAction.SHUFFLE_ALL) {
-            MusicPlayer.shuffle(songs, true);
+            MusicPlayer.playShuffled(songs, true);
         } else if (action == SongAction.ADD_TO_FAVORITES) {
             addSongsToFavorites(songs);
         } else if (action == SongAction.EXCLUDE) {
@@ -566,7 +566,7 @@ public class MediaItemActions {
      * in it.
      */
     private void addSongsToFavorites(List<Song> songs) {
-        d_2.a((f_2<Boolean>) e -> {
+        Observable.create((ObservableOnSubscribe<Boolean>) e -> {
             try {
                 Playlist favoritePlaylist = DatabaseManager.getInstance()
                         .getDaoHelper().getFavoritesPlaylist();
@@ -594,14 +594,14 @@ public class MediaItemActions {
                     EventBus.getDefault().post(msg);
                 }
                 // Success is reported even for an empty list, so the "added" toast still shows.
-                e.a(true);
+                e.onNext(true);
             } catch (Exception e1) {
                 e1.printStackTrace();
-                e.a(e1);
+                e.onError(e1);
             }
-            e.a();
+            e.onComplete();
 
-        }).b(d.a.i.b_2.b()).a(b_2.a()).a(success -> {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(success -> {
             MusicUtils.showToastFromResource(context, R.string.msg_add_song_to_playlist_ok);
         }, throwable -> DebugLog.loge(throwable.getMessage()));
     }

@@ -250,12 +250,12 @@ public class MusicLoader {
       callback.onLoadStart();
     }
 
-    Observable<List<Song>> source = Observable.a(createLoadSongsObservable(),
+    Observable<List<Song>> source = Observable.zip(createLoadSongsObservable(),
         createCleanupObservable(),
         SongListMerger.INSTANCE);
 
-    source.b(Schedulers.b())
-        .a(AndroidSchedulers.mainThread())
+    source.subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
         .subscribe(songs -> {
           onLoadFinished(songs);
         }, throwable -> {
@@ -280,7 +280,7 @@ public class MusicLoader {
       callback.onLoadStart();
     }
 
-    Observable<List<Song>> source = Observable.a(createLoadSongsObservable(),
+    Observable<List<Song>> source = Observable.zip(createLoadSongsObservable(),
         createFolderPathsObservable(), (songs, paths) -> {
           boolean rescanMusic = false;
           if (songs != null) {
@@ -338,8 +338,8 @@ public class MusicLoader {
           return songs;
         });
 
-    source.b(Schedulers.b())
-        .a(AndroidSchedulers.mainThread())
+    source.subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
         .subscribe(song -> {
           DebugLog.loge("End Scan - shouldRescanMusic: ");
           // Marker list: the scan listener continues the work, so nothing is finished here and

@@ -51,7 +51,7 @@ class NameSortClickListener implements View.OnClickListener {
             EventBus.getDefault().post(new EventMessage(EventType.ADD_SONG_TO_PLAYLIST_SORT));
         } else {
             AppPreferences.setSongSortBy(holder.context, SongSort.NAME);
-            holder.sortStore.refresh();
+            holder.sortStore.sortSongsLast();
         }
         holder.popupWindow.dismiss();
     }

@@ -21,7 +21,7 @@ class PlayNextClickListener implements View.OnClickListener {
     // A song can't be queued to play next while it is the current one; assumes getCurrentSong is
     // non-null.
     if (MusicPlayer.getCurrentSong().cursorId != song.cursorId) {
-      MusicPlayer.playNext(song);
+      MusicPlayer.addNextToQueue(song);
     } else {
       MusicUtils.showToastFromResource(holder.context, R.string.msg_cannot_playnext_playing_song);
     }

@@ -17,6 +17,6 @@ class PlaySongClickListener implements View.OnClickListener {
   @Override public void onClick(View v) {
     // Dismiss first so the popup is gone before playback starts.
     holder.popupWindow.dismiss();
-    MusicPlayer.playSong(song);
+    MusicPlayer.addToFavorites(song);
   }
 };

@@ -21,6 +21,6 @@ class PlaySongListClickListener implements View.OnClickListener {
   @Override public void onClick(View v) {
     holder.popupWindow.dismiss();
     // The whole list is queued, starting at position.
-    MusicPlayer.playSongs(songs, position, true);
+    MusicPlayer.playQueue(songs, position, true);
   }
 };

@@ -19,6 +19,6 @@ class PlayTaggedSongAltClickListener implements View.OnClickListener {
   @Override public void onClick(View v) {
     holder.popupWindow.dismiss();
     // The view tag must hold a Long, otherwise the cast throws.
-    MusicPlayer.playSongAt(song, ((Long) view.getTag()));
+    MusicPlayer.removeSongFromPlaylist(song, ((Long) view.getTag()));
   }
 };

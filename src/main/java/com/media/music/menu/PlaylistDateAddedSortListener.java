@@ -22,7 +22,7 @@ class PlaylistDateAddedSortListener implements View.OnClickListener {
     owner.rbSortDateAdded.setChecked(true);
     owner.rbSortDateModified.setChecked(false);
     AppPreferences.setPlaylistSortBy(owner.context, PlaylistSort.DATE_ADDED);
-    owner.sortStore.onSortPlaylistByDateAdded();
+    owner.sortStore.sortPlaylistsDefault();
     owner.popupWindow.dismiss();
   }
 }

@@ -22,7 +22,7 @@ class PlaylistDateModifiedSortListener implements View.OnClickListener {
     owner.rbSortDateAdded.setChecked(false);
     owner.rbSortDateModified.setChecked(true);
     AppPreferences.setPlaylistSortBy(owner.context, PlaylistSort.DATE_MODIFIED);
-    owner.sortStore.onSortPlaylistByDateModified();
+    owner.sortStore.sortPlaylistsAlt();
     owner.popupWindow.dismiss();
   }
 }

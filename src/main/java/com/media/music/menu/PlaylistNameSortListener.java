@@ -22,7 +22,7 @@ class PlaylistNameSortListener implements View.OnClickListener {
     owner.rbSortDateAdded.setChecked(false);
     owner.rbSortDateModified.setChecked(false);
     AppPreferences.setPlaylistSortBy(owner.context, PlaylistSort.NAME);
-    owner.sortStore.onSortPlaylistByName();
+    owner.sortStore.sortPlaylists();
     owner.popupWindow.dismiss();
   }
 }

@@ -1,7 +1,7 @@
 package com.media.music.menu;
 
-import c.a.a.c_2;
-import c.a.a.m;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import com.jvemedia.audiomusic.mp3player.musicplayer.R;
 import com.media.music.ui.base.BaseActivity;
@@ -13,7 +13,7 @@ import com.utility.UtilsLib;
  * Rename playlist callback
  *
  */
-class RenamePlaylistCallback implements m.j {
+class RenamePlaylistCallback implements MaterialDialog.SingleButtonCallback {
   final MediaItemActions owner;
   final String originalName;
   final Object item;
@@ -25,9 +25,9 @@ class RenamePlaylistCallback implements m.j {
   }
 
   @Override
-  public void a(m dialog, c_2 which) {
+  public void onClick(MaterialDialog dialog, DialogAction which) {
     // Trimmed, so a name of only spaces counts as empty.
-    final String newPlname = dialog.f().getText().toString().trim();
+    final String newPlname = dialog.getInputEditText().getText().toString().trim();
     // An empty name leaves the dialog open so the user can correct it.
     if (newPlname.isEmpty()) {
       MusicUtils.showToastFromResource(owner.context, R.string.msg_playlist_name_empty);
@@ -53,7 +53,7 @@ class RenamePlaylistCallback implements m.j {
     }
 
     // The keyboard is hidden before dismissing, since the dialog's input field holds focus.
-    UtilsLib.hideKeyboard(owner.context, dialog.f());
+    UtilsLib.hideKeyboard(owner.context, dialog.getInputEditText());
     dialog.dismiss();
   }
 }

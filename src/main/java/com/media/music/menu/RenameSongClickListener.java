@@ -23,11 +23,11 @@ class RenameSongClickListener implements View.OnClickListener {
 
     // A song cannot be renamed while it is playing. Ids are compared by cursorId, not object
     // identity.
-    if (MusicPlayer.isPlaying() && MusicPlayer.getCurrentSong().cursorId == song.cursorId) {
+    if (MusicPlayer.isStopped() && MusicPlayer.getCurrentSong().cursorId == song.cursorId) {
       MusicUtils.showToastFromResource(holder.context, R.string.msg_song_playing_song_rename);
       return;
     }
 
-    MusicPlayer.renameSong(holder.context, song);
+    MusicPlayer.showRenameDialog(holder.context, song);
   }
 };

@@ -24,12 +24,12 @@ class SetRingtoneClickListener implements View.OnClickListener {
     // fail silently.
     if (!MusicUtils.canWriteSettings(holder.context)) {
       AlertDialog.Builder builder = new AlertDialog.Builder(holder.context);
-      builder.a(R.string.guide_set_ringtone);
-      builder.b(R.string.ok, new RingtoneSettingsOkListener(this));
+      builder.setMessage(R.string.guide_set_ringtone);
+      builder.setPositiveButton(R.string.ok, new RingtoneSettingsOkListener(this));
 
-      builder.a(R.string.msg_cancel, null);
+      builder.setNegativeButton(R.string.msg_cancel, null);
 
-      Dialog dialog = builder.a();
+      Dialog dialog = builder.create();
       // Only the dialog buttons can close it.
       dialog.setCanceledOnTouchOutside(false);
       dialog.show();

@@ -30,6 +30,6 @@ class ShowFolderListener implements View.OnClickListener {
         ExcludedFolders.removeExcludedFolder(menu.context, folder.getPath());
         DatabaseManager.getInstance().getDaoHelper().excludeFolder(folder, false);
 
-        MusicUtils.showBottomToast(menu.context, "'"+folder.getName()+"' "+ AlphabetSettings.getLocalizedContext(menu.context).getString(R.string.txt_show_folder));
+        MusicUtils.showBottomToast(menu.context, "'"+folder.getName()+"' "+ AlphabetSettings.wrapContext(menu.context).getString(R.string.txt_show_folder));
     }
 }

@@ -9,6 +9,8 @@ import com.media.music.ui.tageditor.TagEditorTask;
 import java.util.Collections;
 import java.util.Map;
 
+import org.jaudiotagger.tag.FieldKey;
+
 /**
  * A deferred action on a song or another media item. The action's kind decides how args is read,
  * so callers must pass values in the order execute2 expects.
@@ -42,7 +44,7 @@ public class SongOperation {
                 // Songs go through MusicPlayer; any other item type is passed unchanged to
                 // MediaItemActions.
                 if(args[0] instanceof Song) {
-                    MusicPlayer.deleteSong(context, (Song) args[0]);
+                    MusicPlayer.deleteSong2(context, (Song) args[0]);
                 }  else {
                     new MediaItemActions(context).deleteItem(args[0]);
                 }
@@ -73,10 +75,10 @@ public class SongOperation {
                     Song song = (Song)args[0];
                     // The unchecked cast is why the method carries @SuppressWarnings. A map with
                     // other value types fails only later, when it is read.
-                    Map<String, String> parameters = (Map<String, String>) args[1];
+                    Map<FieldKey, String> parameters = (Map<FieldKey, String>) args[1];
                     TagEditorTask task = new TagEditorTask(context, new TagEditCallbackImpl(this, context));
                     // Edits exactly one file, the song's own data path, with no artwork passed in.
-                    TagEditorTask.EditRequest request = new TagEditorTask.EditRequest(song, Collections.singletonList(song.getData()), parameters, null);
+                    TagEditorTask.SaveTagsRequest request = new TagEditorTask.SaveTagsRequest(song, Collections.singletonList(song.getData()), parameters, null);
                     task.execute(request);
                 }
                 break;

@@ -16,11 +16,10 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import b.k.a.h;
-import b.k.a.o;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
-import c.a.a.m;
-
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.jvemedia.audiomusic.mp3player.musicplayer.R;
 import com.media.music.data.models.Song;
 import com.media.music.ui.tageditor.DialogEditTagSong;
@@ -39,15 +38,15 @@ import java.util.ArrayList;
 public class SongPopupMenu {
 
     final Context context;
-    private final RingtoneHelper dataHelper;
+    private final WriteSettingsPermission dataHelper;
     private String title = "";
     PopupWindow popupWindow;
-    private o fragmentManager;
-    public h dialogHost = null;
+    private FragmentManager fragmentManager;
+    public Fragment dialogHost = null;
 
-    public SongPopupMenu(Context context, o fragmentManager) {
+    public SongPopupMenu(Context context, FragmentManager fragmentManager) {
         this.context = context;
-        this.dataHelper = new RingtoneHelper(this.context);
+        this.dataHelper = new WriteSettingsPermission(this.context);
         this.fragmentManager = fragmentManager;
     }
 
@@ -112,7 +111,7 @@ public class SongPopupMenu {
 
     public void showEditTagDialog(Song song) {
         DialogEditTagSong newFragment = DialogEditTagSong.newInstance(song);
-        newFragment.a(fragmentManager, "EditSongTag");
+        newFragment.show(fragmentManager, "EditSongTag");
     }
 
     /**
@@ -232,7 +231,7 @@ public class SongPopupMenu {
         } else {
             pw_song_delete.setVisibility(View.VISIBLE);
             spDeleteSong.setVisibility(View.VISIBLE);
-            pw_song_delete.setOnClickListener(new SongOptionAClickListener(this, song));
+            pw_song_delete.setOnClickListener(new ConfirmDeleteClickListener(this, song));
         }
         LinearLayout pw_edit_tag = (LinearLayout) contentView
                 .findViewById(R.id.pw_edit_tag);
@@ -241,7 +240,7 @@ public class SongPopupMenu {
         pw_edit_tag.setVisibility(View.VISIBLE);
         spEditTag.setVisibility(View.VISIBLE);
         pw_edit_tag.setBackgroundResource(theme.leftColor);
-        pw_edit_tag.setOnClickListener(new SongOptionBClickListener(this, song));
+        pw_edit_tag.setOnClickListener(new EditTagClickListener(this, song));
         LinearLayout pw_song_properties = (LinearLayout) contentView
                 .findViewById(R.id.pw_song_properties);
         pw_song_properties.setBackgroundResource(theme.leftColor);
@@ -295,11 +294,11 @@ public class SongPopupMenu {
         String dateTimePattern = SdCardFiles.getDateTimePattern(context);
         String lastModified = SdCardFiles.formatLastModified(song.data, dateTimePattern);
         dateModifiedView.setText(lastModified);
-        m.a_2 builder = new m.a_2(context);
-        builder.f(R.string.tt_file_properties);
-        builder.a(fileProperties, true);
-        builder.e(R.string.ok);
-        builder.d();
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(context);
+        builder.title(R.string.tt_file_properties);
+        builder.customView(fileProperties, true);
+        builder.positiveText(R.string.ok);
+        builder.show();
 
     }
 
@@ -313,14 +312,14 @@ public class SongPopupMenu {
             return;
         }
         String msg = song.title + "\n" + song.getData();
-        m.a_2 builder = new m.a_2(context);
-        builder.f(R.string.confirm_delete_song);
-        builder.a(msg);
-        builder.d(R.string.msg_cancel);
-        builder.e(R.string.mi_delete);
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(context);
+        builder.title(R.string.confirm_delete_song);
+        builder.content(msg);
+        builder.negativeText(R.string.msg_cancel);
+        builder.positiveText(R.string.mi_delete);
         // Deletion happens only through DeleteConfirmListener when the delete button is pressed.
-        builder.c(new DeleteConfirmListener(this, song));
-        m dialog = builder.b();
+        builder.onPositive(new DeleteConfirmListener(this, song));
+        MaterialDialog dialog = builder.build();
         dialog.show();
     }
 }

@@ -547,7 +547,7 @@ public class SortPopup {
     /**
      * Writes the ascending flag under the key for the given tag. An unknown tag stores nothing.
      */
-    private void saveAscendingByTab(String fragmentTag, boolean currentState) {
+    void saveAscendingByTab(String fragmentTag, boolean currentState) {
         //sort song
         if (fragmentTag.equals("AUDIO_BOOK")) {
             AppPreferences.setAudiobookSortAscending(context, currentState);

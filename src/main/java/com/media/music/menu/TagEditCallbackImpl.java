@@ -5,13 +5,13 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.jvemedia.audiomusic.mp3player.musicplayer.R;
-import com.media.music.ui.tageditor.TagEditor;
+import com.media.music.ui.tageditor.BaseTagDialog;
 import com.media.music.utils.MusicUtils;
 
 /**
  * Reports tag save results as toasts.
  */
-class TagEditCallbackImpl implements TagEditor.TagSaveCallback {
+class TagEditCallbackImpl implements BaseTagDialog.TagSaveCallback {
     final SongOperation action;
     final Context context;
 

@@ -23,8 +23,8 @@ class ToggleCheckBoxListener implements View.OnClickListener {
     // The flag lives on the owner, so all toggles in one popup share it.
     owner.ascending = !owner.ascending;
     checkBox.setChecked(owner.ascending);
-    owner.setAscending(key, owner.ascending);
-    owner.sortStore.onSortOrderChanged(key);
+    owner.saveAscendingByTab(key, owner.ascending);
+    owner.sortStore.sortByTag(key);
     owner.popupWindow.dismiss();
   }
 }

@@ -3,18 +3,18 @@ package com.media.music.pservices;
 import android.graphics.Point;
 import android.support.v4.media.MediaMetadataCompat;
 
-import c.c.a.b_2;
+import com.bumptech.glide.BitmapRequestBuilder;
 
 /**
  * Each run creates a new target at point.x by point.y and starts the load into it.
  */
 class ArtworkLoader implements Runnable {
-    final b_2 loader;
+    final BitmapRequestBuilder loader;
     final Point point;
-    final MediaMetadataCompat.a_2 info;
+    final MediaMetadataCompat.Builder info;
     final MusicService service;
 
-    ArtworkLoader(MusicService service, b_2 loader, Point point, MediaMetadataCompat.a_2 info) {
+    ArtworkLoader(MusicService service, BitmapRequestBuilder loader, Point point, MediaMetadataCompat.Builder info) {
         this.service = service;
         this.loader = loader;
         this.point = point;
@@ -24,6 +24,6 @@ class ArtworkLoader implements Runnable {
     @Override
     public void run() {
         Point point = this.point;
-        this.loader.a(new ArtworkTarget(this, point.x, point.y));
+        this.loader.into(new ArtworkTarget(this, point.x, point.y));
     }
 }

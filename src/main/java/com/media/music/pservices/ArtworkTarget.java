@@ -3,14 +3,14 @@ package com.media.music.pservices;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
-import c.c.a.h.a.c_2;
-import c.c.a.h.b.g;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 
 /**
  * Either outcome republishes session metadata. On failure it goes out without album art, so title
  * and text still update.
  */
-class ArtworkTarget extends g<Bitmap> {
+class ArtworkTarget extends SimpleTarget<Bitmap> {
     final ArtworkLoader holder;
 
     ArtworkTarget(ArtworkLoader holder, int width, int height) {
@@ -19,16 +19,16 @@ class ArtworkTarget extends g<Bitmap> {
     }
 
     @Override
-    public void a(Exception error, Drawable errorDrawable) {
-        super.a(error, errorDrawable);
-        holder.service.mediaSession.a(holder.info.a());
+    public void onLoadFailed(Exception error, Drawable errorDrawable) {
+        super.onLoadFailed(error, errorDrawable);
+        holder.service.mediaSession.setMetadata(holder.info.build());
     }
 
     @Override
-    public void a(Bitmap bitmap, c_2<? super Bitmap> anim) {
+    public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> anim) {
         // Art is added to the same builder before publishing, so the session gets one update with
         // everything.
-        holder.info.a("android.media.metadata.ALBUM_ART", MusicService.toAlbumArt(bitmap));
-        holder.service.mediaSession.a(holder.info.a());
+        holder.info.putBitmap("android.media.metadata.ALBUM_ART", MusicService.toAlbumArt(bitmap));
+        holder.service.mediaSession.setMetadata(holder.info.build());
     }
 }

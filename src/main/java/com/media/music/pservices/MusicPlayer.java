@@ -13,8 +13,7 @@ import android.text.InputType;
 import android.util.Log;
 import android.widget.EditText;
 
-import c.a.a.m.a_2;
-
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.jvemedia.audiomusic.mp3player.musicplayer.R;
 import com.media.music.database.DatabaseManager;
 import com.media.music.data.models.JoinSongWithPlayList;
@@ -96,7 +95,7 @@ public class MusicPlayer {
 
     public static void setPlaylist(List<Song> playlist) {
         if (service != null) {
-            service.setPlaylist(playlist);
+            service.updateSongs(playlist);
         }
     }
 
@@ -105,10 +104,10 @@ public class MusicPlayer {
      * in the queue only saves the playback state.
      */
     public static void playSongInQueue(Song song) {
-        if (service != null && service.getQueue() != null) {
+        if (service != null && service.getPlayingQueue() != null) {
             service.savePlaybackState();
-            for (int i = 0; i < service.getQueue().size(); i++) {
-                if (service.getQueue().get(i).getData().equals(song.getData())) {
+            for (int i = 0; i < service.getPlayingQueue().size(); i++) {
+                if (service.getPlayingQueue().get(i).getData().equals(song.getData())) {
                     playSongAt(i);
                     break;
                 }
@@ -121,14 +120,14 @@ public class MusicPlayer {
      */
     public static List<Song> getHistory() {
         if (service != null) {
-            return service.getHistory();
+            return service.getOriginalQueue();
         }
         return new ArrayList<>();
     }
 
     public static List<Song> getQueue() {
         if (service != null) {
-            return service.getQueue();
+            return service.getPlayingQueue();
         }
         return new ArrayList<>();
     }
@@ -138,14 +137,14 @@ public class MusicPlayer {
      */
     public static int getPosition() {
         if (service != null) {
-            return service.getPosition();
+            return service.getCurrentIndex();
         }
         return -1;
     }
 
     public static int getDuration() {
         if (service != null) {
-            return service.getPlayState();
+            return service.getRepeatMode();
         }
         return 0;
     }
@@ -159,37 +158,37 @@ public class MusicPlayer {
 
     public static int getSongIndex() {
         if ( service != null ) {
-            return service.getSongIndex();
+            return service.getCurrentIndex();
         }
         return -1;
     }
 
     public static int getPlaylistSize() {
         if ( service != null ) {
-            return service.getPlaylistSize();
+            return service.getCurrentPosition();
         }
         return -1;
     }
 
     public static boolean isQueueEmpty() {
-        return service != null && service.getPosition() < 1;
+        return service != null && service.getCurrentIndex() < 1;
     }
 
     public static boolean isShuffleOn() {
-        return service != null && service.isShuffleOn();
+        return service != null && service.isLastTrack();
     }
 
     public static boolean isRepeatOn() {
-        return service != null && service.isRepeatOn();
+        return service != null && service.getRepeatMode() != 0;
     }
 
     public static boolean isStopped() {
-        return service != null && service.isStopped();
+        return service != null && service.isPlaying();
     }
 
     public static boolean isPlayingNow() {
         if ( service != null ) {
-            return service.isPlayingNow();
+            return service.isPlaying();
         }
         return  false;
     }
@@ -202,13 +201,13 @@ public class MusicPlayer {
 
     public static void resumePlayback() {
         if ( service != null ) {
-            service.resume(true);
+            service.playNextSong(true);
         }
     }
 
     public static void skipNext() {
         if ( service != null ) {
-            service.skipNext(true);
+            service.back(true);
         }
     }
 
@@ -225,17 +224,17 @@ public class MusicPlayer {
 
     public static void restartPlayback() {
         if ( service != null ) {
-            service.restart();
+            service.setShuffleMode(0);
 
-            if ( service.getPlayState() == 2 ) {
-                service.resetState();
+            if ( service.getRepeatMode() == 2 ) {
+                service.setRepeatMode(0);
             }
         }
     }
 
     public static void skipPrevious() {
         if ( service != null ) {
-            service.skipPrevious();
+            service.play();
         }
     }
 
@@ -266,7 +265,7 @@ public class MusicPlayer {
     public static boolean enqueueNext(Song info) {
         if (service != null) {
             service.removeSong(info);
-            service.skipPrevious();
+            service.play();
             return true;
         }
         return false;
@@ -418,7 +417,7 @@ public class MusicPlayer {
 
     public static boolean startPlayback() {
         if (service != null) {
-            service.start();
+            service.play();
             return true;
         }
         return false;
@@ -448,10 +447,10 @@ public class MusicPlayer {
 
             // The count is taken after the current song was dropped. With exactly one song left,
             // the singular message replaces it.
-            StringBuilder msg = new StringBuilder(AlphabetSettings.getLocalizedContext(service).getString(R.string.added) + " ").append(songs.size())
-                    .append(" " + AlphabetSettings.getLocalizedContext(service).getString(R.string.added_x_titles_to_playing_queue));
+            StringBuilder msg = new StringBuilder(AlphabetSettings.wrapContext(service).getString(R.string.added) + " ").append(songs.size())
+                    .append(" " + AlphabetSettings.wrapContext(service).getString(R.string.added_x_titles_to_playing_queue));
             if (songs.size() == 1)
-                msg = new StringBuilder(AlphabetSettings.getLocalizedContext(service).getString(R.string.added_title_to_playing_queue));
+                msg = new StringBuilder(AlphabetSettings.wrapContext(service).getString(R.string.added_title_to_playing_queue));
             MusicUtils.showBottomToast(service, msg.toString());
             return true;
         }
@@ -522,10 +521,10 @@ public class MusicPlayer {
             } else {
                 MusicPlayer.playQueue(songs, 0, false);
             }
-            StringBuilder msg = new StringBuilder(AlphabetSettings.getLocalizedContext(service).getString(R.string.added) + " ").append(songs.size())
-                    .append(" " + AlphabetSettings.getLocalizedContext(service).getString(R.string.added_x_titles_to_playing_queue));
+            StringBuilder msg = new StringBuilder(AlphabetSettings.wrapContext(service).getString(R.string.added) + " ").append(songs.size())
+                    .append(" " + AlphabetSettings.wrapContext(service).getString(R.string.added_x_titles_to_playing_queue));
             if (songs.size() == 1) {
-                msg = new StringBuilder(AlphabetSettings.getLocalizedContext(service).getString(R.string.added_title_to_playing_queue));
+                msg = new StringBuilder(AlphabetSettings.wrapContext(service).getString(R.string.added_title_to_playing_queue));
             }
             MusicUtils.showBottomToast(service, msg.toString());
             return true;
@@ -557,22 +556,22 @@ public class MusicPlayer {
     }
 
     public static void showRenameDialog(Context context, Song song) {
-        final a_2 dialog = new a_2(context);
-        dialog.a(context.getString(R.string.edit_file_name) + " " + song.getNameFile());
-        dialog.e(context.getString(R.string.s_song_name) + song.getTitle());
-        dialog.b(false);
-        dialog.b(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
-        dialog.a(context.getString(R.string.lbl_name), song.getNameFile(), (dlg, input) -> {});
-        dialog.d(R.string.msg_cancel);
-        dialog.a(false);
-        dialog.a((dialog1, which) -> {
-                    UtilsLib.hideKeyboard(context, dialog1.f());
+        final MaterialDialog.Builder dialog = new MaterialDialog.Builder(context);
+        dialog.content(context.getString(R.string.edit_file_name) + " " + song.getNameFile());
+        dialog.title(context.getString(R.string.s_song_name) + song.getTitle());
+        dialog.cancelable(false);
+        dialog.inputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
+        dialog.input(context.getString(R.string.lbl_name), song.getNameFile(), (dlg, input) -> {});
+        dialog.negativeText(R.string.msg_cancel);
+        dialog.autoDismiss(false);
+        dialog.onNegative((dialog1, which) -> {
+                    UtilsLib.hideKeyboard(context, dialog1.getInputEditText());
                     dialog1.dismiss();
         });
 
-        dialog.e(R.string.lbl_change);
-        dialog.c((dialogInterface, which) -> {
-            EditText editText = dialogInterface.f();
+        dialog.positiveText(R.string.lbl_change);
+        dialog.onPositive((dialogInterface, which) -> {
+            EditText editText = dialogInterface.getInputEditText();
             String newName = editText.getText().toString().trim();
             // An empty name and a name over 50 characters both return without dismissing, so the
             // dialog stays open for another try.
@@ -615,7 +614,7 @@ public class MusicPlayer {
             UtilsLib.hideKeyboard(context, editText);
             dialogInterface.dismiss();
         });
-        dialog.b().show();
+        dialog.build().show();
     }
 
     public static boolean stopQueue() {
@@ -700,7 +699,39 @@ public class MusicPlayer {
 
     public static void setRepeatMode(boolean modeRepeatOne) {
         if ( service != null ) {
-            service.setRepeatMode(modeRepeatOne);
+            service.setRepeatMode(modeRepeatOne ? 2 : 0);
+        }
+    }
+
+    /**
+     * Repeat goes off, all, one, then off again.
+     */
+    public static void cycleRepeatMode() {
+        if ( service != null ) {
+            service.cycleRepeatMode();
+        }
+    }
+
+    public static int getAudioSessionId() {
+        if ( service != null ) {
+            return service.getAudioSessionId();
+        }
+        return -1;
+    }
+
+    public static void setShakeEnabled(boolean enabled) {
+        if ( service != null ) {
+            service.setShakeEnabled(enabled);
+        }
+    }
+
+    public static boolean hasNotification() {
+        return service != null && service.hasNotification();
+    }
+
+    public static void removeNotification() {
+        if ( service != null ) {
+            service.removeNotification();
         }
     }
 

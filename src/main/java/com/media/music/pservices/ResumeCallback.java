@@ -3,7 +3,8 @@ package com.media.music.pservices;
 import com.media.music.pservices.callbacks.MusicServiceCallbacks;
 
 /**
- * Resumes only a stopped service on activation. Deactivation is deliberately ignored.
+ * A shake (activation) skips to the next song, but only while music is playing. Deactivation is
+ * deliberately ignored.
  */
 class ResumeCallback implements MusicServiceCallbacks.Listener {
     final MusicService service;
@@ -14,8 +15,8 @@ class ResumeCallback implements MusicServiceCallbacks.Listener {
 
     @Override
     public void onActivated() {
-        if (service.isStopped()) {
-            service.resume(true);
+        if (service.isPlaying()) {
+            service.playNextSong(true);
         }
     }
 

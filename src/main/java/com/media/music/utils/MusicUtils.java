@@ -26,10 +26,14 @@ import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
+import androidx.core.text.TextUtilsCompat;
 
-import c.a.a.m;
-import c.c.a.k;
+import com.bumptech.glide.DrawableRequestBuilder;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.signature.MediaStoreSignature;
 
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.jvemedia.audiomusic.mp3player.musicplayer.BuildConfig;
 import com.jvemedia.audiomusic.mp3player.musicplayer.R;
 import com.media.music.data.models.Folder;
@@ -65,7 +69,7 @@ public class MusicUtils {
         if (context == null)
             return;
 
-        showBottomToast(context, AlphabetSettings.getLocalizedContext(context).getString(resId));
+        showBottomToast(context, AlphabetSettings.wrapContext(context).getString(resId));
     }
 
     public static void showCenterToast(Context context, String message) {
@@ -94,12 +98,12 @@ public class MusicUtils {
         }
     }
 
-    public static m createOkDialog(Context context) {
-        m.a_2 builder= new m.a_2(context);
-        builder.c(true);
-        builder.d(context.getString(R.string.lbl_ok));
+    public static MaterialDialog createOkDialog(Context context) {
+        MaterialDialog.Builder builder= new MaterialDialog.Builder(context);
+        builder.canceledOnTouchOutside(true);
+        builder.positiveText(context.getString(R.string.lbl_ok));
 
-        return builder.b();
+        return builder.build();
     }
 
     public static String getAndroidIdHash(Context context) {
@@ -139,7 +143,7 @@ public class MusicUtils {
         if (android.os.Build.VERSION.SDK_INT < 17) {
             // Below API 17 the direction comes from the default locale, not from the resource
             // configuration; a result of 1 is read as right-to-left.
-            newRtl = b.f.f.e_2.a(Locale.getDefault()) == 1;
+            newRtl = TextUtilsCompat.getLayoutDirectionFromLocale(Locale.getDefault()) == 1;
         } else {
             newRtl = config.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
         }
@@ -232,30 +236,30 @@ public class MusicUtils {
         if (obj == null || context == null)
             return;
 
-        c.c.a.f_2 requestBuilder = k.b(context)
-                .b(obj);
-        requestBuilder.c_6(imageLoader);
-        requestBuilder.b_5(imageLoader);
-        requestBuilder.c_5();
-        requestBuilder.e();
-        requestBuilder.a(imageView);
+        DrawableRequestBuilder requestBuilder = Glide.with(context)
+                .load(obj);
+        requestBuilder.placeholder(imageLoader);
+        requestBuilder.error(imageLoader);
+        requestBuilder.dontAnimate();
+        requestBuilder.centerCrop();
+        requestBuilder.into(imageView);
     }
 
     public static void loadSongArt(Context context, String path, ImageView imageView) {
         try {
             File file = new File(path);
-            c.c.a.f_2 requestBuilder =  k.b(context)
-                    .a(path);
+            DrawableRequestBuilder requestBuilder =  Glide.with(context)
+                    .load(path);
 
             // Disk caching is turned off with NONE, so the image is decoded again on every load.
-            requestBuilder.a_10(c.c.a.d.b.b_2.NONE);
-            requestBuilder.b_5(R.drawable.ic_img_song_default);
-            requestBuilder.c_6(R.drawable.ic_img_song_default);
+            requestBuilder.diskCacheStrategy(DiskCacheStrategy.NONE);
+            requestBuilder.error(R.drawable.ic_img_song_default);
+            requestBuilder.placeholder(R.drawable.ic_img_song_default);
             // The key combines the file's modification time, so a changed file loads fresh art
             // instead of a stale cached image. lastModified returns 0 for a missing file, so all
             // missing files share one key.
-            requestBuilder.a_13(new c.c.a.i.c_2("", file.lastModified(), 0));
-            requestBuilder.a(imageView);
+            requestBuilder.signature(new MediaStoreSignature("", file.lastModified(), 0));
+            requestBuilder.into(imageView);
         } catch (Exception e) {
             DebugLog.loge(e);
         }
@@ -264,14 +268,14 @@ public class MusicUtils {
     public static void loadSongArtWithPlaceholder(Context context, String path, int placeholder, ImageView imageView) {
         try {
             File file = new File(path);
-            c.c.a.f_2 requestBuilder =  k.b(context)
-                    .a(path);
+            DrawableRequestBuilder requestBuilder =  Glide.with(context)
+                    .load(path);
 
-            requestBuilder.a_10(c.c.a.d.b.b_2.NONE);
-            requestBuilder.b_5(placeholder);
-            requestBuilder.c_6(placeholder);
-            requestBuilder.a_13(new c.c.a.i.c_2("", file.lastModified(), 0));
-            requestBuilder.a(imageView);
+            requestBuilder.diskCacheStrategy(DiskCacheStrategy.NONE);
+            requestBuilder.error(placeholder);
+            requestBuilder.placeholder(placeholder);
+            requestBuilder.signature(new MediaStoreSignature("", file.lastModified(), 0));
+            requestBuilder.into(imageView);
         } catch (Exception e) {
             DebugLog.loge(e);
         }
@@ -280,15 +284,15 @@ public class MusicUtils {
     public static void loadSongArtWithFade(Context context, String path, int placeholder, ImageView imageView) {
         try {
             File file = new File(path);
-            c.c.a.f_2 requestBuilder =  k.b(context)
-                    .a(path);
+            DrawableRequestBuilder requestBuilder =  Glide.with(context)
+                    .load(path);
 
-            requestBuilder.a_10(c.c.a.d.b.b_2.NONE);
-            requestBuilder.b_5(placeholder);
-            requestBuilder.c_6(placeholder);
-            requestBuilder.a_9(android.R.anim.fade_in);
-            requestBuilder.a_13(new c.c.a.i.c_2("", file.lastModified(), 0));
-            requestBuilder.a(imageView);
+            requestBuilder.diskCacheStrategy(DiskCacheStrategy.NONE);
+            requestBuilder.error(placeholder);
+            requestBuilder.placeholder(placeholder);
+            requestBuilder.animate(android.R.anim.fade_in);
+            requestBuilder.signature(new MediaStoreSignature("", file.lastModified(), 0));
+            requestBuilder.into(imageView);
         } catch (Exception e) {
             DebugLog.loge(e);
         }
@@ -297,14 +301,14 @@ public class MusicUtils {
     public static void loadCustomSongArt(final Context context, String path, ImageView imageView) {
         try {
             File file = new File(path);
-            c.c.a.f_2 requestBuilder =  k.b(context)
-                    .b(new AudioFileCover(path));
+            DrawableRequestBuilder requestBuilder =  Glide.with(context)
+                    .load(new AudioFileCover(path));
 
-            requestBuilder.a_10(c.c.a.d.b.b_2.NONE);
-            requestBuilder.b_5(R.drawable.ic_img_song_default);
-            requestBuilder.c_6(R.drawable.ic_img_song_default);
-            requestBuilder.a_13(new c.c.a.i.c_2("", file.lastModified(), 0));
-            requestBuilder.a(imageView);
+            requestBuilder.diskCacheStrategy(DiskCacheStrategy.NONE);
+            requestBuilder.error(R.drawable.ic_img_song_default);
+            requestBuilder.placeholder(R.drawable.ic_img_song_default);
+            requestBuilder.signature(new MediaStoreSignature("", file.lastModified(), 0));
+            requestBuilder.into(imageView);
         } catch (Exception e) {
             DebugLog.loge(e);
         }
@@ -313,15 +317,15 @@ public class MusicUtils {
     public static void loadCustomSongArtWithFade(final Context context, String path, int placeholder, ImageView imageView) {
         try {
             File file = new File(path);
-            c.c.a.f_2 requestBuilder =  k.b(context)
-                    .b(new AudioFileCover(path));
+            DrawableRequestBuilder requestBuilder =  Glide.with(context)
+                    .load(new AudioFileCover(path));
 
-            requestBuilder.a_10(c.c.a.d.b.b_2.NONE);
-            requestBuilder.b_5(placeholder);
-            requestBuilder.c_6(placeholder);
-            requestBuilder.a_9(android.R.anim.fade_in);
-            requestBuilder.a_13(new c.c.a.i.c_2("", file.lastModified(), 0));
-            requestBuilder.a(imageView);
+            requestBuilder.diskCacheStrategy(DiskCacheStrategy.NONE);
+            requestBuilder.error(placeholder);
+            requestBuilder.placeholder(placeholder);
+            requestBuilder.animate(android.R.anim.fade_in);
+            requestBuilder.signature(new MediaStoreSignature("", file.lastModified(), 0));
+            requestBuilder.into(imageView);
         } catch (Exception e) {
             DebugLog.loge(e);
         }
@@ -343,14 +347,14 @@ public class MusicUtils {
     public static void loadCustomSongArtWithPlaceholder(final Context context, String path, int placeholder, ImageView imageView) {
         try {
             File file = new File(path);
-            c.c.a.f_2 requestBuilder =  k.b(context)
-                    .b(new AudioFileCover(path));
+            DrawableRequestBuilder requestBuilder =  Glide.with(context)
+                    .load(new AudioFileCover(path));
 
-            requestBuilder.a_10(c.c.a.d.b.b_2.NONE);
-            requestBuilder.b_5(placeholder);
-            requestBuilder.c_6(placeholder);
-            requestBuilder.a_13(new c.c.a.i.c_2("", file.lastModified(), 0));
-            requestBuilder.a(imageView);
+            requestBuilder.diskCacheStrategy(DiskCacheStrategy.NONE);
+            requestBuilder.error(placeholder);
+            requestBuilder.placeholder(placeholder);
+            requestBuilder.signature(new MediaStoreSignature("", file.lastModified(), 0));
+            requestBuilder.into(imageView);
         } catch (Exception e) {
             DebugLog.loge(e);
         }

@@ -116,13 +116,13 @@ public class Playlist {
      */
     public String getShowedPlaylistName() {
         if (favorite) {
-            return AlphabetSettings.getInstance(BaseApplication.instance).getString(R.string.tab_favorite_title);
+            return AlphabetSettings.wrapContext(BaseApplication.instance).getString(R.string.tab_favorite_title);
         } else if (id == -1) {
-            return AlphabetSettings.getInstance(BaseApplication.instance).getString(R.string.s_recently_played);
+            return AlphabetSettings.wrapContext(BaseApplication.instance).getString(R.string.s_recently_played);
         } else if (id == -2) {
-            return AlphabetSettings.getInstance(BaseApplication.instance).getString(R.string.s_most_played);
+            return AlphabetSettings.wrapContext(BaseApplication.instance).getString(R.string.s_most_played);
         } else if (id == -3) {
-            return AlphabetSettings.getInstance(BaseApplication.instance).getString(R.string.s_recently_added);
+            return AlphabetSettings.wrapContext(BaseApplication.instance).getString(R.string.s_recently_added);
         }
 
         return playlistName;

@@ -3,13 +3,13 @@ package com.media.music.data.models;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import f.a.a.AbstractDao;
-import f.a.a.Property;
-import f.a.a.c.Database;
-import f.a.a.c.DatabaseStatement;
-import f.a.a.e.DaoConfig;
-import f.a.a.f.Query;
-import f.a.a.f.QueryBuilder;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
+import org.greenrobot.greendao.query.Query;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 import java.util.List;
 
@@ -65,7 +65,7 @@ public class SongDao extends AbstractDao<Song, Long> {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // DATA is NOT NULL UNIQUE, so inserting a second song with the same data string fails with
         // a constraint error instead of adding a row.
-        db.a("CREATE TABLE " + constraint + "\"SONG\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"SONG\" (" + //
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
                 "\"CURSOR_ID\" INTEGER NOT NULL ," + // 1: cursorId
                 "\"TITLE\" TEXT," + // 2: title
@@ -88,14 +88,14 @@ public class SongDao extends AbstractDao<Song, Long> {
     /** Drops the underlying database table. */
     public static void dropTable(Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"SONG\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     @Override
     protected final void bindValues(DatabaseStatement stmt, Song entity) {
         // Clears bindings left from the previous entity; without this, a null optional column
         // would keep the earlier row's value.
-        stmt.b();
+        stmt.clearBindings();
  
         Long id = entity.getId();
         // A null id leaves slot 1 unbound, so SQLite writes NULL and AUTOINCREMENT assigns the
@@ -281,7 +281,7 @@ public class SongDao extends AbstractDao<Song, Long> {
                 QueryBuilder<Song> queryBuilder = queryBuilder();
                 // The null is only a placeholder; parameter 0 is always set to folderId before
                 // each run.
-                queryBuilder.where(Properties.FolderId.a((Object) null));
+                queryBuilder.where(Properties.FolderId.eq(null));
                 folder_SongListQuery = queryBuilder.build();
             }
         }
@@ -289,7 +289,7 @@ public class SongDao extends AbstractDao<Song, Long> {
         // affect other threads using the shared query.
         Query<Song> query = folder_SongListQuery.forCurrentThread();
         query.setParameter(0, folderId);
-        return query.c();
+        return query.list();
     }
 
     /** Internal query to resolve the "songList" to-many relationship of Playlist. */
@@ -300,14 +300,14 @@ public class SongDao extends AbstractDao<Song, Long> {
                 // Joins through JoinSongWithPlayList on its SongId to find songs belonging to a
                 // playlist.
                 queryBuilder.join(JoinSongWithPlayList.class, JoinSongWithPlayListDao.Properties.SongId)
-                    .where(JoinSongWithPlayListDao.Properties.PlaylistId.a(playlistId));
+                    .where(JoinSongWithPlayListDao.Properties.PlaylistId.eq(playlistId));
                 playlist_SongListQuery = queryBuilder.build();
             }
         }
         Query<Song> query = playlist_SongListQuery.forCurrentThread();
         // Overwrites the join condition's value with the current playlistId before running.
         query.setParameter(0, playlistId);
-        return query.c();
+        return query.list();
     }
 
 }

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.RemoteViews;
 
+import com.bumptech.glide.request.target.Target;
 import com.jvemedia.audiomusic.mp3player.musicplayer.R;
 import com.media.music.data.models.Song;
 import com.media.music.pservices.MusicService;
@@ -28,41 +29,41 @@ public class AppWidget_4x1_Card extends AppWidgetBase {
     }
 
     @Override
-    protected int[] getDefaultSize() {
+    protected int[] getDimensions() {
         // Must match the values in Act_4x1_Card_DialogBlurActivity.overrideEnterTransition.
         return new int[] {350, 80, 4};
     }
 
     @Override
-    public int selectLayout(Context context) {
+    public int getLayoutId(Context context) {
         // Checked in order, so a screen matching several tests gets the first matching layout.
-        if(isNote8Screen(context)) {
+        if(fitsLargeHeight(context)) {
             return R.layout.app_widget_card_note8;
-        } else if(isS8Screen(context)) {
+        } else if(isLargeResolution(context)) {
             return R.layout.app_widget_card_s8;
-        }else if(isLargeScreen(context)) {
+        }else if(fitsSmallHeight(context)) {
             return R.layout.app_widget_card_lager;
         }
         return R.layout.app_widget_card;
     }
 
-    c.c.a.h.b.j<Bitmap> target;
+    Target<Bitmap> target;
     /**
      * Static and resolved once on first use; zero means not yet read from resources.
      */
     static int imageSize;
     static float cornerRadius;
     @Override
-    public void updateWidget(final MusicService musicService, final int[] appWidgetIds) {
+    public void onWidgetUpdate(final MusicService musicService, final int[] appWidgetIds) {
         DebugLog.loge("app_widget_4x1_card");
         // With no service, nothing is drawn and the stored widget ids stay unchanged.
         if (musicService == null) {
             return;
         }
-        this.appWidgetIds = appWidgetIds;
+        this.widgetIds = appWidgetIds;
 
-        RemoteViews views = new RemoteViews(musicService.getPackageName(), selectLayout(musicService));
-        setupViews(musicService, views);
+        RemoteViews views = new RemoteViews(musicService.getPackageName(), getLayoutId(musicService));
+        bindClickHandlers(musicService, views);
 
         final boolean isPlaying = musicService.isPlaying();
         Song song = AppPreferences.getCurrentSong(musicService);
@@ -78,7 +79,7 @@ public class AppWidget_4x1_Card extends AppWidgetBase {
             } else {
                 views.setViewVisibility(R.id.media_titles, View.VISIBLE);
                 views.setTextViewText(butterknife.R.id.title, song.title);
-                views.setTextViewText(butterknife.R.id.text, getSongDescription(song));
+                views.setTextViewText(butterknife.R.id.text, getArtistAlbumText(song));
             }
 
             // Set correct drawable for pause state
@@ -88,7 +89,7 @@ public class AppWidget_4x1_Card extends AppWidgetBase {
 
             // Text and buttons are applied before the cover loads, so the widget updates even if
             // cover loading is slow or fails.
-            applyViews(musicService, views, appWidgetIds);
+            updateViews(musicService, views, appWidgetIds);
 
             // Load the cover
             if (imageSize == 0)
@@ -101,13 +102,13 @@ public class AppWidget_4x1_Card extends AppWidgetBase {
 
             // Cover loading runs as a task on the service, with the application context so no
             // short-lived context is held.
-            musicService.postTask(new Card4x1CoverLoader(AppWidget_4x1_Card.this, appContext, song, views, musicService, appWidgetIds));
+            musicService.runOnUiThread(new Card4x1CoverLoader(AppWidget_4x1_Card.this, appContext, song, views, musicService, appWidgetIds));
 
         }else {
             views.setViewVisibility(R.id.msg_no_selected_song, View.VISIBLE);
             views.setViewVisibility(R.id.rl_control_music, View.GONE);
 
-            applyViews(musicService, views, appWidgetIds);
+            updateViews(musicService, views, appWidgetIds);
         }
     }
 
@@ -117,7 +118,7 @@ public class AppWidget_4x1_Card extends AppWidgetBase {
     }
 
     @Override
-    public int getWidgetKind() {
+    public int getRowCount() {
         return 1;
     }
 }

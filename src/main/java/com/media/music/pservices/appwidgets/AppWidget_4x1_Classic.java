@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.RemoteViews;
 
+import com.bumptech.glide.request.target.Target;
 import com.jvemedia.audiomusic.mp3player.musicplayer.R;
 import com.media.music.prefs.AppPreferences;
 import com.media.music.data.models.Song;
@@ -30,7 +31,7 @@ public class AppWidget_4x1_Classic extends AppWidgetBase {
     static int imageSize = 0;
     static float cornerRadius = 0f;
 
-    c.c.a.h.b.j<Bitmap> bitmapTarget;
+    Target<Bitmap> bitmapTarget;
     /**
      * Synchronized so two threads asking at once cannot each create their own instance.
      */
@@ -42,20 +43,20 @@ public class AppWidget_4x1_Classic extends AppWidgetBase {
     }
 
     @Override
-    protected int[] getSizeConfig() {
+    protected int[] getDimensions() {
         return new int[]{300, 80, 4};
     }
 
     @Override
     public int getLayoutId(Context context) {
         // Any one of large screen, tablet or large font scale picks the larger layout.
-        return (isLargeScreen(context) || isTablet(context) || isLargeFontScale(context))? R.layout.app_widget_classic_large:
+        return (fitsSmallHeight(context) || isLargeResolution(context) || fitsLargeHeight(context))? R.layout.app_widget_classic_large:
                 R.layout.app_widget_classic;
     }
 
     @Override
-    public void updateWidget(final MusicService mService, final int[] appWidgetIds) {
-        DebugLog.loge(getKey());
+    public void onWidgetUpdate(final MusicService mService, final int[] appWidgetIds) {
+        DebugLog.loge(getWidgetName());
 
         if (mService == null) {
             return;
@@ -66,7 +67,7 @@ public class AppWidget_4x1_Classic extends AppWidgetBase {
         // Build the widget update
         RemoteViews views = new RemoteViews(mService.getPackageName(), getLayoutId(mService));
 
-        setupViews(mService, views);
+        bindClickHandlers(mService, views);
 
         final boolean isPlaying = mService.isPlaying();
 
@@ -90,7 +91,7 @@ public class AppWidget_4x1_Classic extends AppWidgetBase {
 
                 views.setViewVisibility(R.id.text, View.VISIBLE);
 
-                views.setTextViewText(R.id.text, getSongArtistAndAlbum(song));
+                views.setTextViewText(R.id.text, getArtistAlbumText(song));
 
                 // check shuffle mode
                 if (mService.getShuffleMode() == 1) {
@@ -118,7 +119,7 @@ public class AppWidget_4x1_Classic extends AppWidgetBase {
             views.setImageViewResource(R.id.button_prev, R.drawable.ic_previous_widget);
             // The text and controls are pushed first, so they show without waiting for the cover;
             // the loader below runs after this and gets the same views.
-            pushUpdate(mService, views, appWidgetIds);
+            updateViews(mService, views, appWidgetIds);
 
             if (imageSize == 0) {
                 imageSize = mService.getResources().getDimensionPixelSize(R.dimen.app_widget_classic_image_size);
@@ -131,22 +132,22 @@ public class AppWidget_4x1_Classic extends AppWidgetBase {
             final Context appContext = mService.getApplicationContext();
             // The application context is passed so the background cover load does not hold on to
             // the service context.
-            mService.runTask(new Classic4x1CoverLoader(this, appContext, song, views, mService, appWidgetIds));
+            mService.runOnUiThread(new Classic4x1CoverLoader(this, appContext, song, views, mService, appWidgetIds));
         } else {
             views.setViewVisibility(R.id.msg_no_selected_song, View.VISIBLE);
             views.setViewVisibility(R.id.rl_control_music, View.GONE);
 
-            pushUpdate(mService, views, appWidgetIds);
+            updateViews(mService, views, appWidgetIds);
         }
     }
 
     @Override
-    public String getKey() {
+    public String getWidgetName() {
         return "app_widget_4x1_classic";
     }
 
     @Override
-    public int getGridSpan() {
+    public int getRowCount() {
         return 1;
     }
 }

@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.RemoteViews;
 
+import com.bumptech.glide.request.target.Target;
 import com.jvemedia.audiomusic.mp3player.musicplayer.R;
 import com.media.music.prefs.AppPreferences;
 import com.media.music.data.models.Song;
@@ -26,7 +27,7 @@ public class AppWidget_4x2 extends AppWidgetBase {
     private static AppWidget_4x2 instance;
     static int imageSize = 0;
     static float cornerRadius = 0;
-    c.c.a.h.b.j<Bitmap> bitmapTarget;
+    Target<Bitmap> bitmapTarget;
     /**
      * Created on the thread that builds the instance, and it posts the delayed refresh there.
      */
@@ -44,7 +45,7 @@ public class AppWidget_4x2 extends AppWidgetBase {
     }
 
     @Override
-    protected int[] getSizeConfig() {
+    protected int[] getDimensions() {
         return new int[]{250, 200, 4};
     }
 
@@ -53,7 +54,7 @@ public class AppWidget_4x2 extends AppWidgetBase {
      */
     final void updateViews(MusicService mService, final int[] appWidgetIds) {
 
-        DebugLog.loge(getKey());
+        DebugLog.loge(getWidgetName());
 
         if (mService == null) {
             return;
@@ -63,7 +64,7 @@ public class AppWidget_4x2 extends AppWidgetBase {
         // Build the widget update
         RemoteViews views = new RemoteViews(mService.getPackageName(), getLayoutId(mService));
 
-        setupViews(mService, views);
+        bindClickHandlers(mService, views);
 
         Song song = AppPreferences.getCurrentSong(mService);
 
@@ -118,17 +119,17 @@ public class AppWidget_4x2 extends AppWidgetBase {
                     : R.drawable.ic_play_widget_active);
             views.setImageViewResource(R.id.button_next, R.drawable.ic_next_widget);
             views.setImageViewResource(R.id.button_prev, R.drawable.ic_previous_widget);
-            pushUpdate(mService, views, appWidgetIds);
+            updateViews(mService, views, appWidgetIds);
         } else {
             views.setViewVisibility(R.id.msg_no_selected_song, View.VISIBLE);
             views.setViewVisibility(R.id.rl_control_music, View.GONE);
-            pushUpdate(mService, views, appWidgetIds);
+            updateViews(mService, views, appWidgetIds);
         }
     }
 
     @Override
     public int getLayoutId(Context context) {
-        return (isLargeScreen(context) || isTablet(context) || isLargeFontScale(context))? R.layout.app_widget_small_large :
+        return (fitsSmallHeight(context) || isLargeResolution(context) || fitsLargeHeight(context))? R.layout.app_widget_small_large :
                 R.layout.app_widget_small;
     }
 
@@ -136,7 +137,7 @@ public class AppWidget_4x2 extends AppWidgetBase {
      * Update all active widget instances by pushing changes
      */
     @Override
-    public void updateWidget(final MusicService mService, final int[] appWidgetIds) {
+    public void onWidgetUpdate(final MusicService mService, final int[] appWidgetIds) {
         if (mService == null) {
             return;
         }
@@ -163,7 +164,7 @@ public class AppWidget_4x2 extends AppWidgetBase {
 
         final Context appContext = mService.getApplicationContext();
 
-        mService.runTask(new Widget4x2CoverLoader(this, appContext, song, mService, appWidgetIds));
+        mService.runOnUiThread(new Widget4x2CoverLoader(this, appContext, song, mService, appWidgetIds));
 
         // A new runnable is made on every call, so removeCallbacks only cancels this same object
         // and an earlier posted refresh is left in the queue.
@@ -174,12 +175,12 @@ public class AppWidget_4x2 extends AppWidgetBase {
     }
 
     @Override
-    public String getKey() {
+    public String getWidgetName() {
         return "app_widget_small_4x2";
     }
 
     @Override
-    public int getGridSpan() {
+    public int getRowCount() {
         return 2;
     }
 }

@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.RemoteViews;
 
+import com.bumptech.glide.request.target.Target;
 import com.jvemedia.audiomusic.mp3player.musicplayer.R;
 import com.media.music.prefs.AppPreferences;
 import com.media.music.data.models.Song;
@@ -21,7 +22,7 @@ public class AppWidget_4x5 extends AppWidgetBase {
      */
     private static AppWidget_4x5 instance;
     Handler handler = new Handler();
-    c.c.a.h.b.j<Bitmap> bitmapTarget;
+    Target<Bitmap> bitmapTarget;
     private Runnable updateRunnable = null;
 
     /**
@@ -35,7 +36,7 @@ public class AppWidget_4x5 extends AppWidgetBase {
     }
 
     @Override
-    protected int[] getSizeConfig() {
+    protected int[] getDimensions() {
         return new int[]{250, 350, 4};
     }
 
@@ -46,7 +47,7 @@ public class AppWidget_4x5 extends AppWidgetBase {
         // Build the widget update
         RemoteViews views = new RemoteViews(mService.getPackageName(), getLayoutId(mService));
 
-        setupViews(mService, views);
+        bindClickHandlers(mService, views);
 
         final boolean isPlaying = mService.isPlaying();
 
@@ -73,7 +74,7 @@ public class AppWidget_4x5 extends AppWidgetBase {
                 // Shows a 1-based queue position: index 0 in a queue of 12 reads "1/12".
                 views.setTextViewText(R.id.position, (1 + currSongIndex) + "/" + mService.getPlayingQueue().size());
 
-                views.setTextViewText(R.id.text, getSongArtistAndAlbum(song));
+                views.setTextViewText(R.id.text, getArtistAlbumText(song));
 
                 final int duration = mService.getCurrentPosition();
 
@@ -107,19 +108,19 @@ public class AppWidget_4x5 extends AppWidgetBase {
             views.setImageViewResource(R.id.button_next, R.drawable.ic_next_widget);
             views.setImageViewResource(R.id.button_prev, R.drawable.ic_previous_widget);
 
-            pushUpdate(mService, views, appWidgetIds);
+            updateViews(mService, views, appWidgetIds);
 
         } else {
             views.setViewVisibility(R.id.msg_no_selected_song, View.VISIBLE);
             views.setViewVisibility(R.id.rl_control_music, View.GONE);
 
-            pushUpdate(mService, views, appWidgetIds);
+            updateViews(mService, views, appWidgetIds);
         }
     }
 
     @Override
-    public void updateWidget(final MusicService mService, final int[] appWidgetIds) {
-        DebugLog.loge(getKey());
+    public void onWidgetUpdate(final MusicService mService, final int[] appWidgetIds) {
+        DebugLog.loge(getWidgetName());
         if (mService == null) {
             return;
         }
@@ -145,12 +146,12 @@ public class AppWidget_4x5 extends AppWidgetBase {
     }
 
     @Override
-    public String getKey() {
+    public String getWidgetName() {
         return "app_widget_big_4x5";
     }
 
     @Override
-    public int getGridSpan() {
+    public int getRowCount() {
         return 5;
     }
 }

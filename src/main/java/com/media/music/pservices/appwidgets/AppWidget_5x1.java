@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.RemoteViews;
 
+import com.bumptech.glide.request.target.Target;
 import com.jvemedia.audiomusic.mp3player.musicplayer.R;
 import com.media.music.prefs.AppPreferences;
 import com.media.music.data.models.Song;
@@ -29,7 +30,7 @@ public class AppWidget_5x1 extends AppWidgetBase {
     static int imageSize = 0;
     static float cornerRadius = 0f;
 
-    c.c.a.h.b.j<Bitmap> bitmapTarget;
+    Target<Bitmap> bitmapTarget;
     /**
      * Synchronized so two threads asking at once cannot each create their own instance.
      */
@@ -41,7 +42,7 @@ public class AppWidget_5x1 extends AppWidgetBase {
     }
 
     @Override
-    protected int[] getSizeConfig() {
+    protected int[] getDimensions() {
         return new int[]{350, 80, 4};
     }
 
@@ -49,13 +50,13 @@ public class AppWidget_5x1 extends AppWidgetBase {
     public int getLayoutId(Context context) {
         // Both sides of the condition give the same layout, so screen size and font scale have no
         // effect here.
-        return (isLargeScreen(context) || isTablet(context) || isLargeFontScale(context))? R.layout.app_widget_classic_5x1:
+        return (fitsSmallHeight(context) || isLargeResolution(context) || fitsLargeHeight(context))? R.layout.app_widget_classic_5x1:
                 R.layout.app_widget_classic_5x1;
     }
 
     @Override
-    public void updateWidget(final MusicService mService, final int[] appWidgetIds) {
-        DebugLog.loge(getKey());
+    public void onWidgetUpdate(final MusicService mService, final int[] appWidgetIds) {
+        DebugLog.loge(getWidgetName());
 
         if (mService == null) {
             return;
@@ -64,7 +65,7 @@ public class AppWidget_5x1 extends AppWidgetBase {
         // Build the widget update
         RemoteViews views = new RemoteViews(mService.getPackageName(), getLayoutId(mService));
 
-        setupViews(mService, views);
+        bindClickHandlers(mService, views);
 
         final boolean isPlaying = mService.isPlaying();
 
@@ -84,7 +85,7 @@ public class AppWidget_5x1 extends AppWidgetBase {
                 // Set title, artist name
                 views.setTextViewText(R.id.title, song.title);
 
-                views.setTextViewText(R.id.text, getSongArtistAndAlbum(song));
+                views.setTextViewText(R.id.text, getArtistAlbumText(song));
 
                 // check shuffle mode
                 if (mService.getShuffleMode() == 1) {
@@ -111,7 +112,7 @@ public class AppWidget_5x1 extends AppWidgetBase {
             views.setImageViewResource(R.id.button_next, R.drawable.ic_next_widget);
             views.setImageViewResource(R.id.button_prev, R.drawable.ic_previous_widget);
             // The text and controls are pushed before the cover load, so they show at once.
-            pushUpdate(mService, views, appWidgetIds);
+            updateViews(mService, views, appWidgetIds);
 
             if (imageSize == 0) {
                 // This widget reads the same image size dimension as the 4x1 classic widget.
@@ -124,22 +125,22 @@ public class AppWidget_5x1 extends AppWidgetBase {
 
             final Context appContext = mService.getApplicationContext();
             // The cover loader gets the views already pushed and the application context.
-            mService.runTask(new Widget5x1CoverLoader(this, appContext, song, views, mService, appWidgetIds));
+            mService.runOnUiThread(new Widget5x1CoverLoader(this, appContext, song, views, mService, appWidgetIds));
         } else {
             views.setViewVisibility(R.id.msg_no_selected_song, View.VISIBLE);
             views.setViewVisibility(R.id.rl_control_music, View.GONE);
 
-            pushUpdate(mService, views, appWidgetIds);
+            updateViews(mService, views, appWidgetIds);
         }
     }
 
     @Override
-    public String getKey() {
+    public String getWidgetName() {
         return "app_widget_5x1_classic";
     }
 
     @Override
-    public int getGridSpan() {
+    public int getRowCount() {
         return 1;
     }
 }

@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.RemoteViews;
 
+import com.bumptech.glide.request.target.Target;
 import com.jvemedia.audiomusic.mp3player.musicplayer.R;
 import com.media.music.prefs.AppPreferences;
 import com.media.music.data.models.Song;
@@ -23,7 +24,7 @@ public class AppWidget_5x2 extends AppWidgetBase {
     static int imageSize = 0;
     static float cornerRadius = 0;
     Handler handler = new Handler();
-    c.c.a.h.b.j<Bitmap> bitmapTarget;
+    Target<Bitmap> bitmapTarget;
     private Runnable updateRunnable = null;
 
     /**
@@ -37,7 +38,7 @@ public class AppWidget_5x2 extends AppWidgetBase {
     }
 
     @Override
-    protected int[] getSizeConfig() {
+    protected int[] getDimensions() {
         return new int[]{350, 200, 4};
     }
 
@@ -48,7 +49,7 @@ public class AppWidget_5x2 extends AppWidgetBase {
         // Build the widget update
         RemoteViews views = new RemoteViews(mService.getPackageName(), getLayoutId(mService));
 
-        setupViews(mService, views);
+        bindClickHandlers(mService, views);
         final boolean isPlaying = mService.isPlaying();
 
         final Song song = AppPreferences.getCurrentSong(mService);
@@ -101,20 +102,20 @@ public class AppWidget_5x2 extends AppWidgetBase {
             views.setImageViewResource(R.id.button_next, R.drawable.ic_next_widget);
             views.setImageViewResource(R.id.button_prev, R.drawable.ic_previous_widget);
 
-            pushUpdate(mService, views, appWidgetIds);
+            updateViews(mService, views, appWidgetIds);
 
         } else {
             views.setViewVisibility(R.id.msg_no_selected_song, View.VISIBLE);
             views.setViewVisibility(R.id.rl_control_music, View.GONE);
 
-            pushUpdate(mService, views, appWidgetIds);
+            updateViews(mService, views, appWidgetIds);
         }
 
     }
 
     @Override
-    public void updateWidget(final MusicService mService, final int[] appWidgetIds) {
-        DebugLog.loge(getKey());
+    public void onWidgetUpdate(final MusicService mService, final int[] appWidgetIds) {
+        DebugLog.loge(getWidgetName());
         if (mService == null) {
             return;
         }
@@ -140,12 +141,12 @@ public class AppWidget_5x2 extends AppWidgetBase {
     }
 
     @Override
-    public String getKey() {
+    public String getWidgetName() {
         return "app_widget_5x2";
     }
 
     @Override
-    public int getGridSpan() {
+    public int getRowCount() {
         return 2;
     }
 }

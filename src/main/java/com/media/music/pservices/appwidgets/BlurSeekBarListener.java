@@ -20,7 +20,7 @@ class BlurSeekBarListener implements SeekBar.OnSeekBarChangeListener {
         final ImageView previewImage = this.activity.previewImage;
         final DialogBlurActivity activity = this.activity;
         // The first two entries of overrideEnterTransition are passed as preview width and height.
-        previewImage.setImageBitmap(ImageBlurHelper.blurBackground(activity, activity.overrideEnterTransition()[0], this.activity.overrideEnterTransition()[1], this.activity.background));
+        previewImage.setImageBitmap(ImageBlurHelper.drawableToBitmap(activity, activity.overrideEnterTransition()[0], this.activity.overrideEnterTransition()[1], this.activity.background));
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.widget.RemoteViews;
 
-import c.c.a.b_2;
+import com.bumptech.glide.BitmapRequestBuilder;
 
 import com.bumptech.glide.Glide;
 import com.media.music.data.models.Song;
@@ -43,10 +43,10 @@ class Card4x1CoverLoader implements Runnable {
         SongImageLoader.SongImageOptions options = SongImageLoader.SongImageOptions.of(Glide.with(this.context), this.song);
         options.setUseThumbnail(true);
 
-        b_2<?, Bitmap> request = options.createBuilder().build();
-        request.e();
+        BitmapRequestBuilder<?, Bitmap> request = options.createBuilder().build();
+        request.centerCrop();
         Card4x1CoverTarget target = new Card4x1CoverTarget(this, AppWidget_4x1_Card.imageSize, AppWidget_4x1_Card.imageSize);
-        request.a(target);
+        request.into(target);
         // Stores the target so the next run can cancel it.
         appWidget.target = target;
     }

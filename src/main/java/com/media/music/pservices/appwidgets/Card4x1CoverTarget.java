@@ -39,12 +39,12 @@ class Card4x1CoverTarget extends SimpleTarget<Bitmap> {     final Card4x1CoverLo
             cover = BitmapFactory.decodeResource(this.loader.context.getResources(), R.drawable.ic_cover_widget);
             this.loader.views.setImageViewBitmap(com.utility.R.id.image, cover);
         } else {
-            cover = AppWidget_4x1_Card.createRoundedBitmap(this.loader.widget.toDrawable(this.loader.context.getResources(), cover), AppWidget_4x1_Card.imageSize, AppWidget_4x1_Card.imageSize, AppWidget_4x1_Card.cornerRadius, 0, AppWidget_4x1_Card.cornerRadius, 0);
+            cover = AppWidget_4x1_Card.createRoundedBitmap(this.loader.widget.getCoverDrawable(this.loader.context.getResources(), cover), AppWidget_4x1_Card.imageSize, AppWidget_4x1_Card.imageSize, AppWidget_4x1_Card.cornerRadius, 0, AppWidget_4x1_Card.cornerRadius, 0);
             this.loader.views.setImageViewBitmap(com.utility.R.id.image, cover);
         }
 
         // This pushes the views shared with the loader, so the other fields set earlier are sent
         // again too.
-        this.loader.widget.pushUpdate(this.loader.service, this.loader.views, this.loader.appWidgetIds);
+        this.loader.widget.updateViews(this.loader.service, this.loader.views, this.loader.appWidgetIds);
     }
 }

@@ -40,10 +40,10 @@ class Classic4x1CoverTarget extends SimpleTarget<Bitmap> {     final Classic4x1C
             cover = BitmapFactory.decodeResource(this.loader.context.getResources(), R.drawable.ic_cover_widget);
             this.loader.views.setImageViewBitmap(com.utility.R.id.image, cover);
         } else {
-            cover = AppWidget_4x1_Classic.createRoundedBitmap(this.loader.widget.toDrawable(this.loader.context.getResources(), cover), AppWidget_4x1_Classic.imageSize, AppWidget_4x1_Classic.imageSize, AppWidget_4x1_Classic.cornerRadius, 0, AppWidget_4x1_Classic.cornerRadius, 0);
+            cover = AppWidget_4x1_Classic.createRoundedBitmap(this.loader.widget.getCoverDrawable(this.loader.context.getResources(), cover), AppWidget_4x1_Classic.imageSize, AppWidget_4x1_Classic.imageSize, AppWidget_4x1_Classic.cornerRadius, 0, AppWidget_4x1_Classic.cornerRadius, 0);
             this.loader.views.setImageViewBitmap(com.utility.R.id.image, cover);
         }
 
-        this.loader.widget.pushUpdate(this.loader.service, this.loader.views, this.loader.appWidgetIds);
+        this.loader.widget.updateViews(this.loader.service, this.loader.views, this.loader.appWidgetIds);
     }
 }

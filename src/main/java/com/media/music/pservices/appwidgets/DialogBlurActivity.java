@@ -25,7 +25,7 @@ import com.media.music.pservices.timing.ImageBlurHelper;
 import com.media.music.ui.base.BaseActivity;
 import com.media.music.ui.theme.ThemeInfo;
 import com.media.music.ui.theme.ThemeManager;
-import com.media.music.utils.MediaUtils;
+import com.media.music.utils.MusicUtils;
 import com.utility.DebugLog;
 import com.utility.UtilsLib;
 
@@ -91,7 +91,7 @@ public abstract class DialogBlurActivity extends BaseActivity {
      */
     @OnClick(R.id.btn_ok)
     public void onClickOk() {
-        if (MusicPlayer.musicService == null) {
+        if (MusicPlayer.service == null) {
             MusicPlayer.bindToService(this, new BlurServiceConnection(this));
         } else {
             onWidgetServiceConnected();
@@ -149,7 +149,7 @@ public abstract class DialogBlurActivity extends BaseActivity {
         rlControl.setVisibility(View.VISIBLE);
 
         ThemeInfo theme = ThemeManager.getInstance().getSelectedTheme();
-        background = MediaUtils.createGradientDrawable(context,
+        background = MusicUtils.createGradientDrawable(context,
                 theme.leftColor,
                 theme.rightColor);
         if (isRound) {

@@ -3,7 +3,7 @@ package com.media.music.pservices.appwidgets;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import c.c.a.b_2;
+import com.bumptech.glide.BitmapRequestBuilder;
 
 import com.bumptech.glide.Glide;
 import com.media.music.data.models.Song;
@@ -40,12 +40,12 @@ class Widget4x2CoverLoader implements Runnable {
         SongImageLoader.SongImageOptions options = SongImageLoader.SongImageOptions.of(Glide.with(this.context), this.song);
         options.setUseThumbnail(true);
 
-        b_2<?, Bitmap> request = options.createBuilder().build();
+        BitmapRequestBuilder<?, Bitmap> request = options.createBuilder().build();
 
-        request.e();
+        request.centerCrop();
 
         Widget4x2CoverTarget target = new Widget4x2CoverTarget(this, AppWidget_4x2.imageSize, AppWidget_4x2.imageSize);
-        request.a(target);
+        request.into(target);
         // Remembered so the next load can cancel it.
         appWidget.bitmapTarget = target;
     }

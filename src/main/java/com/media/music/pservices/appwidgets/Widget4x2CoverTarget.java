@@ -40,9 +40,9 @@ class Widget4x2CoverTarget extends SimpleTarget<Bitmap> {
             views.setImageViewBitmap(com.utility.R.id.image, bm);
         } else {
             // Only the top-left corner is rounded, and the result is scaled to imageSize square.
-            Bitmap bm = AppWidget_4x2.createRoundedBitmap(loader.widget.toDrawable(loader.service.getResources(), cover), AppWidget_4x2.imageSize, AppWidget_4x2.imageSize, AppWidget_4x2.cornerRadius, 0, 0, 0);
+            Bitmap bm = AppWidget_4x2.createRoundedBitmap(loader.widget.getCoverDrawable(loader.service.getResources(), cover), AppWidget_4x2.imageSize, AppWidget_4x2.imageSize, AppWidget_4x2.cornerRadius, 0, 0, 0);
             views.setImageViewBitmap(com.utility.R.id.image, bm);
         }
-        loader.widget.pushUpdate(loader.service, views, loader.appWidgetIds);
+        loader.widget.updateViews(loader.service, views, loader.appWidgetIds);
     }
 }

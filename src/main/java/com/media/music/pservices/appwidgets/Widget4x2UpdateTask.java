@@ -24,7 +24,7 @@ class Widget4x2UpdateTask implements Runnable {
             return;
         }
 
-        widget.performUpdate(this.service, appWidgetIds);
+        widget.updateViews(this.service, appWidgetIds);
         if (service.isPlaying()) {
             // Stops repeating once playback pauses. Some other code must post the task again to
             // resume updates.

@@ -2,7 +2,7 @@ package com.media.music.pservices.appwidgets;
 
 import android.content.Context;
 
-import c.c.a.i_2;
+import com.bumptech.glide.GenericRequestBuilder;
 
 import com.bumptech.glide.Glide;
 import com.media.music.data.models.Song;
@@ -33,10 +33,10 @@ class Widget4x5CoverLoader implements Runnable {     final Widget4x5UpdateTask t
         AppWidget_4x5 appWidget = this.task.widget;
         SongImageLoader.SongImageOptions options = SongImageLoader.SongImageOptions.of(Glide.with(this.context), this.song);
         options.setUseThumbnail(true);
-        i_2 request = options.createBuilder().build();
+        GenericRequestBuilder request = options.createBuilder().build();
         // The square target uses the shorter screen side. Example: 1080x1920 gives 1080x1080.
         Widget4x5CoverTarget target = new Widget4x5CoverTarget(this, this.size, this.size);
-        request.a(target);
+        request.into(target);
         appWidget.bitmapTarget = target;
     }
 

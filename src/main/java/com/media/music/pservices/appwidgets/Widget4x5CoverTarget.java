@@ -43,7 +43,7 @@ class Widget4x5CoverTarget extends SimpleTarget<Bitmap> {     final Widget4x5Cov
             views.setImageViewBitmap(com.utility.R.id.image, cover);
         }
 
-        this.loader.task.widget.pushUpdate(this.loader.task.service, views, this.loader.task.appWidgetIds);
+        this.loader.task.widget.updateViews(this.loader.task.service, views, this.loader.task.appWidgetIds);
     }
 
 }

@@ -29,7 +29,7 @@ class Widget4x5UpdateTask implements Runnable {
             return;
         }
 
-        widget.performUpdate(service, appWidgetIds);
+        widget.updateViews(service, appWidgetIds);
 
         Song sg = AppPreferences.getCurrentSong(service);
 

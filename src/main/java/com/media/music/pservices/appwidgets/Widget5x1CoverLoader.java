@@ -4,7 +4,8 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.widget.RemoteViews;
 
-import c.c.a.b_2;
+import com.bumptech.glide.BitmapRequestBuilder;
+import com.bumptech.glide.Glide;
 
 import com.media.music.data.models.Song;
 import com.media.music.pservices.MusicService;
@@ -35,19 +36,19 @@ class Widget5x1CoverLoader implements Runnable {
     public void run() {
         // Drop the previous cover request before starting a new one
         if (widget.bitmapTarget != null) {
-            c.c.a.k.a(widget.bitmapTarget);
+            Glide.clear(widget.bitmapTarget);
         }
 
         SongImageLoader.SongImageOptions options = SongImageLoader
-                .SongImageOptions.of(c.c.a.k.b(context), song);
+                .SongImageOptions.of(Glide.with(context), song);
         options.setUseThumbnail(true);
-        b_2<?, Bitmap> request = options.createBuilder().build();
-        request.e();
+        BitmapRequestBuilder<?, Bitmap> request = options.createBuilder().build();
+        request.centerCrop();
         // Size comes from AppWidget_5x1.imageSize, a static field read at the moment the target is
         // built.
         Widget5x1CoverTarget target = new Widget5x1CoverTarget(this,
                 AppWidget_5x1.imageSize, AppWidget_5x1.imageSize);
-        request.a(target);
+        request.into(target);
         // Stored only after the request starts, so the next run drops this target.
         widget.bitmapTarget = target;
     }

@@ -38,10 +38,10 @@ class Widget5x1CoverTarget extends SimpleTarget<Bitmap> {     final Widget5x1Cov
         } else {
             // The left corners are rounded (the 1st and 3rd radius arguments), scaled to imageSize
             // square.
-            cover = AppWidget_5x1.createRoundedBitmap(this.loader.widget.toDrawable(this.loader.service.getResources(), cover), AppWidget_5x1.imageSize, AppWidget_5x1.imageSize, AppWidget_5x1.cornerRadius, 0, AppWidget_5x1.cornerRadius, 0);
+            cover = AppWidget_5x1.createRoundedBitmap(this.loader.widget.getCoverDrawable(this.loader.service.getResources(), cover), AppWidget_5x1.imageSize, AppWidget_5x1.imageSize, AppWidget_5x1.cornerRadius, 0, AppWidget_5x1.cornerRadius, 0);
             this.loader.views.setImageViewBitmap(com.utility.R.id.image, cover);
         }
 
-        this.loader.widget.pushUpdate(this.loader.service, this.loader.views, this.loader.appWidgetIds);
+        this.loader.widget.updateViews(this.loader.service, this.loader.views, this.loader.ids);
     }
 }

@@ -3,7 +3,8 @@ package com.media.music.pservices.appwidgets;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import c.c.a.b_2;
+import com.bumptech.glide.BitmapRequestBuilder;
+import com.bumptech.glide.Glide;
 
 import com.media.music.data.models.Song;
 import com.media.music.pservices.imageloading.SongImageLoader;
@@ -27,19 +28,19 @@ class Widget5x2CoverLoader implements Runnable {
     public void run() {
         // Drop the previous cover request before starting a new one
         if (updateTask.widget.bitmapTarget != null) {
-            c.c.a.k.a(updateTask.widget.bitmapTarget);
+            Glide.clear(updateTask.widget.bitmapTarget);
         }
 
         SongImageLoader.SongImageOptions options = SongImageLoader
-                .SongImageOptions.of(c.c.a.k.b(context), song);
+                .SongImageOptions.of(Glide.with(context), song);
         options.setUseThumbnail(true);
-        b_2<?, Bitmap> request = options.createBuilder().build();
-        request.e();
+        BitmapRequestBuilder<?, Bitmap> request = options.createBuilder().build();
+        request.centerCrop();
         // imageSize is filled by the update task before this loader is posted, so it is not 0
         // here.
         Widget5x2CoverTarget target = new Widget5x2CoverTarget(this,
                 AppWidget_5x2.imageSize, AppWidget_5x2.imageSize);
-        request.a(target);
+        request.into(target);
         updateTask.widget.bitmapTarget = target;
     }
 }

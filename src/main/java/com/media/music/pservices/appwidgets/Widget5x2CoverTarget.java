@@ -5,8 +5,8 @@ import android.graphics.BitmapFactory;
 import android.graphics.drawable.Drawable;
 import android.widget.RemoteViews;
 
-import c.c.a.h.a.c_2;
-import c.c.a.h.b.g;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 
 import com.jvemedia.audiomusic.mp3player.musicplayer.R;
 
@@ -14,7 +14,7 @@ import com.jvemedia.audiomusic.mp3player.musicplayer.R;
  * Receives the 5x2 cover and pushes it into a new RemoteViews for every id held by the owning
  * update task.
  */
-class Widget5x2CoverTarget extends g<Bitmap> {
+class Widget5x2CoverTarget extends SimpleTarget<Bitmap> {
     final Widget5x2CoverLoader loader;
 
     Widget5x2CoverTarget(Widget5x2CoverLoader loader,int width, int height) {
@@ -23,15 +23,15 @@ class Widget5x2CoverTarget extends g<Bitmap> {
     }
 
     @Override
-    public void a(Bitmap bitmap, c_2<? super Bitmap> transition) {
+    public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> transition) {
         applyBitmap(bitmap);
     }
 
     @Override
-    public void a(Exception e, Drawable errorDrawable) {
+    public void onLoadFailed(Exception e, Drawable errorDrawable) {
         // A failed load still calls applyBitmap with null, so the default widget cover replaces
         // the previous song's art.
-        super.a(e, errorDrawable);
+        super.onLoadFailed(e, errorDrawable);
 
         applyBitmap(null);
     }

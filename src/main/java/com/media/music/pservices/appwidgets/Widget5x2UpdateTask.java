@@ -41,7 +41,7 @@ class Widget5x2UpdateTask implements Runnable {
         final Context context = service.getApplicationContext();
         // A new loader is posted on every run. Each loader first drops the request of the one
         // before it.
-        service.post(new Widget5x2CoverLoader(this,context, song));
+        service.runOnUiThread(new Widget5x2CoverLoader(this,context, song));
         if (service.isPlaying()) {
             // Stops repeating once isPlaying is false. The next refresh must come from a new task.
             widget.handler.postDelayed(this, 250);

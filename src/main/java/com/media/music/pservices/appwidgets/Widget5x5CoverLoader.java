@@ -2,7 +2,8 @@ package com.media.music.pservices.appwidgets;
 
 import android.content.Context;
 
-import c.c.a.i_2;
+import com.bumptech.glide.GenericRequestBuilder;
+import com.bumptech.glide.Glide;
 
 import com.media.music.data.models.Song;
 import com.media.music.pservices.imageloading.SongImageLoader;
@@ -28,16 +29,16 @@ class Widget5x5CoverLoader implements Runnable {
     public void run() {
         // Drop the previous cover request before starting a new one
         if (owner.widget.bitmapTarget != null) {
-            c.c.a.k.a(owner.widget.bitmapTarget);
+            Glide.clear(owner.widget.bitmapTarget);
         }
 
         SongImageLoader.SongImageOptions options = SongImageLoader
-                .SongImageOptions.of(c.c.a.k.b(context), song);
+                .SongImageOptions.of(Glide.with(context), song);
         options.setUseThumbnail(true);
-        i_2 request = options.createBuilder().build();
+        GenericRequestBuilder request = options.createBuilder().build();
         Widget5x5CoverTarget target = new Widget5x5CoverTarget(this,
                 size, size);
-        request.a(target);
+        request.into(target);
         owner.widget.bitmapTarget = target;
     }
 }

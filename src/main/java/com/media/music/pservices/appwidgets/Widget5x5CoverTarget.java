@@ -5,15 +5,15 @@ import android.graphics.BitmapFactory;
 import android.graphics.drawable.Drawable;
 import android.widget.RemoteViews;
 
-import c.c.a.h.a.c_2;
-import c.c.a.h.b.g;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 
 import com.jvemedia.audiomusic.mp3player.musicplayer.R;
 
 /**
  * Receives the 5x5 cover. Unlike the 5x2 target, it sets the bitmap as loaded, with no rounding.
  */
-class Widget5x5CoverTarget extends g<Bitmap> {
+class Widget5x5CoverTarget extends SimpleTarget<Bitmap> {
     final Widget5x5CoverLoader loader;
 
     Widget5x5CoverTarget(Widget5x5CoverLoader loader,int width, int height) {
@@ -22,13 +22,13 @@ class Widget5x5CoverTarget extends g<Bitmap> {
     }
 
     @Override
-    public void a(Bitmap bitmap, c_2<? super Bitmap> transition) {
+    public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> transition) {
         applyBitmap(bitmap);
     }
 
     @Override
-    public void a(Exception e, Drawable errorDrawable) {
-        super.a(e, errorDrawable);
+    public void onLoadFailed(Exception e, Drawable errorDrawable) {
+        super.onLoadFailed(e, errorDrawable);
         // A failure falls back to the default widget cover, so the previous song's art does not
         // stay visible.
         applyBitmap(null);

@@ -37,7 +37,7 @@ class Widget5x5UpdateTask implements Runnable {
         // For example, a 1080 x 2340 screen gives 1080 in either orientation.
         final int dimen = Math.min(screenSize.x, screenSize.y);
         final Context context = service.getApplicationContext();
-        service.post(new Widget5x5CoverLoader(this,context, song, dimen));
+        service.runOnUiThread(new Widget5x5CoverLoader(this,context, song, dimen));
         if (service.isPlaying()) {
             widget.handler.postDelayed(this, 250);
         }

@@ -129,6 +129,7 @@ public class PlaybackStateDatabase extends SQLiteOpenHelper {
     }
 
     public synchronized void saveQueue(ArrayList<Song> queue, ArrayList<Song> originalQueue) {
+        writeSongs("playing_queue", queue);
         writeSongs("original_playing_queue", originalQueue);
     }
 

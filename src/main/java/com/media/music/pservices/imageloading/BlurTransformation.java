@@ -11,6 +11,7 @@ import android.renderscript.RSRuntimeException;
 import android.renderscript.RenderScript;
 import android.renderscript.ScriptIntrinsicBlur;
 
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.media.music.pservices.blur.StackBlurUtil;
 import com.media.music.pservices.timing.ImageBlurHelper;
@@ -36,7 +37,7 @@ public class BlurTransformation extends BitmapTransformation {
      * covers a wider area once scaled back up.
      */
     @Override
-    protected Bitmap transform(c.c.a.d.b.a.c_2 pool, Bitmap toTransform, int outWidth, int outHeight) {
+    protected Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
         int scaleFactor = sampling;
         if (sampling == 0) {
             // A sampling of zero means the factor comes from the image size; a nonzero sampling is
@@ -49,7 +50,7 @@ public class BlurTransformation extends BitmapTransformation {
         int scaledWidth = width / scaleFactor;
         int scaledHeight = height / scaleFactor;
 
-        Bitmap bitmap = pool.a(scaledWidth, scaledHeight, Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = pool.get(scaledWidth, scaledHeight, Bitmap.Config.ARGB_8888);
         // The pool may have no bitmap of this size, so a new one is allocated.
         if (bitmap == null) {
             bitmap = Bitmap.createBitmap(scaledWidth, scaledHeight, Bitmap.Config.ARGB_8888);
@@ -92,7 +93,7 @@ public class BlurTransformation extends BitmapTransformation {
         return "BlurTransformation(radius=" + radius + ", sampling=" + sampling + ")";
     }
 
-    private BlurTransformation(BlurTransformationBuilder builder, c.c.a.d.b.a.c_2 pool) {
+    private BlurTransformation(BlurTransformationBuilder builder, BitmapPool pool) {
         super(pool);
         applyOptions(builder);
     }
@@ -105,7 +106,7 @@ public class BlurTransformation extends BitmapTransformation {
      * Radius defaults to 5 and sampling to 0, meaning size-derived sampling; no setters are shown.
      */
     public static class BlurTransformationBuilder {
-        private c.c.a.d.b.a.c_2 pool;
+        private BitmapPool pool;
         private Context context;
         private float radius = 5;
         private int sampling;

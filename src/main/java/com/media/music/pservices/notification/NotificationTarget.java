@@ -8,10 +8,10 @@ import android.graphics.BitmapFactory;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 
-import androidx.core.app.i;
+import androidx.core.app.NotificationCompat;
 
-import c.c.a.h.b.g;
-
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.jvemedia.audiomusic.mp3player.musicplayer.R;
 import com.media.music.BuildFlags;
 import com.media.music.data.models.Song;
@@ -21,7 +21,7 @@ import com.media.music.pservices.timing.ServiceSettings;
  * Receives the cover bitmap for one update and builds the playback notification from values
  * captured when the update was requested, so a late load still shows the song as it was then.
  */
-class NotificationTarget extends g<Bitmap> {
+class NotificationTarget extends SimpleTarget<Bitmap> {
     final PlaybackNotification service;
     final int playPauseIcon;
     final PendingIntent contentIntent;
@@ -50,7 +50,7 @@ class NotificationTarget extends g<Bitmap> {
      * A failed load still posts the notification, using the app icon in place of the cover.
      */
     @Override
-    public void a(Exception e, Drawable errorDrawable) {
+    public void onLoadFailed(Exception e, Drawable errorDrawable) {
         buildNotification(null, 0);
     }
 
@@ -58,7 +58,7 @@ class NotificationTarget extends g<Bitmap> {
      * Both callbacks pass colour 0, so the colour step below only ever applies 0.
      */
     @Override
-    public void a(Bitmap resource, c.c.a.h.a.c_2<? super Bitmap> transition) {
+    public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> transition) {
         buildNotification(resource, 0);
     }
 
@@ -72,79 +72,79 @@ class NotificationTarget extends g<Bitmap> {
             bitmap = BitmapFactory.decodeResource(service.musicService.getResources(), R.drawable.icon_app_white);
         }
 
-        i.a_2 action = new i.a_2(playPauseIcon,
+        NotificationCompat.Action action = new NotificationCompat.Action(playPauseIcon,
                 service.musicService.getString(R.string.action_play_pause),
                 service.playPausePendingIntent());
 
-        i.a_2 prevAction = new i.a_2(R.drawable.ic_skip_previous_white_30dp,
+        NotificationCompat.Action prevAction = new NotificationCompat.Action(R.drawable.ic_skip_previous_white_30dp,
                 service.musicService.getString(R.string.action_previous),
                 service.previousPendingIntent());
-        i.a_2 nextAction = new i.a_2(R.drawable.ic_skip_next_white_30dp,
+        NotificationCompat.Action nextAction = new NotificationCompat.Action(R.drawable.ic_skip_next_white_30dp,
                 service.musicService.getString(R.string.action_next),
                 service.nextPendingIntent());
-        i.a_2 backNumAction = new i.a_2(R.drawable.ic_rewind_30dp,
+        NotificationCompat.Action backNumAction = new NotificationCompat.Action(R.drawable.ic_rewind_30dp,
                 service.musicService.getString(R.string.action_previous),
                 service.rewindPendingIntent());
-        i.a_2 actionPause = new i.a_2(R.drawable.ic_close_black_24dp,
+        NotificationCompat.Action actionPause = new NotificationCompat.Action(R.drawable.ic_close_black_24dp,
                 service.musicService.getString(R.string.text_close),
                 service.closePendingIntent());
         // Pro builds use their own status icon. The same id is set again in the settings branch
         // below.
         int iconNotiResource = BuildFlags.proBuild ? R.drawable.ic_stt_pro : R.drawable.icon_stt;
 
-        i.b_2 builder;
+        NotificationCompat.Builder builder;
         // Below API 21 the row holds five actions: rewind, previous, play/pause, next and close.
         // From API 21 it holds four, and the last slot uses the caller's icon and label but always
         // sends quitPendingIntent.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
-            builder = new i.b_2(service.musicService, "playing_notification");
-            builder.c(iconNotiResource);
-            builder.a(bitmap);
-            builder.a(contentIntent);
-            builder.c(song.title);
-            builder.b(subtitle);
-            builder.d(service.appName());
-            builder.a(isPlaying);
-            builder.b(false);
-            builder.a(backNumAction);
-            builder.a(prevAction);
-            builder.a(action);
-            builder.a(nextAction);
-            builder.a(actionPause);
+            builder = new NotificationCompat.Builder(service.musicService, "playing_notification");
+            builder.setSmallIcon(iconNotiResource);
+            builder.setLargeIcon(bitmap);
+            builder.setContentIntent(contentIntent);
+            builder.setContentTitle(song.title);
+            builder.setContentText(subtitle);
+            builder.setSubText(service.appName());
+            builder.setOngoing(isPlaying);
+            builder.setShowWhen(false);
+            builder.addAction(backNumAction);
+            builder.addAction(prevAction);
+            builder.addAction(action);
+            builder.addAction(nextAction);
+            builder.addAction(actionPause);
         } else {
             // closeIcon and closeTextRes give next while playing and close while paused. Either
             // way a tap sends the quit intent.
-            i.a_2 actionClose = new i.a_2(closeIcon,
+            NotificationCompat.Action actionClose = new NotificationCompat.Action(closeIcon,
                     service.musicService.getString(closeTextRes),
                     service.quitPendingIntent());
 
-            builder = new i.b_2(service.musicService, "playing_notification");
-            builder.c(iconNotiResource);
-            builder.a(bitmap);
-            builder.a(contentIntent);
-            builder.c(song.title);
-            builder.b(subtitle);
-            builder.d(service.appName());
-            builder.a(isPlaying);
-            builder.b(false);
-            builder.a(backNumAction);
-            builder.a(prevAction);
-            builder.a(action);
-            builder.a(actionClose);
+            builder = new NotificationCompat.Builder(service.musicService, "playing_notification");
+            builder.setSmallIcon(iconNotiResource);
+            builder.setLargeIcon(bitmap);
+            builder.setContentIntent(contentIntent);
+            builder.setContentTitle(song.title);
+            builder.setContentText(subtitle);
+            builder.setSubText(service.appName());
+            builder.setOngoing(isPlaying);
+            builder.setShowWhen(false);
+            builder.addAction(backNumAction);
+            builder.addAction(prevAction);
+            builder.addAction(action);
+            builder.addAction(actionClose);
 
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            androidx.media.a.a_2 style = new androidx.media.a.a_2();
-            style.a(service.musicService.mediaSession().a());
+            androidx.media.app.NotificationCompat.MediaStyle style = new androidx.media.app.NotificationCompat.MediaStyle();
+            style.setMediaSession(service.musicService.mediaSession().getSessionToken());
             // The indices count actions in the order they were added above: 1 is previous, 2 is
             // play/pause and 3 is the last action. Rewind, at 0, is left out.
-            style.a(1, 2, 3);
-            builder.a(style);
-            builder.d(1);
+            style.setShowActionsInCompactView(1, 2, 3);
+            builder.setStyle(style);
+            builder.setVisibility(1);
             if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.O) {
                 if (ServiceSettings.getInstance((Context) service.musicService).isEnabled()) {
-                    builder.c(iconNotiResource);
-                    builder.a(color);
+                    builder.setSmallIcon(iconNotiResource);
+                    builder.setColor(color);
                 }
             }
         }
@@ -155,7 +155,7 @@ class NotificationTarget extends g<Bitmap> {
             return;
         }
 
-        final Notification notification = builder.a();
+        final Notification notification = builder.build();
         service.notify(notification);
     }
 }

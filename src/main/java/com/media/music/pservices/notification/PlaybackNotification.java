@@ -5,9 +5,8 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import c.c.a.i_2;
-import c.c.a.k;
-
+import com.bumptech.glide.GenericRequestBuilder;
+import com.bumptech.glide.Glide;
 import com.jvemedia.audiomusic.mp3player.musicplayer.R;
 import com.media.music.data.models.Song;
 import com.media.music.pservices.MusicService;
@@ -24,7 +23,7 @@ public class PlaybackNotification extends NotificationBase {
     public synchronized void update() {
         // Cleared first so that an update after an earlier stop can post again.
         stopped = false;
-        final Song song = musicService.currentSong();
+        final Song song = musicService.getCurrentSong();
         final String albumName = song.albumName;
         final String artistName = song.artistName;
         final boolean isPlaying = musicService.isPlaying();
@@ -60,14 +59,14 @@ public class PlaybackNotification extends NotificationBase {
         final String finalSubtitle = subtitle;
         final int finalPlayNextResId = playNextResId;
         final int finalPlayNextTextId = playNextTextId;
-        musicService.postRunnable(() -> {
-            SongImageLoader.SongImageOptions options = SongImageLoader.SongImageOptions.of(k.b(musicService), song);
+        musicService.runOnUiThread(() -> {
+            SongImageLoader.SongImageOptions options = SongImageLoader.SongImageOptions.of(Glide.with(musicService), song);
             options.setUseThumbnail(true);
-            i_2 req = options.createBuilder().a();
+            GenericRequestBuilder req = options.createBuilder().build();
 
             // Each update creates a new target holding its own snapshot of the values.
             NotificationTarget t = new NotificationTarget(PlaybackNotification.this, imageSize, imageSize, finalPlayButtonResId, clickIntent, song, finalSubtitle, isPlaying, finalPlayNextResId, finalPlayNextTextId);
-            req.a(t);
+            req.into(t);
         });
     }
 }

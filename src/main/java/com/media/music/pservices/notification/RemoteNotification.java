@@ -9,8 +9,7 @@ import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
 import android.widget.RemoteViews;
 
-import c.c.a.h.b.j;
-
+import com.bumptech.glide.request.target.Target;
 import com.jvemedia.audiomusic.mp3player.musicplayer.R;
 import com.media.music.data.models.Song;
 import com.media.music.pservices.MusicService;
@@ -22,13 +21,13 @@ import com.media.music.ui.main.MainActivity;
  */
 public class RemoteNotification extends NotificationBase {
 
-    j<Bitmap> target;
+    Target<Bitmap> target;
 
     @Override
     public synchronized void update() {
         // Cleared first so that an update after an earlier stop can post again.
         stopped = false;
-        final Song song = musicService.currentSong();
+        final Song song = musicService.getCurrentSong();
         final boolean isPlaying = musicService.isPlaying();
         final Intent nowPlayingIntent = new Intent(musicService, MainActivity.class);
         nowPlayingIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
@@ -36,7 +35,7 @@ public class RemoteNotification extends NotificationBase {
         final PendingIntent clickIntent = PendingIntent.getActivity(musicService, 0, nowPlayingIntent, 0);
         serviceIntent(musicService, "com.jvemedia.audiomusic.mp3player.musicplayer.quitservice", null);
         final int imageSize = musicService.getResources().getDimensionPixelSize(R.dimen.notification_big_image_size);
-        musicService.postRunnable(new RemoteNotificationTask(this, song, imageSize, isPlaying, clickIntent));
+        musicService.runOnUiThread(new RemoteNotificationTask(this, song, imageSize, isPlaying, clickIntent));
     }
 
     /**
@@ -56,7 +55,7 @@ public class RemoteNotification extends NotificationBase {
      * Both views share the same intents for previous, play/pause, next and close. Only the
      * expanded view has the rewind button, so rewind is bound there alone.
      */
-    private void bindClickIntents(RemoteViews normalView, RemoteViews expandedView) {
+    void bindClickIntents(RemoteViews normalView, RemoteViews expandedView) {
         final ComponentName serviceName = new ComponentName(musicService, MusicService.class);
         PendingIntent pendingIntent = previousPendingIntent();
         normalView.setOnClickPendingIntent(R.id.action_prev, pendingIntent);

@@ -11,11 +11,12 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.x;
+import androidx.recyclerview.widget.ItemTouchHelper;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.jvemedia.audiomusic.mp3player.musicplayer.R;
 import com.media.music.data.models.AudioBook;
 import com.media.music.data.models.Song;
@@ -34,7 +35,7 @@ import java.util.List;
 public class AudioBookAdapter extends RecyclerView.Adapter<BaseViewHolder> implements
         SongTouchCallback.ItemTouchListener {
 
-    x clickListener;
+    ItemTouchHelper clickListener;
     List<Song> songs;
     private Context context;
     List<AudioBook> audioBooks;
@@ -54,7 +55,7 @@ public class AudioBookAdapter extends RecyclerView.Adapter<BaseViewHolder> imple
         this.dragEnabled = dragEnabled;
     }
 
-    public void setClickListener(x clickListener) {
+    public void setClickListener(ItemTouchHelper clickListener) {
         this.clickListener = clickListener;
     }
 
@@ -82,7 +83,7 @@ public class AudioBookAdapter extends RecyclerView.Adapter<BaseViewHolder> imple
 
     @Override
     public void onBindViewHolder(BaseViewHolder holder, int position) {
-        holder.bind(position);
+        holder.bindAlbum(position);
     }
 
     @Override
@@ -91,13 +92,13 @@ public class AudioBookAdapter extends RecyclerView.Adapter<BaseViewHolder> imple
     }
 
     public void confirmDelete(Song song) {
-        c.a.a.m.a_2 builder = new c.a.a.m.a_2(context);
-        builder.f(R.string.remove_from_audiobooks);
-        builder.a(song.getTitle());
-        builder.d(R.string.msg_cancel);
-        builder.e(R.string.mi_delete);
-        builder.c(new RemoveAudioBookCallback(this, song));
-        builder.b().show();
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(context);
+        builder.title(R.string.remove_from_audiobooks);
+        builder.content(song.getTitle());
+        builder.negativeText(R.string.msg_cancel);
+        builder.positiveText(R.string.mi_delete);
+        builder.onPositive(new DeleteAudioBookCallback(this, song));
+        builder.build().show();
     }
 
     public class ViewHolder extends BaseViewHolder {
@@ -114,6 +115,8 @@ public class AudioBookAdapter extends RecyclerView.Adapter<BaseViewHolder> imple
         @BindView(R.id.rl_song) RelativeLayout rlSong;
         private final long clickIntervalMs = 400;
         private long lastClickTime = 0;
+        // Owning adapter, read by the drag touch listeners to start a drag
+        final AudioBookAdapter adapter = AudioBookAdapter.this;
 
         public ViewHolder(View itemView) {
             super(itemView);
@@ -128,15 +131,15 @@ public class AudioBookAdapter extends RecyclerView.Adapter<BaseViewHolder> imple
         }
 
         @Override
-        protected void reset() {
+        protected void clearViews() {
             tvItemSongTitle.setText("");
             tvItemSongArtist.setText("");
             tvItemSongDuration.setText("");
         }
 
         @Override
-        public void bind(int position) {
-            super.bind(position);
+        public void bindAlbum(int position) {
+            super.bindAlbum(position);
             Song song = songs.get(position);
             String path = song.getData();
             int defaultRes = R.drawable.audio_book_default;
@@ -172,10 +175,10 @@ public class AudioBookAdapter extends RecyclerView.Adapter<BaseViewHolder> imple
 
             // The playing song shows an animated wave. A paused current song shows a static wave.
             // Other songs hide the indicator.
-            if (MusicPlayer.isPlaying() && MusicPlayer.getCurrentSong().getData().equals(song.getData())) {
+            if (MusicPlayer.isStopped() && MusicPlayer.getCurrentSong().getData().equals(song.getData())) {
                 DebugLog.loge("Playing : " + song.getTitle());
                 ivItemSongVisualization.setVisibility(View.VISIBLE);
-                c.c.a.k.b(context).a(R.raw.wave).a(ivItemSongVisualization);
+                com.bumptech.glide.Glide.with(context).load(R.raw.wave).into(ivItemSongVisualization);
             } else {
                 if (MusicPlayer.getCurrentSong().cursorId == song.cursorId) {
                     DebugLog.loge("Pause : " + song.getTitle());
@@ -236,7 +239,7 @@ public class AudioBookAdapter extends RecyclerView.Adapter<BaseViewHolder> imple
     public void onItemMove(int fromPosition, int toPosition) {
         Song fromUser = songs.remove(fromPosition);
         songs.add(toPosition, fromUser);
-        b(fromPosition, toPosition);
+        notifyItemMoved(fromPosition, toPosition);
         if (songsListener != null) {
             songsListener.onDataChanged();
         }

@@ -23,7 +23,7 @@ public class AudioBookGuideDialog_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.tv_cancel, "field 'tvCancel' and method 'onCancel'");
     target.tvCancel = Utils.castView(view, R.id.tv_cancel, "field 'tvCancel'", TextView.class);
     cancelView = view;
-    view.setOnClickListener(new GuideCancelClickListener(this, target));
+    view.setOnClickListener(new GuideDialogCancelListener(this, target));
   }
 
   @Override

@@ -37,23 +37,23 @@ public class AudioBookPresenter extends BasePresenter<AudioBookView> {
         this.dbHelper = DatabaseManager.getInstance().getDaoHelper();
         // Registered at construction and unregistered in detachView, so each presenter must be
         // detached once.
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
-    public void detachView() {
-        super.detachView();
-        EventBus.getDefault().c(this);
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     public void reloadData() {
         // Skips the database query while no view is attached.
-        if (null != getMvpView()) {
+        if (null != getView()) {
             songs = dbHelper.getAllSongsInAudioBook(
                     AppPreferences.getAudiobookSortBy(context),
                     AppPreferences.isAudiobookSortAscending(context));
             audioBooks = dbHelper.getAudioBooks();
-            getMvpView().showAudioBooks(songs, audioBooks);
+            getView().showAudioBooks(songs, audioBooks);
         }
     }
 

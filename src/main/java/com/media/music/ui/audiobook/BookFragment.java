@@ -120,7 +120,7 @@ public class BookFragment extends AudioBookFragment implements AudioBookView {
         this.audioBooks.clear();
         this.audioBooks.addAll(audioBooks);
         adapter.setDragEnabled(dragEnable);
-        adapter.c();
+        adapter.notifyDataSetChanged();
 
         // An empty result shows the guide image and text instead of the list.
         if(this.songs.isEmpty()) {
@@ -149,7 +149,7 @@ public class BookFragment extends AudioBookFragment implements AudioBookView {
         // Stored once here because onCreateView and the presenter use it before the view exists.
         context = getContext();
         presenter = new AudioBookPresenter(context);
-        presenter.attachView(this);
+        presenter.setView(this);
     }
 
     @Override
@@ -172,7 +172,7 @@ public class BookFragment extends AudioBookFragment implements AudioBookView {
         // Unbinding clears the bound view fields, so the presenter is detached afterwards to stop
         // further view updates.
         unbinder.unbind();
-        presenter.detachView();
+        presenter.onDestroy();
     }
 
     @OnClick(R.id.iv_guide)
@@ -225,7 +225,7 @@ public class BookFragment extends AudioBookFragment implements AudioBookView {
     @Override
     public void onSongClick(Song song, int position) {
         // Plays the whole shown list starting at the tapped position.
-        MusicPlayer.playSongs(songs, position, true);
+        MusicPlayer.playQueue(songs, position, true);
     }
 
     @Override
@@ -234,7 +234,7 @@ public class BookFragment extends AudioBookFragment implements AudioBookView {
         if (null == songOptionsMenu) {
             songOptionsMenu = new SongPopupMenu(context, getChildFragmentManager());
         }
-        songOptionsMenu.showSongMenu(view, song, position, songs);
+        songOptionsMenu.showMenu(view, song, position, songs);
     }
 
     @OnClick(R.id.ib_pl_detail_back)

@@ -1,6 +1,7 @@
 package com.media.music.ui.audiobook;
 
-import c.a.a.c_2;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import com.media.music.data.models.AudioBook;
 import com.media.music.data.models.Song;
@@ -14,7 +15,7 @@ import org.greenrobot.eventbus.EventBus;
 /**
  * Dialog callback that deletes the audio book entry matching a song once the dialog confirms.
  */
-class DeleteAudioBookCallback implements c.a.a.m.j {
+class DeleteAudioBookCallback implements MaterialDialog.SingleButtonCallback {
     final AudioBookAdapter adapter;
     final Song song;
 
@@ -24,7 +25,7 @@ class DeleteAudioBookCallback implements c.a.a.m.j {
     }
 
     @Override
-    public void a(c.a.a.m dialog, c_2 which) {
+    public void onClick(MaterialDialog dialog, DialogAction which) {
         AudioBookAdapter audioBookAdapter = adapter;
         AudioBook result = null;
         // Matches an entry by comparing its track id with the song's cursor id.
@@ -43,12 +44,12 @@ class DeleteAudioBookCallback implements c.a.a.m.j {
         DatabaseManager.getInstance().getDaoHelper().deleteAudioBook(result);
 
         // Posting this makes any subscribed presenter reload its list.
-        EventBus.getDefault().a(new EventMessage(EventType.AUDIO_BOOK_LIST_CHANGED));
+        EventBus.getDefault().post(new EventMessage(EventType.AUDIO_BOOK_LIST_CHANGED));
 
         adapter.songs.remove(song);
 
         // Lets the player react to the removed song before the list is redrawn.
-        MusicPlayer.onAudioBookRemoved(song);
-        adapter.c();
+        MusicPlayer.removeSongFromPlaylist(song, -789L);
+        adapter.notifyDataSetChanged();
     }
 }

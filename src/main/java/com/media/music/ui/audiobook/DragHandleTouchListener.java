@@ -19,7 +19,7 @@ class DragHandleTouchListener implements View.OnTouchListener {
         // Begins dragging on touch-down alone, with no long press needed; false keeps the event
         // unconsumed.
         if (motionEvent.getActionMasked() == MotionEvent.ACTION_DOWN) {
-            holder.adapter.clickListener.b(holder);
+            holder.adapter.clickListener.startDrag(holder);
         }
         return false;
     }

@@ -20,7 +20,7 @@ class DragStartTouchListener implements View.OnTouchListener {
         // Starts a drag on the first touch-down; returning false leaves the event for other
         // handlers.
         if (motionEvent.getActionMasked() == MotionEvent.ACTION_DOWN) {
-            holder.adapter.clickListener.b(holder);
+            holder.adapter.clickListener.startDrag(holder);
         }
         return false;
     }

@@ -1,6 +1,6 @@
 package com.media.music.ui.base;
 
-import com.media.music.pservices.listeners.PlaybackListener;
+import com.media.music.pservices.PlaybackEvents.PlaybackListener;
 import com.media.music.ui.audiobook.AudioBookAdapter;
 
 /**
@@ -17,7 +17,7 @@ public class AudioBookFragment extends BaseFragment implements PlaybackListener 
      */
     private void notifyAdapterChanged() {
         if (adapter != null) {
-            adapter.c();
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -27,12 +27,12 @@ public class AudioBookFragment extends BaseFragment implements PlaybackListener 
     }
 
     @Override
-    public void onPlaylistChanged() {
+    public void onMediaStoreChanged() {
         notifyAdapterChanged();
     }
 
     @Override
-    public void onMetadataChanged() {
+    public void onMetaChanged() {
         notifyAdapterChanged();
     }
 
@@ -42,17 +42,17 @@ public class AudioBookFragment extends BaseFragment implements PlaybackListener 
     }
 
     @Override
-    public void onProgressChanged() {
+    public void onRepeatModeChanged() {
         notifyAdapterChanged();
     }
 
     @Override
-    public void onPlaybackStarted() {
+    public void onServiceConnected() {
 
     }
 
     @Override
-    public void onPlaybackStopped() {
+    public void onServiceDisconnected() {
 
     }
 
@@ -61,14 +61,14 @@ public class AudioBookFragment extends BaseFragment implements PlaybackListener 
         // The listener is removed on pause to match the add in onResume, so a paused fragment gets
         // no callbacks.
         if (getActivity() instanceof FragmentHost) {
-            ((FragmentHost)getActivity()).removePlaybackListener(this);
+            ((FragmentHost)getActivity()).removeListener(this);
         }
     }
 
     @Override public void onResume() {
         // listen for playback changes while the fragment is shown
         if (getActivity() instanceof FragmentHost) {
-            ((FragmentHost)getActivity()).addPlaybackListener(this);
+            ((FragmentHost)getActivity()).addListener(this);
             // Refreshes straight away to catch changes missed while paused.
             notifyAdapterChanged();
         }
@@ -76,7 +76,7 @@ public class AudioBookFragment extends BaseFragment implements PlaybackListener 
     }
 
     @Override
-    public void onShuffleChanged() {
+    public void onShuffleModeChanged() {
         notifyAdapterChanged();
     }
 }

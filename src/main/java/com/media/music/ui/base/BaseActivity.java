@@ -24,6 +24,7 @@ import androidx.core.content.ContextCompat;
 
 import butterknife.BindView;
 
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.jvemedia.audiomusic.mp3player.musicplayer.R;
 import app.removeads.BaseRemoveAdsActivity;
 import com.media.music.menu.SongOperation;
@@ -57,8 +58,8 @@ public abstract class BaseActivity extends BaseRemoveAdsActivity implements Base
     /**
      * Created lazily by showMessage and reused while it is still showing; released in onDestroy.
      */
-    private c.a.a.m messageDialog;
-    private c.a.a.m progressDialog2;
+    private MaterialDialog messageDialog;
+    private MaterialDialog progressDialog2;
 
     private LifecycleDispatcher lifecycleDispatcher;
     protected ThemeInfo currentTheme;
@@ -184,16 +185,16 @@ public abstract class BaseActivity extends BaseRemoveAdsActivity implements Base
      */
     public void showMessage(String message) {
         if (messageDialog != null && messageDialog.isShowing()) {
-            messageDialog.a(message);
+            messageDialog.setContent(message);
         } else {
             try {
-                c.a.a.m.a_2 builder = new c.a.a.m.a_2(this);
-                builder.a(message);
-                builder.a(true, 0);
-                builder.g(ContextCompat.getColor(this, R.color.green_common));
-                messageDialog = builder.d();
+                MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
+                builder.content(message);
+                builder.progress(true, 0);
+                builder.widgetColor(ContextCompat.getColor(this, R.color.green_common));
+                messageDialog = builder.show();
                 // The message text is capped at two lines.
-                messageDialog.d().setMaxLines(2);
+                messageDialog.getContentView().setMaxLines(2);
             } catch (Exception e) {
                 DebugLog.loge(e);
             }
@@ -216,7 +217,7 @@ public abstract class BaseActivity extends BaseRemoveAdsActivity implements Base
         if (lifecycleDispatcher == null) {
             lifecycleDispatcher = new LifecycleDispatcher();
         }
-        lifecycleDispatcher.addListener(viewLifecycle);
+        lifecycleDispatcher.addObserver(viewLifecycle);
     }
 
     private void dispatchLifecycleEvent(LifecycleEventType event) {
@@ -408,7 +409,7 @@ public abstract class BaseActivity extends BaseRemoveAdsActivity implements Base
                 AdUtils.addBannerToContainer(this, adContainer, AdHolder.adView);
             } else {
                 // It's banner ad
-                AdHolder.adView = AdUtils.createBanner(this, adUnitId, new BannerAdListener(this, adContainer));
+                AdHolder.adView = AdUtils.createBannerAdView(this, adUnitId, new BannerAdListener(this, adContainer));
                 AdUtils.addBannerToContainer(this, adContainer, AdHolder.adView);
             }
         }

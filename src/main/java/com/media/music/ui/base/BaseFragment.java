@@ -8,6 +8,8 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
@@ -24,7 +26,7 @@ import com.media.music.utils.MusicUtils;
  * Base for fragments: it tracks the host BaseActivity, applies the theme, handles back presses
  * through child fragments and reflows the ad layout.
  */
-public abstract class BaseFragment extends b.k.a.h implements BaseView {
+public abstract class BaseFragment extends Fragment implements BaseView {
     private BaseActivity hostActivity;
     private ThemeInfo currentTheme;
     private android.os.Handler handler = new android.os.Handler();
@@ -40,9 +42,9 @@ public abstract class BaseFragment extends b.k.a.h implements BaseView {
      * Returns true on the first visible BaseFragment child that takes the back press; the others
      * are not asked.
      */
-    public static boolean hasChildHandlingBack(b.k.a.o fm) {
-        if (fm.c() != null) {
-            for (b.k.a.h f : fm.c()) {
+    public static boolean hasChildHandlingBack(FragmentManager fm) {
+        if (fm.getFragments() != null) {
+            for (Fragment f : fm.getFragments()) {
                 if (f != null && f.isVisible() && f instanceof BaseFragment) {
                     if (((BaseFragment) f).handleBackPress()) {
                         // contains back fragment
@@ -62,8 +64,8 @@ public abstract class BaseFragment extends b.k.a.h implements BaseView {
                                                 final RecyclerView.Adapter adapter) {
         // wait layout with postDelays from UI so that we can safely call notify
         handler.post(() -> {
-            if (!recycler.n()) {
-                adapter.c();
+            if (!recycler.isComputingLayout()) {
+                adapter.notifyDataSetChanged();
             } else {
                 // we want to wait a bit more for the layout, notify later
                 notifyWhenNotComputingLayout(recycler, adapter);
@@ -171,13 +173,13 @@ public abstract class BaseFragment extends b.k.a.h implements BaseView {
     }
 
     protected boolean handleBackPress() {
-        b.k.a.o fm = getChildFragmentManager();
+        FragmentManager fm = getChildFragmentManager();
         // Children are asked first; this fragment pops its own back stack only while visible and
         // when the stack is not empty.
         if (!hasChildHandlingBack(fm)) {
             // here we will only know there is no fragment handling back itself
-            if (getUserVisibleHint() && fm.b() > 0) {
-                fm.e();
+            if (getUserVisibleHint() && fm.getBackStackEntryCount() > 0) {
+                fm.popBackStack();
                 return true;
             }
             // fragment not visible or has no fragment in back stack to pop

@@ -166,7 +166,7 @@ public abstract class BaseServiceActivity extends BaseActivity
         filter.addAction("com.jvemedia.audiomusic.mp3player.musicplayer.endrestorequeue");
         registerReceiver(restoreReceiver, filter);
 
-        serviceBinding = MusicPlayer.bindMusicService(BaseServiceActivity.this, new PlaybackServiceConnection(BaseServiceActivity.this));
+        serviceBinding = MusicPlayer.bindToService(BaseServiceActivity.this, new PlaybackServiceConnection(BaseServiceActivity.this));
 
     }
 

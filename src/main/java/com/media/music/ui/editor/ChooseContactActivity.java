@@ -213,8 +213,8 @@ public class ChooseContactActivity extends BaseActivity {
         applyTheme(findViewById(com.utility.R.id.container));
         setSupportActionBar(mToolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().b(R.string.choose_contact_title);
-            getSupportActionBar().d(true);
+            getSupportActionBar().setTitle(R.string.choose_contact_title);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         createProgressDialog();

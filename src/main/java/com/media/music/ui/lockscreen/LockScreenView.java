@@ -130,7 +130,7 @@ public class LockScreenView extends BaseCustomView implements ServiceConnection 
         // The lambda uses the constructor's context argument, not the field, because the field is
         // only set in onCreate. The song info is first filled when onServiceConnected fires after
         // this bind.
-        new Handler().postDelayed(() -> serviceToken = MusicPlayer.bindService(context, LockScreenView.this), 500);
+        new Handler().postDelayed(() -> serviceToken = MusicPlayer.bindToService(context, LockScreenView.this), 500);
     }
 
     /**
@@ -164,7 +164,7 @@ public class LockScreenView extends BaseCustomView implements ServiceConnection 
                                 ivCover);
                     }
                     if (playingAdapter != null) {
-                        playingAdapter.refreshItems();
+                        playingAdapter.notifyDataSetChanged();
                     }
                     // Control icons are refreshed and the progress loop is started before the
                     // spinner is hidden and the control row is shown.
@@ -262,7 +262,7 @@ public class LockScreenView extends BaseCustomView implements ServiceConnection 
         // Every later use of the context field, including registerReceiver and the unlock intent,
         // depends on this assignment, so onCreate must run before them.
         context = getContext();
-        AlphabetSettings.applyLocale(context);
+        AlphabetSettings.wrapContext(context);
         // Inflated without a parent and then attached with addView, so the layout becomes a child
         // of this view.
         rootView = LayoutInflater.from(context).inflate(R.layout.view_lock_screen, null, false);
@@ -340,7 +340,7 @@ public class LockScreenView extends BaseCustomView implements ServiceConnection 
 
     @OnClick(R.id.iv_repeat)
     void onSetRepeatMode() {
-        MusicPlayer.toggleRepeat();
+        MusicPlayer.cycleRepeatMode();
     }
 
     @OnClick(R.id.iv_shuffle)

@@ -1,13 +1,13 @@
 /*
  * Turns a SwipeLayout's callbacks into effects on LockScreenService. It fades the service's
- * mainLayout while the layout is moved, calls onUnlock from c, and restores full opacity from d.
+ * mainLayout while the layout is moved, calls onUnlock from onOpen, and restores full opacity from onClose.
  * The remaining callbacks are empty.
  */
 package com.media.music.ui.lockscreen;
 
 import com.daimajia.swipe.SwipeLayout;
 
-class SwipeCloseListener implements SwipeLayout.i {
+class SwipeCloseListener implements SwipeLayout.SwipeListener {
   final LockScreenService service;
 
   SwipeCloseListener(LockScreenService service) {
@@ -15,11 +15,11 @@ class SwipeCloseListener implements SwipeLayout.i {
   }
 
   @Override
-  public void a(SwipeLayout swipeLayout) {
+  public void onStartOpen(SwipeLayout swipeLayout) {
   }
 
   @Override
-  public void a(SwipeLayout swipeLayout, int topMove, int secondMove) {
+  public void onUpdate(SwipeLayout swipeLayout, int topMove, int secondMove) {
     // Fade out the main layout while swiping
     if (topMove > 0) {
       // The fade is linear over 500 units. For example, topMove 100 gives alpha (500-100)/500 =
@@ -31,20 +31,20 @@ class SwipeCloseListener implements SwipeLayout.i {
   }
 
   @Override
-  public void a(SwipeLayout swipeLayout, float horizontal, float vertical) {
+  public void onHandRelease(SwipeLayout swipeLayout, float horizontal, float vertical) {
   }
 
   @Override
-  public void b(SwipeLayout swipeLayout) {
+  public void onStartClose(SwipeLayout swipeLayout) {
   }
 
   @Override
-  public void c(SwipeLayout swipeLayout) {
+  public void onOpen(SwipeLayout swipeLayout) {
     service.onUnlock();
   }
 
   @Override
-  public void d(SwipeLayout swipeLayout) {
+  public void onClose(SwipeLayout swipeLayout) {
     service.mainLayout.setAlpha(1f);
   }
 }

@@ -10,6 +10,8 @@ import android.view.WindowManager;
 import android.widget.CheckBox;
 import android.widget.RelativeLayout;
 
+import androidx.fragment.app.DialogFragment;
+
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnCheckedChanged;
@@ -27,7 +29,7 @@ import com.utility.SharedPreference;
  * Exit confirmation dialog; offers removing the player notification only when nothing is playing,
  * and can hold an ad banner.
  */
-public class DialogExitFragment extends b.k.a.d_2 {
+public class DialogExitFragment extends DialogFragment {
     private Unbinder unbinder;
     @BindView(R.id.ll_ads_container_exit)
     RelativeLayout llAdsContainerExit;
@@ -52,27 +54,27 @@ public class DialogExitFragment extends b.k.a.d_2 {
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.dialog_exit_app, container, false);
-        s().requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         unbinder = ButterKnife.bind(this, view);
         // The checkbox stays hidden unless playback is stopped and a notification is showing,
         // since removing it mid-playback is not offered.
-        if (!MusicPlayer.isPlaying() && MusicPlayer.hasNotification()) cbRemoveNotify.setVisibility(View.VISIBLE);
+        if (!MusicPlayer.isStopped() && MusicPlayer.hasNotification()) cbRemoveNotify.setVisibility(View.VISIBLE);
         return view;
     }
 
     @OnClick(R.id.tv_cancel)
     void onCancel() {
-        s().dismiss();
+        getDialog().dismiss();
     }
 
     @OnClick(R.id.tv_exit)
     void onExitApp() {
         // Playing state is checked again because playback may have started while the dialog was
         // open.
-        if (cbRemoveNotify.isChecked() && !MusicPlayer.isPlaying())
+        if (cbRemoveNotify.isChecked() && !MusicPlayer.isStopped())
             MusicPlayer.removeNotification();
         ((BaseActivity) getActivity()).showProcessingDialog();
-        s().dismiss();
+        getDialog().dismiss();
     }
 
     @OnCheckedChanged(R.id.cb_never_show_again)
@@ -101,11 +103,11 @@ public class DialogExitFragment extends b.k.a.d_2 {
     public void onResume() {
         super.onResume();
         final WindowManager.LayoutParams params = new WindowManager.LayoutParams();
-        params.copyFrom(s().getWindow().getAttributes());
+        params.copyFrom(getDialog().getWindow().getAttributes());
         params.width = WindowManager.LayoutParams.WRAP_CONTENT;
         params.height = WindowManager.LayoutParams.WRAP_CONTENT;
         params.gravity = Gravity.CENTER;
-        s().getWindow().setAttributes(params);
+        getDialog().getWindow().setAttributes(params);
     }
 
     @Override

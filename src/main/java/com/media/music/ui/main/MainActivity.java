@@ -18,18 +18,21 @@ import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.core.content.a_2;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import c.a.a.m;
+import app.removeads.BaseRemoveAdsActivity;
 
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.github.clans.fab.FloatingActionMenu;
-import com.google.android.gms.ads.e_2;
-import com.google.android.gms.ads.h;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.snackbar.Snackbar;
 import com.jvemedia.audiomusic.mp3player.musicplayer.R;
@@ -88,8 +91,8 @@ public class MainActivity extends FragmentHost
     private PlayerSongView playerSongView;
     private MainPresenter storagePermissionHelper;
     private MainPagerAdapter pagerAdapter;
-    private e_2 adView;
-    private h interstitialAd;
+    private AdView adView;
+    private InterstitialAd interstitialAd;
 
     private int resumeCount = 0;
     private int startCount = 0;
@@ -118,7 +121,7 @@ public class MainActivity extends FragmentHost
 
     Handler handler;
 
-    Runnable delayedAdRunnable = new ExitAdRunnable(this);
+    Runnable delayedAdRunnable = new MainActivityPollRunnable(this);
 
     /**
      * Counts app opens in preferences and prompts for the pro version on the 6th open and every
@@ -173,7 +176,7 @@ public class MainActivity extends FragmentHost
         if (!AdUtils.canShowAds(this))  return;
         if (UtilsLib.isNetworkConnect(context)) {
             if (AdHolder.emptyPageBanner == null) {
-                AdHolder.emptyPageBanner = AdUtils.createBannerAd(context,
+                AdHolder.emptyPageBanner = AdUtils.createBannerAdView(context,
                         getString(R.string.banner_medium_id_empty_page), new MainAdViewListener(this));
             }
         }
@@ -221,7 +224,7 @@ public class MainActivity extends FragmentHost
             }
             // The current page's fragment is assumed to be a BaseFragment; another type would
             // throw here.
-            BaseFragment fragment = (BaseFragment) pagerAdapter.getFragmentAt(pagerMain.getCurrentItem());
+            BaseFragment fragment = (BaseFragment) pagerAdapter.getItem(pagerMain.getCurrentItem());
             fragment.onVisible();
         }
     }
@@ -233,15 +236,15 @@ public class MainActivity extends FragmentHost
     private void showExitDialog() {
         //open dialog exit application
         try {
-            b.k.a.C transaction = getSupportFragmentManager().a();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             //ensure that there's only one exit dialog show-up
-            b.k.a.h prev = getSupportFragmentManager().a("dialogExitApp");
+            Fragment prev = getSupportFragmentManager().findFragmentByTag("dialogExitApp");
             if (prev != null) {
-                transaction.a(prev);
+                transaction.remove(prev);
             }
-            transaction.a((String) null);
+            transaction.addToBackStack((String) null);
 
-            DialogExitFragment.newInstance().a(getSupportFragmentManager(), "dialogExitApp");
+            DialogExitFragment.newInstance().show(getSupportFragmentManager(), "dialogExitApp");
         } catch (Exception e) {
 
         }
@@ -254,8 +257,8 @@ public class MainActivity extends FragmentHost
     public void maybeShowInterstitial() {
         if (!AdUtils.canShowAds(this)) return;
         if (actionCount % 5 == 0 && interstitialAd != null
-                && AdUtils.canShowAds(this) && interstitialAd.a()) {
-            interstitialAd.b();
+                && AdUtils.canShowAds(this) && interstitialAd.isLoaded()) {
+            interstitialAd.show();
             interstitialShown = true;
         }
         // Incremented even when no ad shows, so the fifth-action spacing continues regardless.
@@ -269,10 +272,10 @@ public class MainActivity extends FragmentHost
     public void showExitAdOrDialog() {
         if (interstitialAd != null
                 && AdUtils.canShowAds(this)
-                && interstitialAd.a()
+                && interstitialAd.isLoaded()
                 && !interstitialShown) {
             exitAdPending = true;
-            interstitialAd.b();
+            interstitialAd.show();
         } else {
             showExitDialog();
         }
@@ -291,7 +294,7 @@ public class MainActivity extends FragmentHost
         pagerTab.setViewPager(pagerMain);
         applyTheme(mainScreen);
 
-        pagerMain.a(new MainPageChangeListener(this));
+        pagerMain.addOnPageChangeListener(new MainPageChangeListener(this));
     }
 
     /**
@@ -300,35 +303,35 @@ public class MainActivity extends FragmentHost
     protected void scheduleInit() {
         if (adView != null) return;
         if (!AdUtils.canShowAds(this)) return;
-        new Handler().postDelayed(new AdLoadRunnable(this), 10);
+        new Handler().postDelayed(new MainBannerRunnable(this), 10);
     }
 
     public void showRemoveAdsDialog() {
         if (!AdUtils.canShowAds(this)) return;
-        m.a_2 builder = new m.a_2(this);
-        builder.f(R.string.lb_remove_ads);
-        builder.a(R.string.iap_help);
-        builder.b(getString(R.string.lbl_later));
-        builder.d(getString(R.string.ok));
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
+        builder.title(R.string.lb_remove_ads);
+        builder.content(R.string.iap_help);
+        builder.negativeText(getString(R.string.lbl_later));
+        builder.positiveText(getString(R.string.ok));
         // OK opens RemoveAdsActivity; "No thanks" below permanently disables the pro prompt.
-        builder.c((dialog, which) -> c.h.a.a.e_2.a(this, RemoveAdsActivity.class));
-        builder.c(getString(R.string.lbl_no_thanks));
-        builder.b((dialog, which) -> SharedPreference.setBoolean(asContext(), "com.jvemedia.audiomusic.mp3player.musicplayerGET_PRO_APP_VERSION_DISABLE", true));
-        builder.b().show();
+        builder.onPositive((dialog, which) -> BaseRemoveAdsActivity.gateActivityStart(this, RemoveAdsActivity.class));
+        builder.neutralText(getString(R.string.lbl_no_thanks));
+        builder.onNeutral((dialog, which) -> SharedPreference.setBoolean(asContext(), "com.jvemedia.audiomusic.mp3player.musicplayerGET_PRO_APP_VERSION_DISABLE", true));
+        builder.build().show();
     }
 
     @Override
     public void onPermissionDenied() {
         MusicUtils.showToastFromResource(context, R.string.lbl_alert_storage_permission_denied);
         // Indefinite snackbar so the user keeps a way to grant storage access again.
-        final Snackbar snackbar = Snackbar.a(mainScreen, getString(R.string.lbl_permission_storage_denied), Snackbar.LENGTH_INDEFINITE);
-        snackbar.a(getString(R.string.lbl_grant), view -> {
+        final Snackbar snackbar = Snackbar.make(mainScreen, getString(R.string.lbl_permission_storage_denied), Snackbar.LENGTH_INDEFINITE);
+        snackbar.setAction(getString(R.string.lbl_grant), view -> {
             storagePermissionHelper.requestStoragePermission();
         });
-        View snackBarView = snackbar.g();
+        View snackBarView = snackbar.getView();
         TextView textView = (TextView) snackBarView.findViewById(com.utility.R.id.snackbar_action);
         textView.setTextColor(Color.YELLOW);
-        snackbar.l();
+        snackbar.show();
     }
 
     /**
@@ -349,7 +352,7 @@ public class MainActivity extends FragmentHost
         if (playerSongView != null) {
             DebugLog.logd("onServiceDisconnected  gone mPlayerSongView");
             playerSongView.setVisibility(View.GONE);
-            removeLifecycleListener(playerSongView);
+            removeListener(playerSongView);
         }
     }
 
@@ -361,7 +364,7 @@ public class MainActivity extends FragmentHost
             DebugLog.logd("onServiceConnected  init mPlayerSongView");
             playerSongView = new PlayerSongView(context);
             frPlayerControls.addView(playerSongView);
-            addLifecycleListener(playerSongView);
+            addListener(playerSongView);
         }
     }
 
@@ -375,7 +378,7 @@ public class MainActivity extends FragmentHost
         }
 
         if (requestCode == 1234 && resultCode == Activity.RESULT_OK) {
-            EventBus.a().a(new EventMessage(EventType.A_SONG_ADDED_AFTER_CUT));
+            EventBus.getDefault().post(new EventMessage(EventType.A_SONG_ADDED_AFTER_CUT));
         }
 
         // Request 1002 is the overlay permission screen; the lock-screen preference follows
@@ -384,15 +387,15 @@ public class MainActivity extends FragmentHost
             if (!RuntimePermissions.checkOverlayPermission(context)) {
                 UtilsLib.showToast(asContext(), getString(R.string.msg_overlay_permission_denied));
                 if (pagerAdapter != null && pagerAdapter.getSettingsFragment() != null) {
-                    pagerAdapter.getSettingsFragment().onOverlayPermissionDenied();
+                    pagerAdapter.getSettingsFragment().uncheckLockScreen();
                 }
                 AppPreferences.setPlayLockscreen(context, false);
             } else {
                 if (pagerAdapter != null && pagerAdapter.getSettingsFragment() != null) {
-                    pagerAdapter.getSettingsFragment().onOverlayPermissionGranted();
+                    pagerAdapter.getSettingsFragment().checkLockScreen();
                 }
                 AppPreferences.setPlayLockscreen(context, true);
-                com.media.music.ui.lockscreen.LockScreenManager.enableLockScreen(getApplicationContext());
+                com.media.music.ui.lockscreen.LockScreenManager.enable(getApplicationContext());
             }
         }
     }
@@ -438,7 +441,7 @@ public class MainActivity extends FragmentHost
         UtilsLib.preventCrashError(this.getApplicationContext());
 
         storagePermissionHelper = new MainPresenter(context);
-        storagePermissionHelper.attachView(this);
+        storagePermissionHelper.setView(this);
         refreshMainTabs();
         // The pro prompt and permission request run here only when the storage check returns true;
         // onResume covers the other case.
@@ -448,7 +451,7 @@ public class MainActivity extends FragmentHost
         }
 
         // Registered here and unregistered in onDestroy to keep the pairing balanced.
-        EventBus.a().b(this);
+        EventBus.getDefault().register(this);
 
         new Handler().postDelayed(new MainActivityRunnable(this), 100);
     }
@@ -457,8 +460,8 @@ public class MainActivity extends FragmentHost
     protected void onDestroy() {
         isRunning = true;
 
-        EventBus.a().c(this);
-        storagePermissionHelper.detachView();
+        EventBus.getDefault().unregister(this);
+        storagePermissionHelper.onDestroy();
         super.onDestroy();
     }
 
@@ -482,8 +485,8 @@ public class MainActivity extends FragmentHost
         isStopped = false;
         // Runtime permissions exist only from API 23, so older versions skip the check.
         if (Build.VERSION.SDK_INT >= 23) {
-            if (a_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
-                    || a_2.a(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
+                    || ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
 
                 storagePermissionHelper.requestStoragePermission();
             }

@@ -6,7 +6,7 @@ import com.google.android.gms.ads.AdListener;
 import com.media.music.utils.AdHolder;
 
 /**
- * Drives the page ad held in AdHolder.pageAdContainer. A successful load makes the container, and
+ * Drives the page ad held in AdHolder.emptyPageBanner. A successful load makes the container, and
  * the view three parent levels above it, visible; a failed load hides both; closing the ad hides
  * only the container. Both load outcomes end with refreshCurrentFragment.
  */
@@ -20,33 +20,33 @@ class MainAdViewListener extends AdListener {
   @Override
   public void onAdClosed() {
     super.onAdClosed();
-    if (AdHolder.pageAdContainer != null) {
-      AdHolder.pageAdContainer.setVisibility(8);
+    if (AdHolder.emptyPageBanner != null) {
+      AdHolder.emptyPageBanner.setVisibility(8);
     }
   }
 
   @Override
   public void onAdFailedToLoad(final int errorCode) {
     super.onAdFailedToLoad(errorCode);
-    if (AdHolder.pageAdContainer != null) {
-      AdHolder.pageAdContainer.setVisibility(8);
-      if (AdHolder.pageAdContainer.getParent() != null) {
-        ((View)AdHolder.pageAdContainer.getParent().getParent().getParent()).setVisibility(8);
+    if (AdHolder.emptyPageBanner != null) {
+      AdHolder.emptyPageBanner.setVisibility(8);
+      if (AdHolder.emptyPageBanner.getParent() != null) {
+        ((View)AdHolder.emptyPageBanner.getParent().getParent().getParent()).setVisibility(8);
       }
     }
     // After a failure the shared reference is cleared, so later callbacks and other readers of
     // AdHolder find no page ad.
-    AdHolder.pageAdContainer = null;
+    AdHolder.emptyPageBanner = null;
     this.activity.refreshCurrentFragment();
   }
 
   @Override
   public void onAdLoaded() {
     super.onAdLoaded();
-    if (AdHolder.pageAdContainer != null) {
-      AdHolder.pageAdContainer.setVisibility(0);
-      if (AdHolder.pageAdContainer.getParent() != null) {
-        ((View)AdHolder.pageAdContainer.getParent().getParent().getParent()).setVisibility(0);
+    if (AdHolder.emptyPageBanner != null) {
+      AdHolder.emptyPageBanner.setVisibility(0);
+      if (AdHolder.emptyPageBanner.getParent() != null) {
+        ((View)AdHolder.emptyPageBanner.getParent().getParent().getParent()).setVisibility(0);
       }
     }
     // The refresh runs even when no container is set.

@@ -4,7 +4,7 @@ import com.google.android.gms.ads.AdListener;
 import com.media.music.utils.AdHolder;
 
 /**
- * Shows or hides the shared AdHolder.adContainer when a banner load finishes: a failure sets it to
+ * Shows or hides the shared AdHolder.exitDialogBanner when a banner load finishes: a failure sets it to
  * GONE (8) and a success to VISIBLE (0). Nothing happens when no container is set.
  */
 class MainBannerAdListener extends AdListener {
@@ -17,16 +17,16 @@ class MainBannerAdListener extends AdListener {
   @Override
   public void onAdFailedToLoad(final int errorCode) {
     super.onAdFailedToLoad(errorCode);
-    if (AdHolder.adContainer != null) {
-      AdHolder.adContainer.setVisibility(8);
+    if (AdHolder.exitDialogBanner != null) {
+      AdHolder.exitDialogBanner.setVisibility(8);
     }
   }
 
   @Override
   public void onAdLoaded() {
     super.onAdLoaded();
-    if (AdHolder.adContainer != null) {
-      AdHolder.adContainer.setVisibility(0);
+    if (AdHolder.exitDialogBanner != null) {
+      AdHolder.exitDialogBanner.setVisibility(0);
     }
   }
 }

@@ -3,7 +3,9 @@ package com.media.music.ui.main;
 import android.content.Context;
 import android.view.ViewGroup;
 
-import b.k.a.h;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.jvemedia.audiomusic.mp3player.musicplayer.R;
 import com.media.music.prefs.AppPreferences;
@@ -22,7 +24,7 @@ import java.util.List;
  * Pages follow the tabs the user chose to show, so page positions differ from the fixed title
  * order; each page is matched to its fragment by title text.
  */
-public class MainPagerAdapter extends b.k.a.B {
+public class MainPagerAdapter extends FragmentStatePagerAdapter {
     private AlbumFragment albumFragment;
     private ArtistFragment artistFragment;
     private BookFragment bookFragment;
@@ -33,9 +35,9 @@ public class MainPagerAdapter extends b.k.a.B {
     private SongsFragment songsFragment;
     private final String[] titleArray;
 
-    public MainPagerAdapter(b.k.a.o fragmentManager, Context context) {
+    public MainPagerAdapter(FragmentManager fragmentManager, Context context) {
         super(fragmentManager);
-        // The title array's order is what c() relies on: entry 0 is songs, 1 albums, up to 6
+        // The title array's order is what getItem() relies on: entry 0 is songs, 1 albums, up to 6
         // settings.
         this.titleArray = context.getResources().getStringArray(R.array.titles);
         loadTitles(context);
@@ -56,14 +58,14 @@ public class MainPagerAdapter extends b.k.a.B {
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         return this.pageTitles.size();
     }
 
     @Override
-    public void b(ViewGroup viewGroup, int i, Object obj) {
-        a((ViewGroup) null);
-        super.b(viewGroup, i, obj);
+    public void setPrimaryItem(ViewGroup viewGroup, int i, Object obj) {
+        finishUpdate((ViewGroup) null);
+        super.setPrimaryItem(viewGroup, i, obj);
     }
 
     /**
@@ -71,42 +73,42 @@ public class MainPagerAdapter extends b.k.a.B {
      * reappears after reordering. A title matching none of the seven entries returns null.
      */
     @Override
-    public h c(int i) {
+    public Fragment getItem(int i) {
         if (this.pageTitles.get(i).equals(this.titleArray[0])) {
             if (this.songsFragment == null) {
-                this.songsFragment = SongsFragment.y();
+                this.songsFragment = SongsFragment.newInstance();
             }
             return this.songsFragment;
         } else if (this.pageTitles.get(i).equals(this.titleArray[1])) {
             if (this.albumFragment == null) {
-                this.albumFragment = AlbumFragment.x();
+                this.albumFragment = AlbumFragment.newInstance();
             }
             return this.albumFragment;
         } else if (this.pageTitles.get(i).equals(this.titleArray[2])) {
             if (this.artistFragment == null) {
-                this.artistFragment = ArtistFragment.x();
+                this.artistFragment = ArtistFragment.newInstance();
             }
             return this.artistFragment;
         } else if (this.pageTitles.get(i).equals(this.titleArray[3])) {
             if (this.playlistFragment == null) {
-                this.playlistFragment = PlaylistFragment.x();
+                this.playlistFragment = PlaylistFragment.newInstance();
             }
             return this.playlistFragment;
         } else if (this.pageTitles.get(i).equals(this.titleArray[4])) {
             if (this.bookFragment == null) {
-                this.bookFragment = BookFragment.x();
+                this.bookFragment = BookFragment.newInstance();
             }
             return this.bookFragment;
         } else if (this.pageTitles.get(i).equals(this.titleArray[5])) {
             if (this.folderFragment == null) {
-                this.folderFragment = FolderFragment.w();
+                this.folderFragment = FolderFragment.newInstance();
             }
             return this.folderFragment;
         } else if (!this.pageTitles.get(i).equals(this.titleArray[6])) {
             return null;
         } else {
             if (this.settingsFragment == null) {
-                this.settingsFragment = SettingsFragment.z();
+                this.settingsFragment = SettingsFragment.newInstance();
             }
             return this.settingsFragment;
         }
@@ -120,7 +122,7 @@ public class MainPagerAdapter extends b.k.a.B {
     }
 
     @Override
-    public CharSequence a(int i) {
+    public CharSequence getPageTitle(int i) {
         return this.pageTitles.get(i);
     }
 }

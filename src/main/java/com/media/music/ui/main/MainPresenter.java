@@ -11,7 +11,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 
-import c.g.a.e_2;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import com.media.music.data.local.dao.GreenDAOHelper;
 import com.media.music.data.models.Song;
@@ -57,9 +57,9 @@ public class MainPresenter extends BasePresenter<MainPermissionCallback>
         if (context == null) {
             return;
         }
-        new e_2((Activity) context)
-                .b(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
-                .a(granted -> {
+        new RxPermissions((Activity) context)
+                .request(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
+                .subscribe(granted -> {
                     // Granted starts a scan; refused tells the view, if one is attached; errors
                     // are only logged.
                     if (granted) {

@@ -16,12 +16,12 @@ class PlayerProgressUpdater implements Runnable {
 
     @Override
     public void run() {
-        int position = MusicPlayer.getCurrentPosition();
-        this.playerSongView.pbPlayingSong.setProgress(MusicUtils.getProgressPercent(position,
+        int position = MusicPlayer.getPlaylistSize();
+        this.playerSongView.pbPlayingSong.setProgress(MusicUtils.calculatePercent(position,
                 this.playerSongView.playingDuration));
         // Checked after updating, so the final position is still drawn when playback has just
         // paused.
-        if (MusicPlayer.isPlaying()) {
+        if (MusicPlayer.isStopped()) {
             this.playerSongView.handler.postDelayed(this, 250);
         }
     }

@@ -31,11 +31,11 @@ import com.media.music.data.models.Song;
 import com.media.music.event.EventMessage;
 import com.media.music.event.EventProvider;
 import com.media.music.event.EventType;
-import com.media.music.pservices.PlayerManager;
-import com.media.music.pservices.callback.PlaybackListener;
+import com.media.music.pservices.MusicPlayer;
+import com.media.music.pservices.PlaybackEvents.PlaybackListener;
 import com.media.music.ui.base.lifecycle.BaseCustomView;
 import com.media.music.ui.player.PlayerActivity;
-import com.media.music.utils.MediaUtils;
+import com.media.music.utils.MusicUtils;
 import com.utility.DebugLog;
 import com.utility.UtilsLib;
 
@@ -118,11 +118,11 @@ public class PlayerSongView extends BaseCustomView implements PlaybackListener {
      * old text.
      */
     public void setPlayingSongInfo() {
-        DebugLog.loge("setPlayingSongInfo - Playing queue: " + PlayerManager.getQueue().size() );
-        playingSong = PlayerManager.getCurrentSong();
+        DebugLog.loge("setPlayingSongInfo - Playing queue: " + MusicPlayer.getQueue().size() );
+        playingSong = MusicPlayer.getCurrentSong();
         playingDuration = 0;
         if (playingSong == null || playingSong.data == null || playingSong.data.isEmpty()) {
-            if (PlayerManager.getQueue() == null || PlayerManager.getQueue().isEmpty()) {
+            if (MusicPlayer.getQueue() == null || MusicPlayer.getQueue().isEmpty()) {
                 setVisibility(GONE);
             }
         } else {
@@ -135,7 +135,7 @@ public class PlayerSongView extends BaseCustomView implements PlaybackListener {
                 File file = new File(playingSong.data);
                 if (!file.exists()) {
                     setVisibility(GONE);
-                    PlayerManager.stopService();
+                    MusicPlayer.stopPlayback();
                     return;
                 }
             } catch (Exception e) {
@@ -149,7 +149,7 @@ public class PlayerSongView extends BaseCustomView implements PlaybackListener {
 
             // The position is zero-based, so the label adds one: position 2 in a queue of 10 gives
             // "3/10".
-            String displayIndex = (PlayerManager.getPosition() + 1) + "/" + PlayerManager.getQueue().size();
+            String displayIndex = (MusicPlayer.getPosition() + 1) + "/" + MusicPlayer.getQueue().size();
 
             tvCurrentPerTotal.setText(displayIndex);
 
@@ -159,10 +159,10 @@ public class PlayerSongView extends BaseCustomView implements PlaybackListener {
             // id, false reads the art from the song's file path. Both fall back to the default
             // song drawable.
             if (playingSong.getCphoto()) {
-                MediaUtils.loadSongArtWithPlaceholder(context, MediaUtils.getCachedImagePath(playingSong.getCursorId()),
+                MusicUtils.loadSongArtWithPlaceholder(context, MusicUtils.getCachedImagePath(playingSong.getCursorId()),
                         R.drawable.ic_img_song_default, ivCoverPlayingSong);
             } else {
-                MediaUtils.loadCustomSongArtWithPlaceholder(context, playingSong.data, R.drawable.ic_img_song_default, ivCoverPlayingSong);
+                MusicUtils.loadCustomSongArtWithPlaceholder(context, playingSong.data, R.drawable.ic_img_song_default, ivCoverPlayingSong);
             }
             // Restarts the progress loop for the song just shown.
             scheduleProgressUpdate();
@@ -238,21 +238,21 @@ public class PlayerSongView extends BaseCustomView implements PlaybackListener {
 
     @OnClick(R.id.iv_playing_play)
     void onPlay() {
-        if (PlayerManager.isStopped()) {
-            PlayerManager.pausePlayback();
+        if (MusicPlayer.isStopped()) {
+            MusicPlayer.pausePlayback();
         } else {
-            PlayerManager.skipPrevious();
+            MusicPlayer.skipPrevious();
         }
     }
 
     @OnClick(R.id.iv_playing_next)
     void onPlayNext() {
-        PlayerManager.resumePlayback();
+        MusicPlayer.resumePlayback();
     }
 
     @OnClick(R.id.iv_playing_prev)
     void onPlayPrev() {
-        PlayerManager.skipNext();
+        MusicPlayer.skipNext();
     }
 
     @Override
@@ -273,7 +273,7 @@ public class PlayerSongView extends BaseCustomView implements PlaybackListener {
     }
 
     @Override
-    public void onPlayingMetaChanged() {
+    public void onMetaChanged() {
         DebugLog.logd("onPlayingMetaChanged");
         setPlayingSongInfo();
     }
@@ -307,7 +307,7 @@ public class PlayerSongView extends BaseCustomView implements PlaybackListener {
     public void updateQueueIcon() {
         // Shows the shuffle drawable when PlayerManager.getProgress() returns exactly 1, and the
         // queue drawable for any other value.
-        if (PlayerManager.getProgress() == 1) {
+        if (MusicPlayer.getProgress() == 1) {
             iv_queue_playing.setImageResource(R.drawable.ic_play_shuffle);
         } else {
             iv_queue_playing.setImageResource(R.drawable.ic_play_queue);
@@ -316,7 +316,7 @@ public class PlayerSongView extends BaseCustomView implements PlaybackListener {
 
     public void updatePlayPauseIcon() {
         // isStopped returning true shows the pause drawable; false shows the play drawable.
-        if (PlayerManager.isStopped()) {
+        if (MusicPlayer.isStopped()) {
             ivPlayingPlay.setImageResource(R.drawable.ic_pause_min);
         } else {
             ivPlayingPlay.setImageResource(R.drawable.ic_play_min);
@@ -359,10 +359,10 @@ public class PlayerSongView extends BaseCustomView implements PlaybackListener {
         // setPlayingSongInfo, and the event is ignored when no song has been shown yet.
         if (eventMessage.getType() == EventType.COVER_IMAGE_CHANGED && playingSong != null) {
             if (playingSong.getCphoto()) {
-                MediaUtils.loadSongArtWithPlaceholder(context, MediaUtils.getCachedImagePath(playingSong.getCursorId()),
+                MusicUtils.loadSongArtWithPlaceholder(context, MusicUtils.getCachedImagePath(playingSong.getCursorId()),
                         R.drawable.ic_img_song_default, ivCoverPlayingSong);
             } else {
-                MediaUtils.loadCustomSongArtWithPlaceholder(context, playingSong.data, R.drawable.ic_img_song_default, ivCoverPlayingSong);
+                MusicUtils.loadCustomSongArtWithPlaceholder(context, playingSong.data, R.drawable.ic_img_song_default, ivCoverPlayingSong);
             }
         }
     }

@@ -1,6 +1,6 @@
 /*
- * Offers two ways to remove ads: a purchase button that calls purchaseRemoveAds and a video button
- * that calls showRewardedVideo. onCreate sets the layout, binds the views, styles the toolbar and
+ * Offers two ways to remove ads: a purchase button that calls onRemoveAdsClicked and a video button
+ * that calls showRewardedAd. onCreate sets the layout, binds the views, styles the toolbar and
  * applies the theme. It then posts the rewarded-ad setup so that it runs after onCreate returns.
  * The ad and purchase methods come from BaseActivity.
  */
@@ -44,8 +44,8 @@ public class RemoveAdsActivity extends BaseActivity {
      */
     private void setupToolbar() {
         setSupportActionBar(toolbarChangeTheme);
-        getSupportActionBar().d(true);
-        getSupportActionBar().b(com.jvemedia.audiomusic.mp3player.musicplayer.R.string.lb_remove_ads);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle(com.jvemedia.audiomusic.mp3player.musicplayer.R.string.lb_remove_ads);
         // If the field is missing or inaccessible, the exception is swallowed and the title keeps
         // its default look; the theme is still applied afterwards.
         try {
@@ -74,12 +74,12 @@ public class RemoveAdsActivity extends BaseActivity {
 
     @OnClick(com.jvemedia.audiomusic.mp3player.musicplayer.R.id.bt_choice_pay)
     void btPayClick() {
-        purchaseRemoveAds();
+        onRemoveAdsClicked();
     }
 
     @OnClick(com.jvemedia.audiomusic.mp3player.musicplayer.R.id.bt_choice_view_video)
     void btViewVideoClick() {
-        showRewardedVideo();
+        showRewardedAd();
     }
 
     @Override
@@ -94,7 +94,7 @@ public class RemoveAdsActivity extends BaseActivity {
         // current message, which includes onCreate, has finished. The setup receives the reward
         // string and BuildFlags.testAds.
         new Handler().post(() -> {
-            setupRewardedAd(getString(com.jvemedia.audiomusic.mp3player.musicplayer.R.string.reward_remove_ads_hours),
+            loadRewardedAd(getString(com.jvemedia.audiomusic.mp3player.musicplayer.R.string.reward_remove_ads_hours),
                     BuildFlags.testAds);
         });
     }

@@ -57,7 +57,7 @@ import com.media.music.event.EventMessage;
 import com.media.music.event.EventType;
 import com.media.music.menu.SongPopupMenu;
 import com.media.music.menu.WriteSettingsPermission;
-import com.media.music.pservices.PlayerManager;
+import com.media.music.pservices.MusicPlayer;
 import com.media.music.ui.base.BaseServiceActivity;
 import com.media.music.ui.tageditor.EditCoverActivity;
 import com.media.music.ui.tageditor.EditLyricsActivity;
@@ -111,7 +111,7 @@ public class PlayerActivity extends BaseServiceActivity implements PlayerMvpView
 
     private MaterialDialog playlistDialog;
 
-    private PlaylistPresenter playlistPresenter;
+    private PlayingPlayerPresenter playlistPresenter;
     private Context context;
     private WriteSettingsPermission ringtoneHelper;
 
@@ -142,10 +142,10 @@ public class PlayerActivity extends BaseServiceActivity implements PlayerMvpView
      * registers it as a service listener.
      */
     private void initPager(int page) {
-        ViewPropertyAnimatorCompat vta = ViewCompat.a(pagerPlayer);
-        vta.a(0.0F);
-        vta.a(0L);
-        vta.c();
+        ViewPropertyAnimatorCompat vta = ViewCompat.animate(pagerPlayer);
+        vta.alpha(0.0F);
+        vta.setDuration(0L);
+        vta.start();
         pagerAdapter = new PlayerPagerAdapter(getSupportFragmentManager());
         pagerPlayer.setAdapter(pagerAdapter);
         viewPagerIndicator.setupWithViewPager(pagerPlayer);
@@ -157,10 +157,10 @@ public class PlayerActivity extends BaseServiceActivity implements PlayerMvpView
         new Handler().postDelayed(() -> {
             // The page is set 50 ms after the adapter is attached rather than right away.
             pagerPlayer.setCurrentItem(page);
-            ViewPropertyAnimatorCompat vta1 = ViewCompat.a(pagerPlayer);
-            vta1.a(1.0F);
-            vta1.a(500L);
-            vta1.c();
+            ViewPropertyAnimatorCompat vta1 = ViewCompat.animate(pagerPlayer);
+            vta1.alpha(1.0F);
+            vta1.setDuration(500L);
+            vta1.start();
         }, 50);
         afterInit();
     }
@@ -179,7 +179,7 @@ public class PlayerActivity extends BaseServiceActivity implements PlayerMvpView
         try {
             Intent intent =
                     new Intent(AudioEffect.ACTION_DISPLAY_AUDIO_EFFECT_CONTROL_PANEL);
-            intent.putExtra(AudioEffect.EXTRA_AUDIO_SESSION, PlayerManager.getAudioSessionId());
+            intent.putExtra(AudioEffect.EXTRA_AUDIO_SESSION, MusicPlayer.getAudioSessionId());
             startActivityForResult(intent, 11);
         } catch (Exception e) {
             MusicUtils.showToastFromResource(context, R.string.msg_no_support_sound_effect);
@@ -195,22 +195,22 @@ public class PlayerActivity extends BaseServiceActivity implements PlayerMvpView
         }
 
         MaterialDialog.Builder b = new MaterialDialog.Builder(context);
-        b.f(R.string.add_new_playlist_title)
-                .b(false)
-                .b(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES)
-                .a(context.getString(R.string.add_new_playlist_hint), "", (dialog, input) -> {
+        b.title(R.string.add_new_playlist_title)
+                .cancelable(false)
+                .inputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES)
+                .input(context.getString(R.string.add_new_playlist_hint), "", (dialog, input) -> {
                 })
-                .d(R.string.msg_cancel)
-                .a((dialog, which) -> {
-                    UtilsLib.hideKeyboard(context, dialog.f());
+                .negativeText(R.string.msg_cancel)
+                .onNegative((dialog, which) -> {
+                    UtilsLib.hideKeyboard(context, dialog.getInputEditText());
                     dialog.dismiss();
                 })
-                .e(R.string.msg_add)
-                .a(false)
-                .c((dialog, which) -> {
+                .positiveText(R.string.msg_add)
+                .autoDismiss(false)
+                .onPositive((dialog, which) -> {
                     // Names are trimmed, so a name of only spaces counts as empty and is rejected.
                     // The dialog stays open on a rejected name so the user can fix it.
-                    String playlistName = dialog.f().getText().toString().trim();
+                    String playlistName = dialog.getInputEditText().getText().toString().trim();
                     if (playlistName.isEmpty()) {
                         MusicUtils.showToastFromResource(context, R.string.msg_playlist_name_empty);
                         return;
@@ -224,10 +224,10 @@ public class PlayerActivity extends BaseServiceActivity implements PlayerMvpView
                     // The playlist must be created before the current song can be added to it by
                     // name.
                     playlistPresenter.createPlaylist(playlistName);
-                    playlistPresenter.addSongToPlaylist(PlayerManager.getCurrentSong(), playlistName);
+                    playlistPresenter.addSongToPlaylist(MusicPlayer.getCurrentSong(), playlistName);
                     dialog.dismiss();
                 });
-        playlistDialog = b.b();
+        playlistDialog = b.build();
         playlistDialog.show();
     }
 
@@ -237,7 +237,7 @@ public class PlayerActivity extends BaseServiceActivity implements PlayerMvpView
      */
     public void addToPlaylist(View v) {
         PopupMenu popup = new PopupMenu(this, v);
-        Menu menu = popup.a();
+        Menu menu = popup.getMenu();
 
         if (playlists.size() > 0) {
             for (int i = 0; i < playlists.size(); i++) {
@@ -276,43 +276,43 @@ public class PlayerActivity extends BaseServiceActivity implements PlayerMvpView
         s.setSpan(new ForegroundColorSpan(Color.WHITE), 0, s.length(), 0);
         menuItem.setTitle(s);
 
-        popup.b();
-        popup.a(item -> {
+        popup.show();
+        popup.setOnMenuItemClickListener(item -> {
             // The last menu item is the add-new-playlist item, so a tap on it opens the name
             // dialog rather than adding to a playlist.
-            if (popup.a().getItem(menu.size() - 1).equals(item)) {
+            if (popup.getMenu().getItem(menu.size() - 1).equals(item)) {
                 showAddPlaylistDialog();
             } else {
                 String playlistName = item.getTitle().toString();
-                playlistPresenter.addSongToPlaylist(PlayerManager.getCurrentSong(), playlistName);
+                playlistPresenter.addSongToPlaylist(MusicPlayer.getCurrentSong(), playlistName);
             }
             return true;
         });
     }
 
     @Override
-    public void onPlaybackPaused() {
-        super.onPlaybackPaused();
+    public void onMediaStoreChanged() {
+        super.onMediaStoreChanged();
     }
 
     @Override
-    public void onPlaybackStopped() {
-        super.onPlaybackStopped();
+    public void onQueueChanged() {
+        super.onQueueChanged();
     }
 
     @Override
-    public void onPlaybackRestarted() {
-        super.onPlaybackRestarted();
+    public void onMetaChanged() {
+        super.onMetaChanged();
     }
 
     @Override
-    public void onResumeService() {
-        super.onResumeService();
+    public void onPlayStateChanged() {
+        super.onPlayStateChanged();
     }
 
     @Override
-    public void onPauseService() {
-        super.onPauseService();
+    public void onRepeatModeChanged() {
+        super.onRepeatModeChanged();
     }
 
     @Override
@@ -323,7 +323,7 @@ public class PlayerActivity extends BaseServiceActivity implements PlayerMvpView
         // as 11 from the equalizer, are ignored here.
         if (requestCode == 10) {
             if (ringtoneHelper != null) {
-                ringtoneHelper.handleActivityResult(requestCode, resultCode, data);
+                ringtoneHelper.onActivityResult(requestCode, resultCode, data);
             }
         }
     }
@@ -338,8 +338,8 @@ public class PlayerActivity extends BaseServiceActivity implements PlayerMvpView
         // The first back press shows the loaded exit ad instead of leaving. Later presses, or
         // presses when no ad is ready, close the screen.
         if (!exitAdShown && interstitialAd != null &&
-                AdUtils.canShowAds(this) && interstitialAd.a()) {
-            interstitialAd.b();
+                AdUtils.canShowAds(this) && interstitialAd.isLoaded()) {
+            interstitialAd.show();
             exitAdShown = true;
         } else {
             super.onBackPressed();
@@ -353,8 +353,8 @@ public class PlayerActivity extends BaseServiceActivity implements PlayerMvpView
         setContentView(R.layout.activity_player);
         context = this;
         ButterKnife.bind(this);
-        playlistPresenter = new PlaylistPresenter(context);
-        playlistPresenter.attachView(this);
+        playlistPresenter = new PlayingPlayerPresenter(context);
+        playlistPresenter.setView(this);
         ringtoneHelper = new WriteSettingsPermission(context);
 
         if (savedInstanceState != null) {
@@ -397,7 +397,7 @@ public class PlayerActivity extends BaseServiceActivity implements PlayerMvpView
 
     @Override
     protected void onDestroy() {
-        playlistPresenter.detachView();
+        playlistPresenter.onDestroy();
         super.onDestroy();
     }
 
@@ -406,7 +406,7 @@ public class PlayerActivity extends BaseServiceActivity implements PlayerMvpView
 
         // Opens the cover editor only for a song with a real id that is also found in the
         // database. An id of -1 or a failing lookup does nothing.
-        Song song=PlayerManager.getCurrentSong();
+        Song song=MusicPlayer.getCurrentSong();
         if (song!=null){
             try{
                 if (song.getId()==-1){
@@ -417,7 +417,7 @@ public class PlayerActivity extends BaseServiceActivity implements PlayerMvpView
             }
             Intent intent=new Intent(asContext(),EditCoverActivity.class);
             intent.putExtra("LONG_SONG_ID_KEY",song.getId());
-            Song song2=DatabaseManager.getInstance().getDbHelper().getSong(song.getId());
+            Song song2=DatabaseManager.getInstance().getDaoHelper().getSong(song.getId());
             if (song2!=null){
                 asContext().startActivity(intent);
             }
@@ -450,24 +450,24 @@ public class PlayerActivity extends BaseServiceActivity implements PlayerMvpView
         showSettingsPopup(ibPlayerSetting, popupView);
 
         RadioButton rbCircle = popupView.findViewById(R.id.rb_circle);
-        rbCircle.setChecked(AppPreferences.isCircleShape(context));
+        rbCircle.setChecked(AppPreferences.isCircleImgPlayer(context));
         rbCircle.setOnClickListener(v -> {
             settingsPopup.dismiss();
             // The event is posted only when the shape really changes, so clicking the selected
             // button does nothing but close the popup.
-            if (!AppPreferences.isCircleShape(context)) {
-                AppPreferences.setCircleShape(context, true);
-                EventBus.a().a(new EventMessage(EventType.IMAGE_SHAPE_CHANGED));
+            if (!AppPreferences.isCircleImgPlayer(context)) {
+                AppPreferences.setCircleImgPlayer(context, true);
+                EventBus.getDefault().post(new EventMessage(EventType.IMAGE_SHAPE_CHANGED));
             }
         });
 
         RadioButton rbSquare = popupView.findViewById(R.id.rb_square);
-        rbSquare.setChecked(!AppPreferences.isCircleShape(context));
+        rbSquare.setChecked(!AppPreferences.isCircleImgPlayer(context));
         rbSquare.setOnClickListener(v -> {
             settingsPopup.dismiss();
-            if (AppPreferences.isCircleShape(context)) {
-                AppPreferences.setCircleShape(context, false);
-                EventBus.a().a(new EventMessage(EventType.IMAGE_SHAPE_CHANGED));
+            if (AppPreferences.isCircleImgPlayer(context)) {
+                AppPreferences.setCircleImgPlayer(context, false);
+                EventBus.getDefault().post(new EventMessage(EventType.IMAGE_SHAPE_CHANGED));
             }
         });
 
@@ -483,9 +483,9 @@ public class PlayerActivity extends BaseServiceActivity implements PlayerMvpView
 
     @OnClick(R.id.ib_player_timer)
     void onSetTimer() {
-        SleepTimerDialog dialog = new SleepTimerDialog();
+        TimerDialog dialog = new TimerDialog();
         dialog.setListener(new PlayerActivityTimerListener(this));
-        dialog.a(getSupportFragmentManager(), "Timer Dialog");
+        dialog.show(getSupportFragmentManager(), "Timer Dialog");
 
     }
 
@@ -508,18 +508,18 @@ public class PlayerActivity extends BaseServiceActivity implements PlayerMvpView
 
         popupView.findViewById(R.id.mi_add_to_favorite).setOnClickListener(v -> {
             morePopup.dismiss();
-            PlayerManager.addToFavorites(PlayerManager.getCurrentSong());
+            MusicPlayer.addToFavorites(MusicPlayer.getCurrentSong());
         });
         popupView.findViewById(R.id.mi_edit_cover).setOnClickListener(v -> {
             morePopup.dismiss();
-            Song song=PlayerManager.getCurrentSong();
+            Song song=MusicPlayer.getCurrentSong();
             if (song!=null){
                 if (song.getId()==-1){
                     return;
                 }
                 Intent intent=new Intent(asContext(),EditCoverActivity.class);
                 intent.putExtra("LONG_SONG_ID_KEY",song.getId());
-                Song song2=DatabaseManager.getInstance().getDbHelper().getSong(song.getId());
+                Song song2=DatabaseManager.getInstance().getDaoHelper().getSong(song.getId());
                 if (song2!=null){
                     asContext().startActivity(intent);
                 }
@@ -527,14 +527,14 @@ public class PlayerActivity extends BaseServiceActivity implements PlayerMvpView
         });
         popupView.findViewById(R.id.mi_edit_lyrics).setOnClickListener(v -> {
             morePopup.dismiss();
-            Song song=PlayerManager.getCurrentSong();
+            Song song=MusicPlayer.getCurrentSong();
             if (song!=null){
                 if (song.getId()==-1){
                     return;
                 }
                 Intent intent=new Intent(asContext(),EditLyricsActivity.class);
                 intent.putExtra("LONG_SONG_ID_KEY",song.getId());
-                Song song2=DatabaseManager.getInstance().getDbHelper().getSong(song.getId());
+                Song song2=DatabaseManager.getInstance().getDaoHelper().getSong(song.getId());
                 if (song2!=null){
                     asContext().startActivity(intent);
                 }
@@ -542,7 +542,7 @@ public class PlayerActivity extends BaseServiceActivity implements PlayerMvpView
         });
         popupView.findViewById(R.id.mi_ringtone).setOnClickListener(v -> {
             morePopup.dismiss();
-            ringtoneHelper.requestSongAccess(PlayerManager.getCurrentSong());
+            ringtoneHelper.requestSongAccess(MusicPlayer.getCurrentSong());
         });
         popupView.findViewById(R.id.mi_effect).setOnClickListener(v -> {
             morePopup.dismiss();
@@ -552,17 +552,17 @@ public class PlayerActivity extends BaseServiceActivity implements PlayerMvpView
 
         popupView.findViewById(R.id.mi_song_share).setOnClickListener(v -> {
             morePopup.dismiss();
-            MusicUtils.shareSong(context, PlayerManager.getCurrentSong());
+            MusicUtils.shareSong(context, MusicPlayer.getCurrentSong());
         });
 
         popupView.findViewById(R.id.mi_song_properties).setOnClickListener(v -> {
             morePopup.dismiss();
-            SongPopupMenu.showSongProperties(context, PlayerManager.getCurrentSong());
+            SongPopupMenu.showSongProperties(context, MusicPlayer.getCurrentSong());
         });
 
         // The favorite item is made visible only when the current song is not yet a favorite. This
         // needs a current song: getId is called on it directly.
-        if (!DatabaseManager.getInstance().getDbHelper().isExistSongInFavorites(PlayerManager.getCurrentSong().getId())) {
+        if (!DatabaseManager.getInstance().getDaoHelper().isExistSongInFavorites(MusicPlayer.getCurrentSong().getId())) {
             popupView.findViewById(R.id.mi_add_to_favorite).setVisibility(View.VISIBLE);
             popupView.findViewById(R.id.sp_favorite).setVisibility(View.VISIBLE);
         }
@@ -574,8 +574,8 @@ public class PlayerActivity extends BaseServiceActivity implements PlayerMvpView
     }
 
     @Override
-    public void onStopService() {
-        super.onStopService();
+    public void onShuffleModeChanged() {
+        super.onShuffleModeChanged();
     }
 
     @Override
@@ -595,7 +595,7 @@ public class PlayerActivity extends BaseServiceActivity implements PlayerMvpView
 
         // The controls view is removed as a listener here, matching its addition in
         // onServiceConnected.
-        removeServiceListener(playingView);
+        removeListener(playingView);
     }
 
     /**
@@ -635,7 +635,7 @@ public class PlayerActivity extends BaseServiceActivity implements PlayerMvpView
         DebugLog.logd("onServiceConnected");
         // The listener is added before super runs, so the controls view is registered before the
         // base class continues with the connection.
-        addServiceListener(playingView);
+        addListener(playingView);
         super.onServiceConnected();
     }
 

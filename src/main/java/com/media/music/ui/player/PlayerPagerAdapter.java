@@ -1,7 +1,8 @@
 package com.media.music.ui.player;
 
-import b.k.a.h;
-import b.k.a.o;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.media.music.ui.player.fragments.player.PlayingPlayerFragment;
 import com.media.music.ui.player.fragments.playing.PlayingListFragment;
@@ -10,24 +11,24 @@ import com.media.music.ui.player.fragments.playing.PlayingListFragment;
  * Fixed two pages: position 0 is the playing list, position 1 the player; other positions return
  * null.
  */
-public class PlayerPagerAdapter extends b.k.a.B {
-    public PlayerPagerAdapter(o fragmentManager) {
+public class PlayerPagerAdapter extends FragmentStatePagerAdapter {
+    public PlayerPagerAdapter(FragmentManager fragmentManager) {
         super(fragmentManager);
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         return 2;
     }
 
     @Override
-    public h c(int i) {
+    public Fragment getItem(int i) {
         if (i == 0) {
-            return PlayingListFragment.v();
+            return PlayingListFragment.newInstance();
         }
         if (i != 1) {
             return null;
         }
-        return PlayingPlayerFragment.y();
+        return PlayingPlayerFragment.newInstance();
     }
 }

@@ -14,7 +14,7 @@ import com.media.music.event.EventMessage;
 import com.media.music.event.EventType;
 import com.media.music.event.EventWithArgs;
 import com.media.music.ui.base.BasePresenter;
-import com.media.music.utils.BackgroundUtils;
+import com.media.music.utils.Backgrounds;
 import com.media.music.utils.MusicUtils;
 import com.utility.R;
 
@@ -54,8 +54,8 @@ public class PlayingPlayerPresenter extends BasePresenter<PlayerMvpView> {
     }
 
     @Override
-    public void detachView() {
-        super.detachView();
+    public void onDestroy() {
+        super.onDestroy();
         EventBus.getDefault().unregister(this);
     }
 
@@ -64,7 +64,7 @@ public class PlayingPlayerPresenter extends BasePresenter<PlayerMvpView> {
             int defaultBackgroundPlayingPlayer = AppPreferences.getDefaultBackgroundPlayingPlayer(this.context);
             // A preference inside the backgrounds range is used as a direct index; anything else
             // is treated as a drawable id and looked up in the list below.
-            if (defaultBackgroundPlayingPlayer < 0 || defaultBackgroundPlayingPlayer >= BackgroundUtils.backgrounds.length) {
+            if (defaultBackgroundPlayingPlayer < 0 || defaultBackgroundPlayingPlayer >= Backgrounds.WALLPAPERS.length) {
                 // The stored value may be a drawable id; map it to its position in the background list
                 ArrayList arrayList = new ArrayList();
                 arrayList.add(Integer.valueOf(R.drawable.avd_show_password));
@@ -80,18 +80,18 @@ public class PlayingPlayerPresenter extends BasePresenter<PlayerMvpView> {
                 arrayList.add(Integer.valueOf(com.jvemedia.audiomusic.mp3player.musicplayer.R.drawable.background));
                 arrayList.add(Integer.valueOf(com.jvemedia.audiomusic.mp3player.musicplayer.R.drawable.bg1));
                 arrayList.add(Integer.valueOf(com.jvemedia.audiomusic.mp3player.musicplayer.R.drawable.bg10));
-                // The list order must line up with BackgroundUtils.backgrounds: a match at
+                // The list order must line up with Backgrounds.WALLPAPERS: a match at
                 // position 3 shows backgrounds[3].
                 int indexOf = arrayList.indexOf(Integer.valueOf(defaultBackgroundPlayingPlayer));
                 // An unknown id, or a position beyond the backgrounds array, falls back to the bg5
                 // drawable.
-                if (indexOf < 0 || indexOf >= BackgroundUtils.backgrounds.length) {
+                if (indexOf < 0 || indexOf >= Backgrounds.WALLPAPERS.length) {
                     getView().showSongCount(com.jvemedia.audiomusic.mp3player.musicplayer.R.drawable.bg5);
                 } else {
-                    getView().showSongCount(BackgroundUtils.backgrounds[indexOf]);
+                    getView().showSongCount(Backgrounds.WALLPAPERS[indexOf]);
                 }
             } else {
-                getView().showSongCount(BackgroundUtils.backgrounds[defaultBackgroundPlayingPlayer]);
+                getView().showSongCount(Backgrounds.WALLPAPERS[defaultBackgroundPlayingPlayer]);
             }
             // Playlists are reloaded only while a view is attached, together with the background.
             loadPlaylists();
@@ -118,7 +118,7 @@ public class PlayingPlayerPresenter extends BasePresenter<PlayerMvpView> {
     public void onMessageSettingEvent(EventWithArgs eventWithArgs) {
         if (eventWithArgs.getType() == BackgroundEvent.BACKGROUND_CHANGED && getView() != null) {
             int intValue = ((Integer) eventWithArgs.getArgs()[0]).intValue();
-            if (intValue < 0 || intValue >= BackgroundUtils.backgrounds.length) {
+            if (intValue < 0 || intValue >= Backgrounds.WALLPAPERS.length) {
                 // The event value may be a drawable id; map it to its position in the background list
                 ArrayList arrayList = new ArrayList();
                 arrayList.add(Integer.valueOf(R.drawable.avd_show_password));
@@ -135,13 +135,13 @@ public class PlayingPlayerPresenter extends BasePresenter<PlayerMvpView> {
                 arrayList.add(Integer.valueOf(com.jvemedia.audiomusic.mp3player.musicplayer.R.drawable.bg1));
                 arrayList.add(Integer.valueOf(com.jvemedia.audiomusic.mp3player.musicplayer.R.drawable.bg10));
                 int indexOf = arrayList.indexOf(Integer.valueOf(intValue));
-                if (indexOf < 0 || indexOf >= BackgroundUtils.backgrounds.length) {
+                if (indexOf < 0 || indexOf >= Backgrounds.WALLPAPERS.length) {
                     getView().showSongCount(com.jvemedia.audiomusic.mp3player.musicplayer.R.drawable.bg5);
                 } else {
-                    getView().showSongCount(BackgroundUtils.backgrounds[indexOf]);
+                    getView().showSongCount(Backgrounds.WALLPAPERS[indexOf]);
                 }
             } else {
-                getView().showSongCount(BackgroundUtils.backgrounds[intValue]);
+                getView().showSongCount(Backgrounds.WALLPAPERS[intValue]);
             }
         }
     }

@@ -19,7 +19,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.google.android.gms.ads.e_2;
+import com.google.android.gms.ads.AdView;
 import com.jvemedia.audiomusic.mp3player.musicplayer.R;
 import com.media.music.database.DatabaseManager;
 import com.media.music.data.local.dao.GreenDAOHelper;
@@ -28,13 +28,14 @@ import com.media.music.event.EventMessage;
 import com.media.music.event.EventProvider;
 import com.media.music.event.EventType;
 import com.media.music.pservices.MusicPlayer;
-import com.media.music.pservices.listener.PlaybackListener;
+import com.media.music.pservices.PlaybackEvents.PlaybackListener;
 import com.media.music.ui.audiobook.AudioBookHelper;
-import com.media.music.ui.base.view.BaseCustomView;
+import com.media.music.ui.base.lifecycle.BaseCustomView;
 import com.media.music.ui.main.MainActivity;
 import com.media.music.utils.AdUtils;
 import com.media.music.utils.MusicUtils;
 import com.utility.DebugLog;
+import com.utility.UtilsLib;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -103,7 +104,7 @@ public class PlayingPlayerView extends BaseCustomView implements PlaybackListene
      * Static, so one banner is shared by every instance; onDestroy of any instance releases it and
      * clears it to null.
      */
-    public static e_2 bannerAd = null;
+    public static AdView bannerAd = null;
 
     public PlayingPlayerView(Context context) {
         super(context);
@@ -117,10 +118,10 @@ public class PlayingPlayerView extends BaseCustomView implements PlaybackListene
     public void onDestroy() {
         super.onDestroy();
         if (bannerAd != null) {
-            bannerAd.a();
+            bannerAd.destroy();
             bannerAd = null;
         }
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
         handler.removeCallbacks(progressUpdater);
     }
 
@@ -170,14 +171,14 @@ public class PlayingPlayerView extends BaseCustomView implements PlaybackListene
             ibFavorite.setImageResource(R.drawable.ic_favorite);
         }
 
-        if (MusicPlayer.isPlaying()) ibPlay.setImageResource(R.drawable.ic_pause_max);
+        if (MusicPlayer.isStopped()) ibPlay.setImageResource(R.drawable.ic_pause_max);
         else ibPlay.setImageResource(R.drawable.ic_play_max);
-        if (MusicPlayer.getShuffleMode() == 1) {
+        if (MusicPlayer.getProgress() == 1) {
             ibShuffle.setImageResource(R.drawable.ic_shuffter_sel);
         } else {
             ibShuffle.setImageResource(R.drawable.ic_no_shuffter);
         }
-        int mode = MusicPlayer.getRepeatMode();
+        int mode = MusicPlayer.getDuration();
         if (mode == 0) {
             ibRepeat.setImageResource(R.drawable.ic_no_repeat);
         } else if (mode == 1) {
@@ -208,21 +209,21 @@ public class PlayingPlayerView extends BaseCustomView implements PlaybackListene
      * unknown modes.
      */
     private void showRepeatToast() {
-        int mode = MusicPlayer.getRepeatMode();
+        int mode = MusicPlayer.getDuration();
         if (mode == 0) {
-            MusicUtils.showToast(context, R.string.reapeat_off_toast);
+            MusicUtils.showToastFromResource(context, R.string.reapeat_off_toast);
         } else if (mode == 2) {
-            MusicUtils.showToast(context, R.string.reapeat_one_toast);
+            MusicUtils.showToastFromResource(context, R.string.reapeat_one_toast);
         } else {
-            MusicUtils.showToast(context, R.string.reapeat_all_toast);
+            MusicUtils.showToastFromResource(context, R.string.reapeat_all_toast);
         }
     }
 
     private void showShuffleToast() {
-        if (MusicPlayer.getShuffleMode() == 0) {
-            MusicUtils.showToast(context, R.string.shuffle_off_toast);
+        if (MusicPlayer.getProgress() == 0) {
+            MusicUtils.showToastFromResource(context, R.string.shuffle_off_toast);
         } else {
-            MusicUtils.showToast(context, R.string.shuffle_on_toast);
+            MusicUtils.showToastFromResource(context, R.string.shuffle_on_toast);
         }
     }
 
@@ -273,7 +274,7 @@ public class PlayingPlayerView extends BaseCustomView implements PlaybackListene
      * longer.
      */
     @Override
-    public void onPlayingMetaChanged() {
+    public void onMetaChanged() {
         DebugLog.logd("onPlayingMetaChanged");
         loadCurrentSong();
         updateSeekToVisibility();
@@ -286,7 +287,7 @@ public class PlayingPlayerView extends BaseCustomView implements PlaybackListene
     }
 
     @Override
-    public void onPlayerIdle() {
+    public void onMediaStoreChanged() {
 
     }
 
@@ -296,7 +297,7 @@ public class PlayingPlayerView extends BaseCustomView implements PlaybackListene
     @Override
     public void onRepeatModeChanged() {
         DebugLog.logd("onRepeatModeChanged");
-        int mode = MusicPlayer.getRepeatMode();
+        int mode = MusicPlayer.getDuration();
         if (mode == 0) {
             ibRepeat.setImageResource(R.drawable.ic_no_repeat);
         } else if (mode == 1) {
@@ -309,7 +310,7 @@ public class PlayingPlayerView extends BaseCustomView implements PlaybackListene
     @Override
     public void onShuffleModeChanged() {
         DebugLog.logd("onShuffleModeChanged");
-        boolean enable = MusicPlayer.getShuffleMode() == 1;
+        boolean enable = MusicPlayer.getProgress() == 1;
         if (enable) {
             ibShuffle.setImageResource(R.drawable.ic_shuffter_sel);
         } else {
@@ -323,57 +324,57 @@ public class PlayingPlayerView extends BaseCustomView implements PlaybackListene
      */
     @OnClick(R.id.action_prev_5)
     void onPlayaction_prev_5() {
-        if (MusicPlayer.isPlaying()) {
-            MusicPlayer.seekTo(MusicPlayer.getCurrentPosition() - 5000);
+        if (MusicPlayer.isStopped()) {
+            MusicPlayer.removeFromQueue(MusicPlayer.getPlaylistSize() - 5000);
         }
     }
 
     @OnClick(R.id.action_prev_10)
     void onPlayaction_prev_10() {
-        if (MusicPlayer.isPlaying()) {
-            MusicPlayer.seekTo(MusicPlayer.getCurrentPosition() - 10000);
+        if (MusicPlayer.isStopped()) {
+            MusicPlayer.removeFromQueue(MusicPlayer.getPlaylistSize() - 10000);
         }
     }
 
     @OnClick(R.id.action_prev_30)
     void onPlayaction_prev_30() {
-        if (MusicPlayer.isPlaying()) {
-            MusicPlayer.seekTo(MusicPlayer.getCurrentPosition() - 30000);
+        if (MusicPlayer.isStopped()) {
+            MusicPlayer.removeFromQueue(MusicPlayer.getPlaylistSize() - 30000);
         }
     }
 
     @OnClick(R.id.action_prev_60)
     void onPlayaction_prev_60() {
-        if (MusicPlayer.isPlaying()) {
-            MusicPlayer.seekTo(MusicPlayer.getCurrentPosition() - 60000);
+        if (MusicPlayer.isStopped()) {
+            MusicPlayer.removeFromQueue(MusicPlayer.getPlaylistSize() - 60000);
         }
     }
 
     @OnClick(R.id.action_next_5)
     void onPlayaction_next_5() {
-        if (MusicPlayer.isPlaying()) {
-            MusicPlayer.seekTo(MusicPlayer.getCurrentPosition() + 5000);
+        if (MusicPlayer.isStopped()) {
+            MusicPlayer.removeFromQueue(MusicPlayer.getPlaylistSize() + 5000);
         }
     }
 
     @OnClick(R.id.action_next_30)
     void onPlayaction_next_30() {
-        if (MusicPlayer.isPlaying()) {
-            MusicPlayer.seekTo(MusicPlayer.getCurrentPosition() + 30000);
+        if (MusicPlayer.isStopped()) {
+            MusicPlayer.removeFromQueue(MusicPlayer.getPlaylistSize() + 30000);
         }
     }
 
     @OnClick(R.id.action_next_60)
     void onPlayaction_next_60() {
-        if (MusicPlayer.isPlaying()) {
-            MusicPlayer.seekTo(MusicPlayer.getCurrentPosition() + 60000);
+        if (MusicPlayer.isStopped()) {
+            MusicPlayer.removeFromQueue(MusicPlayer.getPlaylistSize() + 60000);
         }
     }
 
     @OnClick(R.id.action_next_10)
     void onPlayaction_next_10() {
-        if (MusicPlayer.isPlaying()) {
-            MusicPlayer.seekTo(MusicPlayer.getCurrentPosition() + 10000);
+        if (MusicPlayer.isStopped()) {
+            MusicPlayer.removeFromQueue(MusicPlayer.getPlaylistSize() + 10000);
         }
     }
 
@@ -390,34 +391,34 @@ public class PlayingPlayerView extends BaseCustomView implements PlaybackListene
         controlsView = LayoutInflater.from(context).inflate(R.layout.subview_playing_player_controls, null);
         addView(controlsView);
         ButterKnife.bind(this, controlsView);
-        EventBus.a().b(this);
-        daoHelper = DatabaseManager.getInstance().getGreenDAOHelper();
+        EventBus.getDefault().register(this);
+        daoHelper = DatabaseManager.getInstance().getDaoHelper();
         initViews();
         loadBannerAd(context.getString(R.string.banner_medium_id_player_page));
     }
 
     @OnClick(R.id.ib_play)
     void onPlayCurrentSong() {
-        if (MusicPlayer.isPlaying()) {
-            MusicPlayer.pause();
+        if (MusicPlayer.isStopped()) {
+            MusicPlayer.pausePlayback();
         } else {
-            MusicPlayer.play();
+            MusicPlayer.skipPrevious();
         }
     }
 
     @OnClick(R.id.ib_next)
     void onPlayNextSong() {
-        MusicPlayer.playNext();
+        MusicPlayer.resumePlayback();
     }
 
     @OnClick(R.id.ib_prev)
     void onPlayPrevSong() {
-        MusicPlayer.playPrevious();
+        MusicPlayer.skipNext();
     }
 
     @OnClick(R.id.ib_shuffle)
     void onSetShuffleMode() {
-        MusicPlayer.cycleShuffleMode();
+        MusicPlayer.toggleShuffle();
         showShuffleToast();
     }
 
@@ -436,7 +437,7 @@ public class PlayingPlayerView extends BaseCustomView implements PlaybackListene
         if (daoHelper.isExistSongInFavorites(currentSong.getId())) {
             ibFavorite.setImageResource(R.drawable.ic_favorite);
             daoHelper.removeSongOutFavorite(currentSong.getId());
-            MusicUtils.showToast(context, R.string.msg_removed_song_to_favorite);
+            MusicUtils.showToastFromResource(context, R.string.msg_removed_song_to_favorite);
         } else {
             ibFavorite.setImageResource(R.drawable.ic_favorite_active);
             // Adding goes through MusicPlayer while removing uses daoHelper directly, and only
@@ -463,14 +464,14 @@ public class PlayingPlayerView extends BaseCustomView implements PlaybackListene
         if (!MainActivity.isLargeScreen) {
             return;
         }
-        if (!AdUtils.isAdsEnabled(context)) {
+        if (!AdUtils.canShowAds(context)) {
             return;
         }
-        if (!MusicUtils.canLoadAds(context)) {
+        if (!UtilsLib.isNetworkConnect(context)) {
             return;
         }
         // Overwrites the static field without releasing any banner already held there.
-        bannerAd = AdUtils.createBannerAd(context, adId,
+        bannerAd = AdUtils.createBannerAdView(context, adId,
                 new PlayingPlayerAdListener(this));
         AdUtils.addBannerToContainer(context, llBannerBottom, bannerAd);
     }

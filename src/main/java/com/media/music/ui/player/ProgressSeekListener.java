@@ -8,9 +8,9 @@ import com.jvemedia.audiomusic.mp3player.musicplayer.R;
  * Sleep-timer seek bar, where progress counts minutes and 0 means off.
  */
 class ProgressSeekListener implements SeekBar.OnSeekBarChangeListener {
-    final SleepTimerDialog owner;
+    final TimerDialog owner;
 
-    ProgressSeekListener(SleepTimerDialog owner) {
+    ProgressSeekListener(TimerDialog owner) {
         this.owner = owner;
     }
 
@@ -31,7 +31,7 @@ class ProgressSeekListener implements SeekBar.OnSeekBarChangeListener {
     @Override
     public void onStartTrackingTouch(SeekBar seekBar) {
         if (owner.listener != null) {
-            owner.listener.onSleepTimerChanged(0L);
+            owner.listener.setSleepTime(0L);
         }
         owner.updateStopAlarm(false);
         owner.cancelTimer();
@@ -44,12 +44,12 @@ class ProgressSeekListener implements SeekBar.OnSeekBarChangeListener {
         // Letting go at 0 leaves the timer off; no countdown is started.
         if (duration == 0) {
             if (owner.listener != null) {
-                owner.listener.onSleepTimerChanged(0L);
+                owner.listener.setSleepTime(0L);
             }
             owner.updateStopAlarm(false);
         } else {
             if (owner.listener != null) {
-                owner.listener.onSleepTimerChanged(owner.computeEndTime(duration));
+                owner.listener.setSleepTime(owner.computeEndTime(duration));
             }
             owner.updateStopAlarm(true);
             // Minutes to milliseconds, e.g. 15 gives 15 * 60 * 1000 = 900000.

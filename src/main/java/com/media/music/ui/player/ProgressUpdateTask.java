@@ -7,9 +7,9 @@ import com.jvemedia.audiomusic.mp3player.musicplayer.R;
  * reaches 0.
  */
 class ProgressUpdateTask implements Runnable {
-    final SleepTimerDialog owner;
+    final TimerDialog owner;
 
-    ProgressUpdateTask(SleepTimerDialog owner) {
+    ProgressUpdateTask(TimerDialog owner) {
         this.owner = owner;
     }
 

@@ -17,7 +17,7 @@ class ProgressUpdater implements Runnable {
 
     @Override
     public void run() {
-        int position = MusicPlayer.getPosition();
+        int position = MusicPlayer.getPlaylistSize();
         // Under one second shows the default position text rather than a formatted zero.
         if (position < 1000) {
             this.view.tvPosition.setText(R.string.default_position);
@@ -25,7 +25,7 @@ class ProgressUpdater implements Runnable {
             this.view.tvPosition.setText(MusicUtils.formatDuration((long) position));
         }
         this.view.sbProgress.setProgress(MusicUtils.calculatePercent(position, this.view.songDuration));
-        if (MusicPlayer.isPlaying()) {
+        if (MusicPlayer.isStopped()) {
             this.view.handler.postDelayed(this, 250);
         }
     }

@@ -137,7 +137,7 @@ public class TimerDialog extends DialogFragment {
         cancelTimer();
     }
 
-    private void setDurationText(String text) {
+    void setDurationText(String text) {
         // Null until onCreateDialog has run.
         if (timerTextView != null) {
             timerTextView.setText(Html.fromHtml(getString(R.string.duration_enable) + " <b>" + text + "</b> " + getString(R.string.minute)));
@@ -173,7 +173,7 @@ public class TimerDialog extends DialogFragment {
     }
 
 
-    private void startCountdown(long time) {
+    void startCountdown(long time) {
         timerEndTime = time;
         timerRunning = true;
         handler.post(tickRunnable);
@@ -185,7 +185,7 @@ public class TimerDialog extends DialogFragment {
         return PendingIntent.getService(getActivity(), 0, buildQuitIntent(), flags);
     }
 
-    private long computeEndTime(int minutes) {
+    long computeEndTime(int minutes) {
         // Minutes multiplied in int arithmetic; at the 120 maximum this is 7,200,000 ms, well
         // inside int range. Example: 30 gives now + 1,800,000.
         return SystemClock.elapsedRealtime() + minutes * 60 * 1000;
@@ -248,7 +248,7 @@ public class TimerDialog extends DialogFragment {
      * Formats milliseconds as minutes:seconds without an hours field. Example: 3,725,000 ms gives
      * "62:05".
      */
-    private String formatDuration(long duration) {
+    String formatDuration(long duration) {
         long mm = duration / 60000;
         long ss = (duration / 1000) % 60;
         return String.format(Locale.getDefault(), "%02d:%02d", mm, ss);

@@ -1,13 +1,13 @@
 package com.media.music.ui.settings;
 
 import com.media.music.prefs.AppPreferences;
-import com.media.music.ui.player.SleepTimerDialog;
+import com.media.music.ui.player.TimerDialog;
 
 /**
  * Stores the sleep time in the timer-song preference rather than keeping it in a field, so the
  * value survives the dialog that uses this listener.
  */
-class HideDurationBinding implements SleepTimerDialog.SleepTimerListener{
+class HideDurationBinding implements TimerDialog.SleepTimerListener{
 
     final SettingsFragment fragment;
 

@@ -24,9 +24,8 @@ import butterknife.OnClick;
 import butterknife.OnTouch;
 import butterknife.Unbinder;
 
-import c.a.a.m;
-
-import com.google.android.gms.ads.h;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.google.android.gms.ads.InterstitialAd;
 import com.jvemedia.audiomusic.mp3player.musicplayer.R;
 import com.media.music.BuildFlags;
 import com.media.music.data.models.Song;
@@ -41,7 +40,7 @@ import com.media.music.ui.base.BaseFragment;
 import com.media.music.ui.exclude.ExcludeSongActivity;
 import com.media.music.ui.lockscreen.LockScreenManager;
 import com.media.music.ui.main.RemoveAdsActivity;
-import com.media.music.ui.player.SleepTimerDialog;
+import com.media.music.ui.player.TimerDialog;
 import com.media.music.ui.theme.ChangeThemeActivity;
 import com.media.music.utils.AdUtils;
 import com.media.music.utils.AppShareUtils;
@@ -49,7 +48,11 @@ import com.media.music.utils.MusicUtils;
 import com.utility.DebugLog;
 import com.utility.RuntimePermissions;
 
-import d.a.f_2;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.Observable;
+import io.reactivex.functions.Predicate;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -95,14 +98,14 @@ public class SettingsFragment extends BaseFragment implements MusicLoader.LoadCa
   private Unbinder unbinder;
   private Context context;
   private HttpTextFetcher tracker;
-  private h rewardedAd;
+  private InterstitialAd rewardedAd;
   private int hiddenSongCount = 0, newSongCount = 0;
   private long lastScanTime = 0;
 
   private List<Song> songsBeforeScan = new ArrayList();
 
-  private d.a.d_2<String> detectCountryCode() {
-    return d.a.d_2.a((f_2<String>) emitter -> {
+  private Observable<String> detectCountryCode() {
+    return Observable.create((ObservableOnSubscribe<String>) emitter -> {
       try {
         TelephonyManager tm = (TelephonyManager) this.context.getSystemService(Context.TELEPHONY_SERVICE);
         String countryCode = tm.getSimCountryIso();
@@ -110,26 +113,26 @@ public class SettingsFragment extends BaseFragment implements MusicLoader.LoadCa
         // only a two-letter code is emitted. Any exception emits an empty string, which the caller
         // filters out.
         if (countryCode != null && countryCode.length() == 2) {
-          emitter.a(countryCode.toLowerCase(Locale.US));
+          emitter.onNext(countryCode.toLowerCase(Locale.US));
         } else if (tm.getPhoneType() != TelephonyManager.PHONE_TYPE_CDMA) {
           countryCode = tm.getNetworkCountryIso();
           if (countryCode != null && countryCode.length() == 2) {
-            emitter.a(countryCode.toLowerCase(Locale.US));
+            emitter.onNext(countryCode.toLowerCase(Locale.US));
           }
         }
       } catch (Exception ex) {
-        emitter.a("");
+        emitter.onNext("");
       }
-      emitter.a();
+      emitter.onComplete();
     });
   }
 
   private void loadSettings() {
     tvSettingsVersion.setText(context.getString(R.string.lbl_app_version) + " 49.0");
-    swAlbumType.setChecked(AppPreferences.isAlbumGridView(context));
-    swFadeVolume.setChecked(AppPreferences.isFadeVolume(context));
-    swShakeHand.setChecked(AppPreferences.isShakeChangeSong(context));
-    boolean play_lock_screen = AppPreferences.isPlayOnLockScreen(context);
+    swAlbumType.setChecked(AppPreferences.isGridAlbum(context));
+    swFadeVolume.setChecked(AppPreferences.isFadeVolumeOn(context));
+    swShakeHand.setChecked(AppPreferences.isShakeHand(context));
+    boolean play_lock_screen = AppPreferences.isPlayLockscreen(context);
     // The lock screen switch is shown off when overlay permission is missing, even if the stored
     // preference is on. setLockScreen then writes that state back to preferences.
     if (!RuntimePermissions.checkOverlayPermission(context)) {
@@ -137,13 +140,13 @@ public class SettingsFragment extends BaseFragment implements MusicLoader.LoadCa
     }
     swLockScreen.setChecked(play_lock_screen);
     setLockScreen(swLockScreen.isChecked());
-    sw_hide_song.setChecked(AppPreferences.isHideShortSong(context));
-    updateHideShortTime(AppPreferences.getHideShortSongDuration(context));
-    swRememberPlayedPosition.setChecked(AppPreferences.isRememberPlayedPosition(context));
+    sw_hide_song.setChecked(AppPreferences.isHideSong(context));
+    updateHideShortTime(AppPreferences.getDurationHideSong(context));
+    swRememberPlayedPosition.setChecked(AppPreferences.isSavePlayedSong(context));
   }
 
   private void updateProVisibility() {
-    if (AdUtils.shouldShowAds(getContext())) {
+    if (AdUtils.canShowAds(getContext())) {
       llGetProVersion.setVisibility(View.VISIBLE);
       lineItemRemoveAds.setVisibility(View.VISIBLE);
     } else {
@@ -153,11 +156,11 @@ public class SettingsFragment extends BaseFragment implements MusicLoader.LoadCa
   }
 
   private void showRestartDialog() {
-    m.a_2 builder = new m.a_2(context);
-    builder.a(R.string.s_restart_to_change_config);
-    builder.b(false);
-    builder.c(false);
-    m materialDialog = builder.d();
+    MaterialDialog.Builder builder = new MaterialDialog.Builder(context);
+    builder.content(R.string.s_restart_to_change_config);
+    builder.cancelable(false);
+    builder.canceledOnTouchOutside(false);
+    MaterialDialog materialDialog = builder.show();
     // The dialog cannot be cancelled, so the user waits the full 3 seconds until the activity is
     // recreated and the new configuration applies.
     new Handler().postDelayed(() -> {
@@ -171,7 +174,7 @@ public class SettingsFragment extends BaseFragment implements MusicLoader.LoadCa
     String[] keys = context.getResources().getStringArray(R.array.key_language_support);
     List<String> titlesList = new ArrayList();
     String name = context.getString(R.string.auto);
-    String countryCodeCurrent = MusicUtils.getLanguageByCountry(context, countryCode);
+    String countryCodeCurrent = MusicUtils.findLanguageCode(context, countryCode);
     boolean exists = false;
     for (String key : keys) {
       String[] temp = key.split("-");
@@ -186,19 +189,19 @@ public class SettingsFragment extends BaseFragment implements MusicLoader.LoadCa
         if (key.equalsIgnoreCase(countryCodeCurrent)) {
           exists = true;
         }
-        titlesList.add(MusicUtils.capitalize(locale.getDisplayName(locale)));
+        titlesList.add(MusicUtils.toTitleCase(locale.getDisplayName(locale)));
       }
     }
     Collections.sort(titlesList);
     // The entry for the detected country is pinned near the top only when it is a supported key
     // other than English. It then also appears in the sorted part, so it can be listed twice.
     if (!countryCodeCurrent.equalsIgnoreCase("en") && exists) {
-      titlesList.add(0, MusicUtils.capitalize(new Locale(countryCodeCurrent).getDisplayName(new Locale(countryCodeCurrent))));
+      titlesList.add(0, MusicUtils.toTitleCase(new Locale(countryCodeCurrent).getDisplayName(new Locale(countryCodeCurrent))));
     }
     // English and "auto" are added at the front after sorting, giving the order: auto, English,
     // detected language, then the rest alphabetically.
-    titlesList.add(0, MusicUtils.capitalize(new Locale("en").getDisplayName(new Locale("en"))));
-    titlesList.add(0, MusicUtils.capitalize(context.getString(R.string.auto)));
+    titlesList.add(0, MusicUtils.toTitleCase(new Locale("en").getDisplayName(new Locale("en"))));
+    titlesList.add(0, MusicUtils.toTitleCase(context.getString(R.string.auto)));
     // The preselected row is the first title equal to the current language's display name; if none
     // matches, index stays 0 and "auto" is preselected.
     for (int i = 0; i < titlesList.size(); i++) {
@@ -208,27 +211,27 @@ public class SettingsFragment extends BaseFragment implements MusicLoader.LoadCa
       }
     }
     AlphabetSettings.getLanguage(context);
-    m.a_2 builder = new m.a_2(context);
-    builder.f(R.string.tt_select_language);
-    builder.a(titlesList);
+    MaterialDialog.Builder builder = new MaterialDialog.Builder(context);
+    builder.title(R.string.tt_select_language);
+    builder.items(titlesList);
     int finalIndex = index;
-    builder.a(finalIndex, (dialog, view, which, text) -> {
+    builder.itemsCallbackSingleChoice(finalIndex, (dialog, view, which, text) -> {
       return true;
     });
-    builder.e(R.string.ok);
-    builder.c((dialog, which) -> {
+    builder.positiveText(R.string.ok);
+    builder.onPositive((dialog, which) -> {
       // Only a changed selection saves a language and restarts; tapping OK on the preselected
       // entry does nothing.
-      if (dialog.i() != finalIndex) {
+      if (dialog.getSelectedIndex() != finalIndex) {
         // Index 0 is always the "auto" entry, because it is inserted at the front last.
-        if (dialog.i() == 0) {
+        if (dialog.getSelectedIndex() == 0) {
           AlphabetSettings.setLanguage(context, "auto");
           showRestartDialog();
         } else {
           // The chosen title is matched back to its key by comparing against each locale's own
           // display name. Titles in the list were capitalized, so the match relies on
           // equalsIgnoreCase.
-          String language12 = titlesList.get(dialog.i());
+          String language12 = titlesList.get(dialog.getSelectedIndex());
           for (String key : keys) {
             String[] temp = key.split("-");
             Locale locale = temp.length > 1
@@ -243,12 +246,12 @@ public class SettingsFragment extends BaseFragment implements MusicLoader.LoadCa
         }
       }
     });
-    builder.d();
+    builder.show();
   }
 
   private void showScanResult(List<Song> listSongs) {
     dismissHostMessage();
-    MusicUtils.showToast(context, R.string.lbl_rescan_audio_done);
+    MusicUtils.showToastFromResource(context, R.string.lbl_rescan_audio_done);
     StringBuilder builder = new StringBuilder()
         .append(context.getString(R.string.lbl_found))
         .append(" ")
@@ -266,9 +269,9 @@ public class SettingsFragment extends BaseFragment implements MusicLoader.LoadCa
     }
     if (countNewSongs(listSongs, this.songsBeforeScan) > 0) {
       DebugLog.logd("doneScan: MessageEvent(Event.SONG_LIST_CHANGED\n");
-      EventBus.a().a(new EventMessage(EventType.SONG_LIST_CHANGED));
+      EventBus.getDefault().post(new EventMessage(EventType.SONG_LIST_CHANGED));
     }
-    MusicUtils.showMessage(context, builder.toString());
+    MusicUtils.showBottomToast(context, builder.toString());
   }
 
   public static SettingsFragment newInstance() {
@@ -303,12 +306,12 @@ public class SettingsFragment extends BaseFragment implements MusicLoader.LoadCa
         RuntimePermissions.requestOverlayPermission(context);
       } else {
         swLockScreen.setChecked(true);
-        AppPreferences.setPlayOnLockScreen(context, true);
+        AppPreferences.setPlayLockscreen(context, true);
         LockScreenManager.enable(getContext().getApplicationContext());
       }
     } else {
       swLockScreen.setChecked(false);
-      AppPreferences.setPlayOnLockScreen(context, false);
+      AppPreferences.setPlayLockscreen(context, false);
       LockScreenManager.disable(getContext().getApplicationContext());
     }
   }
@@ -331,12 +334,12 @@ public class SettingsFragment extends BaseFragment implements MusicLoader.LoadCa
     // Both sources race as one merged stream: the first non-empty value wins, and "US" is used
     // when neither yields one. Work runs on a background scheduler and the dialog is shown on the
     // main thread.
-    d.a.d_2.a(detectCountryCode(), fetchRegionFromNetwork())
-        .a((d.a.d.g<String>) item -> !TextUtils.isEmpty(item))
-        .b("US")
-        .b(d.a.i.b_2.b())
-        .a(d.a.a.b.b_2.a())
-        .a(
+    Observable.merge(detectCountryCode(), fetchRegionFromNetwork())
+        .filter((Predicate<String>) item -> !TextUtils.isEmpty(item))
+        .first("US")
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(
             country -> {
               showLanguageDialog(country);
             },
@@ -357,28 +360,28 @@ public class SettingsFragment extends BaseFragment implements MusicLoader.LoadCa
 
   @OnCheckedChanged(R.id.tg_shake_change_song)
   public void onCheckedChangeShakeSong(CompoundButton buttonView, boolean isChecked) {
-    AppPreferences.setShakeChangeSong(context, isChecked);
+    AppPreferences.setShakeHand(context, isChecked);
     MusicPlayer.setShakeEnabled(isChecked);
   }
 
   @OnCheckedChanged(R.id.tg_album_type)
   public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-    AppPreferences.setAlbumGridView(context, isChecked);
-    EventBus.a().a(new EventMessage(EventType.GRID_VIEWS));
+    AppPreferences.setGridAlbum(context, isChecked);
+    EventBus.getDefault().post(new EventMessage(EventType.GRID_VIEWS));
   }
 
   @OnCheckedChanged(R.id.tg_fade_volume)
   public void onCheckedChangedFadeVolume(CompoundButton buttonView, boolean isChecked) {
-    AppPreferences.setFadeVolume(context, isChecked);
+    AppPreferences.setFadeVolumeOn(context, isChecked);
   }
 
   @OnCheckedChanged(R.id.sw_remember_played_position)
   public void onCheckedRememberLocation(CompoundButton buttonView, boolean isChecked) {
-    AppPreferences.setRememberPlayedPosition(context, isChecked);
+    AppPreferences.setSavePlayedSong(context, isChecked);
     // Turning this off deletes all stored played positions, so turning it back on starts with
     // none.
-    if (!AppPreferences.isRememberPlayedPosition(context)) {
-      DatabaseManager.getInstance().getDbHelper().clearSongInPlayedPosition();
+    if (!AppPreferences.isSavePlayedSong(context)) {
+      DatabaseManager.getInstance().getDaoHelper().clearSongInPlayedPosition();
     }
   }
 
@@ -417,7 +420,7 @@ public class SettingsFragment extends BaseFragment implements MusicLoader.LoadCa
     updateProVisibility();
     // Registration here is matched by unregistration in onDestroyView, so events never reach
     // unbound views.
-    EventBus.a().b(this);
+    EventBus.getDefault().register(this);
     tracker = new HttpTextFetcher();
     return view;
   }
@@ -426,7 +429,7 @@ public class SettingsFragment extends BaseFragment implements MusicLoader.LoadCa
   public void onDestroyView() {
     super.onDestroyView();
     unbinder.unbind();
-    EventBus.a().c(this);
+    EventBus.getDefault().unregister(this);
   }
 
   @OnClick(2131296633)
@@ -443,8 +446,8 @@ public class SettingsFragment extends BaseFragment implements MusicLoader.LoadCa
             sw_hide_song.setChecked(false);
             tv_hide_short_time.setVisibility(View.GONE);
           }, 50);
-          if (AppPreferences.isHideShortSong(getActivity())) {
-            AppPreferences.setHideShortSong(getActivity(), false);
+          if (AppPreferences.isHideSong(getActivity())) {
+            AppPreferences.setHideSong(getActivity(), false);
             isNeedReloadSong = true;
           }
           tv_hide_short_time.setVisibility(View.GONE);
@@ -456,7 +459,7 @@ public class SettingsFragment extends BaseFragment implements MusicLoader.LoadCa
           // The dialog passes the chosen duration as a Long tag in milliseconds;
           // updateHideShortTime shows it in seconds.
           long timeValue = (long) v.getTag();
-          AppPreferences.setHideShortSong(getActivity(), true);
+          AppPreferences.setHideSong(getActivity(), true);
           updateHideShortTime(timeValue);
           isNeedReloadSong = true;
           break;
@@ -466,7 +469,7 @@ public class SettingsFragment extends BaseFragment implements MusicLoader.LoadCa
           break;
       }
       if (isNeedReloadSong) {
-        EventBus.a().a(new EventMessage(EventType.SONG_LIST_CHANGED));
+        EventBus.getDefault().post(new EventMessage(EventType.SONG_LIST_CHANGED));
       }
     });
     dialog.show(getChildFragmentManager(), "choose_duration");
@@ -485,44 +488,44 @@ public class SettingsFragment extends BaseFragment implements MusicLoader.LoadCa
 
   @OnClick(R.id.ll_settings_get_pro_version)
   void onGetProVersion() {
-    c.h.a.a.e_2.a(getContext(), RemoveAdsActivity.class);
+    app.removeads.BaseRemoveAdsActivity.gateActivityStart(getContext(), RemoveAdsActivity.class);
   }
 
   @OnClick(2131296635)
   void onHidenTabs() {
-    m.a_2 builder = new m.a_2(context);
-    builder.f(R.string.title_hiden_tab);
-    builder.c(R.array.titles);
-    builder.a(AppPreferences.getSelectedTabs(context), (dialog, which, text) -> {
+    MaterialDialog.Builder builder = new MaterialDialog.Builder(context);
+    builder.title(R.string.title_hiden_tab);
+    builder.items(R.array.titles);
+    builder.itemsCallbackMultiChoice(AppPreferences.getTabsShowed(context), (dialog, which, text) -> {
       // Clearing the last selected tab is refused, so at least one tab always stays visible.
-      if (dialog.j().length == 1) {
-        MusicUtils.showToast(context, R.string.s_number_tab_need_greater_1);
+      if (dialog.getSelectedIndices().length == 1) {
+        MusicUtils.showToastFromResource(context, R.string.s_number_tab_need_greater_1);
         return false;
       }
       return true;
     });
     // Tab index 6 is always selected and cannot be unchecked.
-    builder.a(new Integer[]{6});
-    builder.a();
-    builder.e(R.string.ok);
-    builder.c((dialog, which) -> {
+    builder.itemsDisabledIndices(new Integer[]{6});
+    builder.alwaysCallMultiChoiceCallback();
+    builder.positiveText(R.string.ok);
+    builder.onPositive((dialog, which) -> {
       // Selections are compared as array strings, so an unchanged set does not fire
       // MAIN_TAB_CHANGE.
-      if (!Arrays.toString(dialog.j()).equals(Arrays.toString(AppPreferences.getSelectedTabs(context)))) {
-        AppPreferences.setSelectedTabs(context, dialog.j());
-        EventBus.a().a(EventType.MAIN_TAB_CHANGE);
+      if (!Arrays.toString(dialog.getSelectedIndices()).equals(Arrays.toString(AppPreferences.getTabsShowed(context)))) {
+        AppPreferences.setTabsShowed(context, dialog.getSelectedIndices());
+        EventBus.getDefault().post(EventType.MAIN_TAB_CHANGE);
       }
     });
-    builder.d();
+    builder.show();
   }
 
   @Subscribe(threadMode = ThreadMode.MAIN)
   public void onMessageEvent(EventMessage event) {
     if (event.getType() == EventType.HIDE_SHORT_SONG_CHANGED) {
       //check status hide
-      boolean isHideSong = AppPreferences.isHideShortSong(context);
+      boolean isHideSong = AppPreferences.isHideSong(context);
       sw_hide_song.setChecked(isHideSong);
-      long seconds = AppPreferences.getHideShortSongDuration(context);
+      long seconds = AppPreferences.getDurationHideSong(context);
       updateHideShortTime(seconds);
     }
   }
@@ -531,9 +534,9 @@ public class SettingsFragment extends BaseFragment implements MusicLoader.LoadCa
   void onOpenGift() {
     // The rewarded ad is only shown when it exists, ads are enabled and the ad reports ready.
     // Otherwise the tap does nothing.
-    if (rewardedAd != null && AdUtils.shouldShowAds(getContext())) {
-      if (rewardedAd.a()) {
-        rewardedAd.b();
+    if (rewardedAd != null && AdUtils.canShowAds(getContext())) {
+      if (rewardedAd.isLoaded()) {
+        rewardedAd.show();
       }
     }
   }
@@ -552,7 +555,7 @@ public class SettingsFragment extends BaseFragment implements MusicLoader.LoadCa
   void onScanMusic() {
     // The snapshot includes short songs, so hiding short songs does not make them count as new
     // after the scan.
-    songsBeforeScan = DatabaseManager.getInstance().getDbHelper().getSongListDontHideShort();
+    songsBeforeScan = DatabaseManager.getInstance().getDaoHelper().getSongListDontHideShort();
     MusicLoader musicLoader = new MusicLoader(context, this);
     musicLoader.rescanMusic();
   }
@@ -564,15 +567,15 @@ public class SettingsFragment extends BaseFragment implements MusicLoader.LoadCa
 
   @OnClick(2131296623)
   void onShowRememberNote() {
-    m.a_2 builder = new m.a_2(context);
-    builder.a(R.string.s_remember_position_detail);
-    builder.e(R.string.ok);
-    builder.d();
+    MaterialDialog.Builder builder = new MaterialDialog.Builder(context);
+    builder.content(R.string.s_remember_position_detail);
+    builder.positiveText(R.string.ok);
+    builder.show();
   }
 
   @OnClick(2131296643)
   public void onSleepTimer() {
-    SleepTimerDialog dialog = new SleepTimerDialog();
+    TimerDialog dialog = new TimerDialog();
     dialog.setListener(new HideDurationBinding(this));
     dialog.show(getChildFragmentManager(), "dialog");
   }
@@ -584,8 +587,8 @@ public class SettingsFragment extends BaseFragment implements MusicLoader.LoadCa
     if (event.getAction() == MotionEvent.ACTION_DOWN) {
       if (sw_hide_song.isChecked()) {
         sw_hide_song.setChecked(false);
-        AppPreferences.setHideShortSong(getActivity(), false);
-        EventBus.a().a(new EventMessage(EventType.SONG_LIST_CHANGED));
+        AppPreferences.setHideSong(getActivity(), false);
+        EventBus.getDefault().post(new EventMessage(EventType.SONG_LIST_CHANGED));
         tv_hide_short_time.setVisibility(View.GONE);
       } else {
         // Turning hiding on opens the duration dialog instead of setting the preference. The
@@ -626,24 +629,24 @@ public class SettingsFragment extends BaseFragment implements MusicLoader.LoadCa
 
   public void hideProFeatures() {
     // Pro builds hide the upgrade entry and the gift, whatever updateProVisibility set earlier.
-    if (BuildFlags.IS_PRO) {
+    if (BuildFlags.proBuild) {
       llGetProVersion.setVisibility(View.GONE);
       rlGift.setVisibility(View.GONE);
     }
   }
 
-  public d.a.d_2<String> fetchRegionFromNetwork() {
-    return d.a.d_2.a((f_2<String>) emitter -> {
+  public Observable<String> fetchRegionFromNetwork() {
+    return Observable.create((ObservableOnSubscribe<String>) emitter -> {
       try {
         // The response body is lowercased and emitted as the region. On failure an empty string is
         // emitted instead, which the caller filters out.
         String sdata = tracker.fetch("http://gsp1.apple.com/pep/gcc").toLowerCase();
-        emitter.a(sdata);
-        emitter.a();
+        emitter.onNext(sdata);
+        emitter.onComplete();
       } catch (Exception ex) {
       }
-      emitter.a("");
-      emitter.a();
+      emitter.onNext("");
+      emitter.onComplete();
     });
   }
 
@@ -674,7 +677,7 @@ public class SettingsFragment extends BaseFragment implements MusicLoader.LoadCa
   }
 
   private void updateHideShortTime(long seconds) {
-    boolean isHideSong = AppPreferences.isHideShortSong(context);
+    boolean isHideSong = AppPreferences.isHideSong(context);
     if (isHideSong) tv_hide_short_time.setVisibility(View.VISIBLE);
     else tv_hide_short_time.setVisibility(View.GONE);
     // The duration is stored in milliseconds and shown in whole seconds. Example: 30500 is shown

@@ -180,7 +180,7 @@ public class SettingsFragment_ViewBinding extends BaseFragment_ViewBinding {
     viewHideSongDuration = Utils.findRequiredView(source, R.id.ll_settings_hide_song, "method 'onDurationHideSong'");
     viewHideSongDuration.setOnClickListener(new DurationHideSongListener(this, target));
     viewSleepTime = Utils.findRequiredView(source, R.id.ll_settings_sleep_time, "method 'onSleepTimer'");
-    viewSleepTime.setOnClickListener(new SleepTimerListener(this, target));
+    viewSleepTime.setOnClickListener(new SleepTimerClickListener(this, target));
     viewSmartShare = Utils.findRequiredView(source, R.id.ll_settings_smart_share, "method 'onClickSmartShare'");
     viewSmartShare.setOnClickListener(new SmartShareListener(this, target));
   }

@@ -6,12 +6,14 @@ package com.media.music.ui.settings;
 
 import android.widget.EditText;
 
+import androidx.fragment.app.DialogFragment;
+
 import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.jvemedia.audiomusic.mp3player.musicplayer.R;
 
-public class SmartShareDialog extends b.k.a.d_2 {
+public class SmartShareDialog extends DialogFragment {
 
     @BindView(R.id.tv_key_smart_share)
     EditText tv_key_smart_share;

@@ -20,7 +20,7 @@ class AlphabetScrollListener implements Alphabetik.LetterSelectListener {
         int pos = fragment.findPositionForLetter(letter);
         if (pos >= 0 ) {
             fragment.rvSongs.setLayoutManager(new LinearLayoutManagerWithSmoothScroller(fragment.context));
-            fragment.rvSongs.h(pos);
+            fragment.rvSongs.smoothScrollToPosition(pos);
         }
     }
     final SongsFragment fragment;

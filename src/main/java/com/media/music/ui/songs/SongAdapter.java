@@ -10,12 +10,12 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.x;
+import androidx.recyclerview.widget.ItemTouchHelper;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c.c.a.k;
+import com.bumptech.glide.Glide;
 
 import com.jvemedia.audiomusic.mp3player.musicplayer.R;
 import com.media.music.data.models.Song;
@@ -30,9 +30,9 @@ import java.util.List;
  * Binds songs to rows; an adapter without a listener uses a layout without press feedback and
  * hides the menu button.
  */
-public class SongAdapter extends RecyclerView.a_2<BaseViewHolder> implements SongTouchCallback.ItemTouchListener {
+public class SongAdapter extends RecyclerView.Adapter<BaseViewHolder> implements SongTouchCallback.ItemTouchListener {
 
-    x itemTouchHelper;
+    ItemTouchHelper itemTouchHelper;
     private Context context;
     private List<Song> songs;
     private SongActionListener listener;
@@ -59,12 +59,12 @@ public class SongAdapter extends RecyclerView.a_2<BaseViewHolder> implements Son
     }
 
     @Override
-    public void b(BaseViewHolder holder, int position) {
-        holder.bind(position);
+    public void onBindViewHolder(BaseViewHolder holder, int position) {
+        holder.bindAlbum(position);
     }
 
     @Override
-    public ViewHolder b(ViewGroup parent, int viewType) {
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // A null listener also makes every row ignore clicks.
         int layoutId = listener == null ? R.layout.item_song_no_press : R.layout.item_song;
         final View view = LayoutInflater.from(context).inflate(layoutId, parent, false);
@@ -72,7 +72,7 @@ public class SongAdapter extends RecyclerView.a_2<BaseViewHolder> implements Son
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return songs.size();
     }
 
@@ -98,6 +98,8 @@ public class SongAdapter extends RecyclerView.a_2<BaseViewHolder> implements Son
          * Clicks on one row closer together than this are ignored.
          */
         private final long clickDebounceMs = 400;
+        // Owning adapter, read by HolderTouchListener to start a drag
+        final SongAdapter songAdapter = SongAdapter.this;
 
         public ViewHolder(View view) {
             super(view);
@@ -109,15 +111,15 @@ public class SongAdapter extends RecyclerView.a_2<BaseViewHolder> implements Son
         }
 
         @Override
-        protected void clearContent() {
+        protected void clearViews() {
             tvItemSongTitle.setText("");
             tvItemSongArtist.setText("");
             tvItemSongDuration.setText("");
         }
 
         @Override
-        public void bind(int position) {
-            super.bind(position);
+        public void bindAlbum(int position) {
+            super.bindAlbum(position);
             // The position is captured by the click handlers below; with drag enabled the index is
             // looked up again at click time, since moves shift rows.
             final Song song = songs.get(position);
@@ -147,7 +149,7 @@ public class SongAdapter extends RecyclerView.a_2<BaseViewHolder> implements Son
             }
 
             // Check if current song is playing, show visualization accordingly.
-            if (!MusicPlayer.isPlaying() || !MusicPlayer.getCurrentSong().getData().equals(song.getData())) {
+            if (!MusicPlayer.isStopped() || !MusicPlayer.getCurrentSong().getData().equals(song.getData())) {
                 if (MusicPlayer.getCurrentSong().cursorId == song.cursorId) {
                     DebugLog.loge("Pause : " + song.getTitle());
                     ivItemSongVisualization.setVisibility(View.VISIBLE);
@@ -158,9 +160,9 @@ public class SongAdapter extends RecyclerView.a_2<BaseViewHolder> implements Son
                 DebugLog.loge("Playing : " + song.getTitle());
                 ivItemSongVisualization.setVisibility(View.VISIBLE);
                 // An animated wave is loaded only for the song now playing.
-                k.b(context)
-                        .a(Integer.valueOf(R.raw.wave))
-                        .a(ivItemSongVisualization);
+                Glide.with(context)
+                        .load(Integer.valueOf(R.raw.wave))
+                        .into(ivItemSongVisualization);
             }
 
             // On click "more" button, notify the listener.
@@ -176,7 +178,7 @@ public class SongAdapter extends RecyclerView.a_2<BaseViewHolder> implements Son
             });
 
             // On item (song) click, notify the listener, ignoring repeated clicks.
-            b_4.setOnClickListener(v -> {
+            itemView.setOnClickListener(v -> {
                 long clickTime = System.currentTimeMillis();
                 if (clickTime - lastClickTime < clickDebounceMs)
                     return;
@@ -215,7 +217,7 @@ public class SongAdapter extends RecyclerView.a_2<BaseViewHolder> implements Son
         return 0;
     }
 
-    public void setItemTouchHelper(x mItemTouchHelper) {
+    public void setItemTouchHelper(ItemTouchHelper mItemTouchHelper) {
         this.itemTouchHelper = mItemTouchHelper;
     }
 
@@ -230,7 +232,7 @@ public class SongAdapter extends RecyclerView.a_2<BaseViewHolder> implements Son
         Song currentSong = songs.remove(fromPosition);
         songs.add(toPosition, currentSong);
         // Notifies the move so only the two rows animate instead of a full redraw.
-        b(fromPosition, toPosition);
+        notifyItemMoved(fromPosition, toPosition);
 
         if (listener != null) {
             listener.onDataChanged();

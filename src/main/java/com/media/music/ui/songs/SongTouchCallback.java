@@ -3,12 +3,12 @@ package com.media.music.ui.songs;
 import android.graphics.Canvas;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.x;
+import androidx.recyclerview.widget.ItemTouchHelper;
 
 /**
  * Rows can be dragged to a new order; a swipe only fades the row.
  */
-public class SongTouchCallback extends x.a_2 {
+public class SongTouchCallback extends ItemTouchHelper.Callback {
 
     private ItemTouchListener listener;
 
@@ -23,42 +23,42 @@ public class SongTouchCallback extends x.a_2 {
     }
 
     @Override
-    public void a(Canvas c, RecyclerView recyclerView, RecyclerView.w viewHolder,
+    public void onChildDraw(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder,
                              float dX, float dY, int actionState, boolean isCurrentlyActive) {
 
         // Action state 1 is a swipe
         if (actionState == 1) {
             // Fade out the view as it is swiped out of the parent's bounds
             final float alpha = 1.0f - Math.abs(dX) / (float) recyclerView.getWidth();
-            viewHolder.b_4.setAlpha(alpha);
+            viewHolder.itemView.setAlpha(alpha);
         }
-        super.a(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
+        super.onChildDraw(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
     }
 
     @Override
-    public boolean c() {
+    public boolean isLongPressDragEnabled() {
         // Returning false turns off starting a drag by long press; drags start from the handle
         // instead.
         return false;
     }
 
     @Override
-    public boolean b(RecyclerView recyclerView, RecyclerView.w viewHolder, RecyclerView.w target) {
+    public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
         // Positions are the adapter positions at the time of the move, passed before the list is
         // changed.
-        listener.onItemMove(viewHolder.f(), target.f());
+        listener.onItemMove(viewHolder.getAdapterPosition(), target.getAdapterPosition());
         return true;
     }
 
     @Override
-    public int c(RecyclerView recyclerView, RecyclerView.w viewHolder) {
+    public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
         // Drag up and down, no swipe directions
-        return x.a_2.d(3, 0);
+        return ItemTouchHelper.Callback.makeMovementFlags(3, 0);
     }
 
     @Override
-    public void b(RecyclerView.w viewHolder, int i) {
+    public void onSwiped(RecyclerView.ViewHolder viewHolder, int i) {
         // Positions that no longer exist in the adapter are passed on unchanged.
-        listener.onItemDismiss(viewHolder.f());
+        listener.onItemDismiss(viewHolder.getAdapterPosition());
     }
 }

@@ -36,7 +36,7 @@ import butterknife.OnClick;
 import butterknife.OnTextChanged;
 import butterknife.Unbinder;
 
-import com.google.android.gms.ads.e_2;
+import com.google.android.gms.ads.AdView;
 import com.jvemedia.audiomusic.mp3player.musicplayer.R;
 import com.media.music.menu.SongPopupMenu;
 import com.media.music.menu.SortPopup;
@@ -136,7 +136,7 @@ public class SongsFragment extends BaseFragment2 implements SongsView {
      * Current banner view, or null before the first load; loadBannerAd detaches the old one from
      * its parent before building a new one.
      */
-    e_2 adView;
+    AdView adView;
     /**
      * Counts banner retries; BannerAdListener allows one retry and sets it back to zero on success
      * or once the retry is used.
@@ -171,7 +171,7 @@ public class SongsFragment extends BaseFragment2 implements SongsView {
             songMenu = new SongPopupMenu(context, getChildFragmentManager());
             songMenu.dialogHost = this;
         }
-        songMenu.showSongMenu(holderView, song, position, songs);
+        songMenu.showMenu(holderView, song, position, songs);
     }
 
     @Override
@@ -317,7 +317,7 @@ public class SongsFragment extends BaseFragment2 implements SongsView {
         context = getContext();
         songsPresenter = new SongsPresenter(context);
         // Registers this fragment as the SongsView that receives the presenter's results.
-        songsPresenter.attachView(this);
+        songsPresenter.setView(this);
     }
 
     @Override
@@ -345,7 +345,7 @@ public class SongsFragment extends BaseFragment2 implements SongsView {
         // Releases the banner and detaches the presenter, then unbinds; after this every bound
         // view field is null.
         super.onDestroyView();
-        if (adView != null) adView.a();
+        if (adView != null) adView.destroy();
         songsPresenter.onDestroy();
         unbinder.unbind();
     }
@@ -405,8 +405,8 @@ public class SongsFragment extends BaseFragment2 implements SongsView {
     }
 
     @Override
-    public void onFragmentShown() {
-        super.onFragmentShown();
+    public void onVisible() {
+        super.onVisible();
     }
 
     /**
@@ -438,12 +438,12 @@ public class SongsFragment extends BaseFragment2 implements SongsView {
             }
         }
         adView = AdUtils.createBannerAdView(this.context, adUnit, new BannerAdListener(this, context));
-        AdUtils.addAdViewToContainer(getContext(), llBannerBottom, adView);
+        AdUtils.addBannerToContainer(getContext(), llBannerBottom, adView);
     }
 
     @Override
     public void stopRefreshing() {
-        if (swipeRefreshSongs.b()) {
+        if (swipeRefreshSongs.isRefreshing()) {
             swipeRefreshSongs.setRefreshing(false);
         }
     }
@@ -456,9 +456,9 @@ public class SongsFragment extends BaseFragment2 implements SongsView {
     @Override
     public void updateAlphabetIndex() {
         // Update alphabet visibility using AlphabetSettings
-        AlphabetSettings.init(context);
+        AlphabetSettings.loadSettings(context);
 
-        if (AlphabetSettings.isIndexEnabled()) {
+        if (AlphabetSettings.isAlphabetEnabled()) {
             // Only show alphabet when sorted by NAME
             if (AppPreferences.getSongSortBy(context).equals(SongSort.NAME) && songs != null && songs.size() >= 15) {
                 // Set alphabet based on sort direction
@@ -487,7 +487,7 @@ public class SongsFragment extends BaseFragment2 implements SongsView {
     @Override
     public void showSongs(List<Song> songs) {
         // Hide refreshing indicator
-        if (swipeRefreshSongs.b()) {
+        if (swipeRefreshSongs.isRefreshing()) {
             swipeRefreshSongs.setRefreshing(false);
         }
 
@@ -501,7 +501,7 @@ public class SongsFragment extends BaseFragment2 implements SongsView {
         updateAlphabetIndex();
 
         // Notify adapter
-        adapter.c();
+        adapter.notifyDataSetChanged();
 
         // Update empty state
         if (this.songs.isEmpty()) {

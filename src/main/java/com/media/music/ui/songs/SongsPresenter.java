@@ -13,9 +13,12 @@ import com.media.music.ui.base.BasePresenter;
 import com.utility.DebugLog;
 import com.utility.UtilsLib;
 
-import d.a.d.d_2;
-import d.a.f_2;
-import d.a.h.b_2;
+import io.reactivex.functions.Consumer;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.subjects.PublishSubject;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,7 +36,7 @@ public class SongsPresenter extends BasePresenter<SongsView> implements MusicLoa
 
     private Context context;
     private MusicLoader scanner;
-    private b_2<String> searchSubject;
+    private PublishSubject<String> searchSubject;
     private String searchQuery = "";
     private List<Song> songs;
     private boolean pendingRescan = false;
@@ -43,16 +46,16 @@ public class SongsPresenter extends BasePresenter<SongsView> implements MusicLoa
         this.context = context;
         this.dbHelper = DatabaseManager.getInstance().getDaoHelper();
         setupSearch();
-        EventBus.a().b(this);
+        EventBus.getDefault().register(this);
     }
 
     private void setupSearch() {
-        searchSubject = b_2.c();
+        searchSubject = PublishSubject.create();
         // Wait 300 ms after the last query, filter in the background and deliver on the main thread
-        searchSubject.a(300L, TimeUnit.MILLISECONDS)
-                .b(d.a.i.b_2.b())
-                .a(d.a.a.b.b_2.a())
-                .a(query -> {
+        searchSubject.debounce(300L, TimeUnit.MILLISECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(query -> {
                     // Remembered so a reload can re-apply the active filter and so results of
                     // older queries can be dropped.
                     searchQuery = query;
@@ -65,9 +68,9 @@ public class SongsPresenter extends BasePresenter<SongsView> implements MusicLoa
         super.onDestroy();
         // Ends the search stream; submitQuery after this would fail because the subject is set to
         // null.
-        searchSubject.a();
+        searchSubject.onComplete();
         searchSubject = null;
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public void reloadSongs() {
@@ -103,7 +106,7 @@ public class SongsPresenter extends BasePresenter<SongsView> implements MusicLoa
     @Override
     public void onSongsLoaded(List<Song> songs) {
         if (getView() != null) {
-            getView().onScanFinished();
+            getView().stopRefreshing();
         }
 
         // Cleared whether or not a view is attached, since the scan itself has finished.
@@ -111,7 +114,7 @@ public class SongsPresenter extends BasePresenter<SongsView> implements MusicLoa
 
         // Reloading goes through the event bus, so this presenter and any other subscriber refresh
         // the same way.
-        EventBus.a().a(new EventMessage(EventType.SONG_LIST_CHANGED));
+        EventBus.getDefault().post(new EventMessage(EventType.SONG_LIST_CHANGED));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -122,7 +125,7 @@ public class SongsPresenter extends BasePresenter<SongsView> implements MusicLoa
             if (message.getType() == EventType.SONG_SORT) {
                 // Reached only after reloadSongs, which does nothing without a view; here getView
                 // is not checked for null.
-                getView().onSortChanged();
+                getView().updateAlphabetIndex();
             }
         } else if (message.getType() == EventType.SONG_DELETED) {
             String songPath = message.getThirdText();
@@ -137,7 +140,7 @@ public class SongsPresenter extends BasePresenter<SongsView> implements MusicLoa
 
     private void removeSong(String songPath) {
         // Remove the song in the background, then show the list on the main thread
-        d.a.d_2.a((f_2<Object>) e -> {
+        Observable.create((ObservableOnSubscribe<List>) e -> {
             // With a null or empty list nothing is emitted, so the view keeps what it shows.
             if (songs != null && !songs.isEmpty()) {
                 for (Song song : songs) {
@@ -149,17 +152,17 @@ public class SongsPresenter extends BasePresenter<SongsView> implements MusicLoa
                     }
                 }
                 // A disposed subscriber gets no emission.
-                if (!e.b()) {
-                    e.a(songs);
+                if (!e.isDisposed()) {
+                    e.onNext(songs);
                 }
             }
-        }).b(d.a.i.b_2.b())
-                .a(d.a.a.b.b_2.a())
-                .a((d_2<List>) list -> {
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((Consumer<List>) list -> {
                     if (getView() != null) {
                         getView().showSongs(list);
                     }
-                }, (d_2<Throwable>) throwable -> {
+                }, (Consumer<Throwable>) throwable -> {
                     DebugLog.loge(throwable.getMessage());
                     try {
                         if (getView() != null) {
@@ -173,12 +176,12 @@ public class SongsPresenter extends BasePresenter<SongsView> implements MusicLoa
     }
 
     public void submitQuery(String query) {
-        searchSubject.a(query);
+        searchSubject.onNext(query);
     }
 
     private void filterSongs(String query) {
         // Match the title with and without accents; results of outdated queries are dropped
-        d.a.d_2.a((f_2<Object>) e -> {
+        Observable.create((ObservableOnSubscribe<List>) e -> {
             // No emission for an empty cache, so the view is not updated for that query.
             if (songs != null && !songs.isEmpty()) {
                 List<Song> result = new ArrayList<>();
@@ -191,19 +194,19 @@ public class SongsPresenter extends BasePresenter<SongsView> implements MusicLoa
                     }
                 }
 
-                if (!e.b()) {
-                    e.a(result);
+                if (!e.isDisposed()) {
+                    e.onNext(result);
                 }
             }
-        }).b(d.a.i.b_2.b())
-                .a(d.a.a.b.b_2.a())
-                .a((d_2<List>) list -> {
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((Consumer<List>) list -> {
                     // A newer query may have been submitted during filtering; only the result for
                     // the current query is shown.
                     if (getView() != null && query.equals(searchQuery)) {
                         getView().showSongs(list);
                     }
-                }, (d_2<Throwable>) throwable -> {
+                }, (Consumer<Throwable>) throwable -> {
                     DebugLog.loge(throwable.getMessage());
                     try {
                         if (getView() != null && query.equals(searchQuery)) {

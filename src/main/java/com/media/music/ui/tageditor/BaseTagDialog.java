@@ -8,8 +8,12 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 
+import androidx.fragment.app.DialogFragment;
+
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
+
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import com.media.music.data.models.ArtworkInfo;
 import com.media.music.data.models.Song;
@@ -27,13 +31,13 @@ import org.jaudiotagger.tag.FieldKey;
  * Base for tag-editing dialogs: subclasses give the layout, the content setup and the song paths;
  * the first path is the one read for lyrics.
  */
-public abstract class BaseTagDialog extends b.k.a.d_2 {
+public abstract class BaseTagDialog extends DialogFragment {
 
     protected Unbinder butterKnifeUnbinder;
     private List<String> songPaths;
 
     @Override
-    public Dialog a(Bundle savedInstanceState) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
         View view = null;
         int layoutResId = getLayoutResId(savedInstanceState);
         if (layoutResId != 0) {
@@ -50,10 +54,10 @@ public abstract class BaseTagDialog extends b.k.a.d_2 {
 
         buildDialogContent(savedInstanceState, view);
 
-        c.a.a.m.a_2 builder = new c.a.a.m.a_2(getActivity());
-        builder.a(view, false);
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(getActivity());
+        builder.customView(view, false);
 
-        return builder.b();
+        return builder.build();
     }
 
     @Override
@@ -68,14 +72,14 @@ public abstract class BaseTagDialog extends b.k.a.d_2 {
     @Override
     public void onStart() {
         super.onStart();
-        Window window = s().getWindow();
+        Window window = getDialog().getWindow();
         // Resize rather than pan, so the keyboard does not cover the fields.
         window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 
-        if (s().getWindow() != null) {
+        if (getDialog().getWindow() != null) {
             // Width is 80% of the activity's decor width, e.g. 1080 px gives 864 px; the height
             // wraps the content.
-            s().getWindow().setLayout(
+            getDialog().getWindow().setLayout(
                     getActivity().getWindow().getDecorView().getWidth() * 8 / 10,
                     ViewGroup.LayoutParams.WRAP_CONTENT);
         }
@@ -107,7 +111,7 @@ public abstract class BaseTagDialog extends b.k.a.d_2 {
     protected void saveTags(Song info, Map<FieldKey, String> changes, ArtworkInfo artworkInfo,
                             TagSaveCallback saveCallback) {
         new TagEditorTask(getActivity(), saveCallback).execute(
-                new TagEditorTask.Params(info, getSongPaths(), changes, artworkInfo));
+                new TagEditorTask.SaveTagsRequest(info, getSongPaths(), changes, artworkInfo));
     }
 
 

@@ -17,13 +17,13 @@ class DialogTagSaveCallback implements BaseTagDialog.TagSaveCallback {
 
     @Override
     public void onSaveComplete() {
-        EventBus.a().a(new EventMessage(EventType.EDIT_TAG_SUCCESS));
-        dialog.r();
+        EventBus.getDefault().post(new EventMessage(EventType.EDIT_TAG_SUCCESS));
+        dialog.dismiss();
     }
 
     @Override
     public void onSaveSuccess() {
-        EventBus.a().a(new EventMessage(EventType.EDIT_TAG_SUCCESS));
-        dialog.r();
+        EventBus.getDefault().post(new EventMessage(EventType.EDIT_TAG_SUCCESS));
+        dialog.dismiss();
     }
 }

@@ -58,7 +58,7 @@ public class EditLyricsActivity extends BaseActivity {
     @BindView(R.id.container)
     View container;
 
-    com.google.android.gms.ads.e_2 adView;
+    com.google.android.gms.ads.AdView adView;
     private Context activityContext;
     @BindView(com.jvemedia.audiomusic.mp3player.musicplayer.R.id.tv_clear_hint)
     TextView tv_clear_hint;
@@ -81,7 +81,7 @@ public class EditLyricsActivity extends BaseActivity {
      */
     private void setupToolbarAndLyrics() {
         setSupportActionBar(toolbarEditLyrics);
-        getSupportActionBar().d(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         String songtitle = "";
         if (song != null) {
             songtitle = song.title + " " + song.artistName;
@@ -104,7 +104,7 @@ public class EditLyricsActivity extends BaseActivity {
         } catch (NoSuchFieldException e) {/*ignore*/ } catch (IllegalAccessException e1) {/*ignore*/}
 
         String title = getString(com.jvemedia.audiomusic.mp3player.musicplayer.R.string.edit_lyrics_txt) + ": " + songtitle;
-        getSupportActionBar().a(title);
+        getSupportActionBar().setTitle(title);
 
         applyTheme(container);
         // readLyrics returns null for a missing song or unreadable file, so the editor always
@@ -169,8 +169,8 @@ public class EditLyricsActivity extends BaseActivity {
 
     protected void saveTags(Song song, Map<FieldKey, String> changes, ArtworkInfo artworkInfo, BaseTagDialog.TagSaveCallback saveCallback) {
         getActivity();
-        LyricsTagTask task = new LyricsTagTask(this, saveCallback);
-        task.execute(new LyricsTagTask.Params(song, createProgressDialog(), changes, artworkInfo));
+        WriteTagsTask task = new WriteTagsTask(this, saveCallback);
+        task.execute(new WriteTagsTask.WriteTagsRequest(song, createProgressDialog(), changes, artworkInfo));
     }
 
     /**
@@ -257,7 +257,7 @@ public class EditLyricsActivity extends BaseActivity {
         }
         super.onDestroy();
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
     }
 
@@ -298,7 +298,7 @@ public class EditLyricsActivity extends BaseActivity {
     protected void onPause() {
         super.onPause();
         if (adView != null) {
-            adView.b();
+            adView.pause();
         }
     }
 
@@ -306,7 +306,7 @@ public class EditLyricsActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         if (adView != null) {
-            adView.c();
+            adView.resume();
         }
     }
 
@@ -369,7 +369,7 @@ public class EditLyricsActivity extends BaseActivity {
                 ((ViewGroup) adView.getParent()).removeView(adView);
             }
         }
-        adView = AdUtils.createBannerAdView(activityContext, adUnitId, new LyricsAdListener(this));
+        adView = AdUtils.createBannerAdView(activityContext, adUnitId, new EditLyricsAdListener(this));
         AdUtils.addBannerToContainer(asContext(), llBannerBottom, adView);
     }
 

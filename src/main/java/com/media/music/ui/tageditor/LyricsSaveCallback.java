@@ -33,7 +33,7 @@ class LyricsSaveCallback implements BaseTagDialog.TagSaveCallback {
     public void onSaveSuccess() {
         activity.getActivity();
         MusicUtils.showToastFromResource(activity, R.string.msg_edit_lyrics_ok);
-        EventBus.a().a(new EventMessage(EventType.EDIT_LYRICS_TAG_SUCCESS));
+        EventBus.getDefault().post(new EventMessage(EventType.EDIT_LYRICS_TAG_SUCCESS));
     }
 
     @Override
@@ -76,7 +76,7 @@ class LyricsSaveCallback implements BaseTagDialog.TagSaveCallback {
 
         // Reached even if the write threw an IOException, because that exception is swallowed
         // above.
-        EventBus.a().a(new EventMessage(EventType.EDIT_LYRICS_TAG_SUCCESS));
+        EventBus.getDefault().post(new EventMessage(EventType.EDIT_LYRICS_TAG_SUCCESS));
          final String msg = activity.getString(R.string.msg_edit_lyrics_ok);
         // This callback may run off the main thread, so the toast is posted to the main looper.
         new Handler(Looper.getMainLooper()).post(new Runnable() {

@@ -50,8 +50,8 @@ public class ChangeThemeActivity extends BaseActivity {
 
     private void initToolbar() {
         setSupportActionBar(toolbarChangeTheme);
-        getSupportActionBar().d(true);
-        getSupportActionBar().b(com.jvemedia.audiomusic.mp3player.musicplayer.R.string.act_change_app_theme);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle(com.jvemedia.audiomusic.mp3player.musicplayer.R.string.act_change_app_theme);
 
 
         // Let a long toolbar title scroll as a marquee
@@ -85,7 +85,7 @@ public class ChangeThemeActivity extends BaseActivity {
         rvThemes.setLayoutManager(new GridLayoutManager(context, 3));
         rvThemes.setAdapter(adapter);
 
-        EventBus.a().b(this);
+        EventBus.getDefault().register(this);
     }
 
     protected void createProgressDialog() {
@@ -104,12 +104,12 @@ public class ChangeThemeActivity extends BaseActivity {
             }
             ThemeManager.getInstance().setSelectedTheme(th);
             // The service may not exist yet. In that case only the in-app path below runs.
-            MusicService service = MusicPlayer.musicService;
+            MusicService service = MusicPlayer.service;
             if (service != null)
                 service.notifyChange("com.jvemedia.audiomusic.mp3player.musicplayer.themechanged");
             break;
         }
-        EventBus.a().a(EventType.CHANGE_THEME);
+        EventBus.getDefault().post(EventType.CHANGE_THEME);
     }
 
     @Override
@@ -133,7 +133,7 @@ public class ChangeThemeActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

@@ -12,8 +12,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c.c.a.f_2;
-import c.c.a.k;
+import com.bumptech.glide.DrawableRequestBuilder;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import com.jvemedia.audiomusic.mp3player.musicplayer.R;
 import com.media.music.ui.base.BaseViewHolder;
@@ -88,15 +89,15 @@ public class ThemeAdapter extends RecyclerView.Adapter<BaseViewHolder> {
         public void bindAlbum(int position) {
             super.bindAlbum(position);
             final ThemeInfo theme = themes.get(position);
-            f_2 load = k
-                    .b(context)
-                    .a(themeIcons.get(position));
-            load.c_6(themeIcons.get(position));
-            load.b_5(themeIcons.get(position));
-            load.a_10(c.c.a.d.b.b_2.SOURCE);
-            load.c_5();
-            load.d_5();
-            load.a(ivItemThemeArt);
+            DrawableRequestBuilder load = Glide
+                    .with(context)
+                    .load(themeIcons.get(position));
+            load.placeholder(themeIcons.get(position));
+            load.error(themeIcons.get(position));
+            load.diskCacheStrategy(DiskCacheStrategy.SOURCE);
+            load.dontAnimate();
+            load.dontTransform();
+            load.into(ivItemThemeArt);
 
             // The box is always checked. Only its visibility marks the selected theme, compared by
             // name.
@@ -109,7 +110,7 @@ public class ThemeAdapter extends RecyclerView.Adapter<BaseViewHolder> {
             // Rebinding after a click moves the visible mark to the tapped theme.
             itemView.setOnClickListener(view -> {
                     selectedTheme = theme;
-                    ThemeAdapter.this.c();
+                    ThemeAdapter.this.notifyDataSetChanged();
             });
         }
     }

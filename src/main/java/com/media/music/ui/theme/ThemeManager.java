@@ -1,6 +1,6 @@
 package com.media.music.ui.theme;
 
-import c.d.c.q;
+import com.google.gson.GsonBuilder;
 
 import com.media.music.BaseApplication;
 import com.media.music.ui.settings.AlphabetSettings;
@@ -58,15 +58,15 @@ public class ThemeManager {
      */
     public ThemeInfo getSelectedTheme() {
         if (selectedTheme == null) {
-            String name = SharedPreference.getString(AlphabetSettings.getPreferenceContext(BaseApplication.instance),  "com.jvemedia.audiomusic.mp3player.musicplayerNEW_THEME_NEWSELECTED",  null);
+            String name = SharedPreference.getString(AlphabetSettings.wrapContext(BaseApplication.instance),  "com.jvemedia.audiomusic.mp3player.musicplayerNEW_THEME_NEWSELECTED",  null);
             if (name != null) {
                 selectedTheme = resolveTheme(name);
             } else {
-                name = SharedPreference.getString(AlphabetSettings.getPreferenceContext(BaseApplication.instance), "com.jvemedia.audiomusic.mp3player.musicplayerTHEME_NEWSELECTED", null);
+                name = SharedPreference.getString(AlphabetSettings.wrapContext(BaseApplication.instance), "com.jvemedia.audiomusic.mp3player.musicplayerTHEME_NEWSELECTED", null);
                 if (name != null) {
-                    q g = new q();
+                    GsonBuilder g = new GsonBuilder();
                     // Only the name is taken from the older stored value.
-                    ThemeInfo obj = g.a().a(name, ThemeInfo.class);
+                    ThemeInfo obj = g.create().fromJson(name, ThemeInfo.class);
                     selectedTheme = resolveTheme(obj.name);
                 } else {
                     selectedTheme = themes.get(0);
@@ -82,14 +82,14 @@ public class ThemeManager {
      */
     public ThemeInfo loadSavedTheme() {
         ThemeInfo themeInfo;
-        String name = SharedPreference.getString(AlphabetSettings.getPreferenceContext(BaseApplication.instance),  "com.jvemedia.audiomusic.mp3player.musicplayerNEW_THEME_NEWSELECTED",  null);
+        String name = SharedPreference.getString(AlphabetSettings.wrapContext(BaseApplication.instance),  "com.jvemedia.audiomusic.mp3player.musicplayerNEW_THEME_NEWSELECTED",  null);
         if (name != null) {
             themeInfo = findTheme(name);
         } else {
-            name = SharedPreference.getString(AlphabetSettings.getPreferenceContext(BaseApplication.instance), "com.jvemedia.audiomusic.mp3player.musicplayerTHEME_NEWSELECTED", null);
+            name = SharedPreference.getString(AlphabetSettings.wrapContext(BaseApplication.instance), "com.jvemedia.audiomusic.mp3player.musicplayerTHEME_NEWSELECTED", null);
             if (name != null) {
-                q g = new q();
-                ThemeInfo obj = g.a().a(name, ThemeInfo.class);
+                GsonBuilder g = new GsonBuilder();
+                ThemeInfo obj = g.create().fromJson(name, ThemeInfo.class);
                 themeInfo = findTheme(obj.name);
             } else {
                 themeInfo = themes.get(0);
@@ -120,7 +120,7 @@ public class ThemeManager {
         } else {
             this.selectedTheme = selectedTheme;
         }
-        SharedPreference.setString(AlphabetSettings.getPreferenceContext(BaseApplication.instance), "com.jvemedia.audiomusic.mp3player.musicplayerNEW_THEME_NEWSELECTED", selectedTheme.name);
+        SharedPreference.setString(AlphabetSettings.wrapContext(BaseApplication.instance), "com.jvemedia.audiomusic.mp3player.musicplayerNEW_THEME_NEWSELECTED", selectedTheme.name);
     }
 
     /**

@@ -154,7 +154,7 @@ public class WallpaperFragment extends BaseFragment implements WallpaperView {
         super.onCreate(savedInstanceState);
         context = getContext();
         presenter = new WallpaperPresenter(context);
-        presenter.attachView(this);
+        presenter.setView(this);
     }
 
     @Nullable
@@ -178,7 +178,7 @@ public class WallpaperFragment extends BaseFragment implements WallpaperView {
             adView.destroy();
         }
         unbinder.unbind();
-        presenter.detachView();
+        presenter.onDestroy();
     }
 
     @Override
@@ -216,7 +216,7 @@ public class WallpaperFragment extends BaseFragment implements WallpaperView {
             }
         }
 
-        adView = AdUtils.createBannerAd(this.context,
+        adView = AdUtils.createBannerAdView(this.context,
                 id, new WallpaperBannerAdListener(this));
         AdUtils.addBannerToContainer(getContext(), llBannerBottom, adView);
     }

@@ -29,9 +29,10 @@ import com.media.music.ui.settings.AlphabetSettings;
 import com.media.music.utils.storage.MediaStoreUpdater;
 import com.utility.DebugLog;
 
-import f.a.a.f.f_2;
-import f.a.a.f.i;
-import f.a.a.g_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.query.Join;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -111,7 +112,7 @@ public class GreenDAOHelper {
      * the song is replaced rather than added to.
      */
     public void addSongInPlayedPosition(long songId, long time) {
-        if (!AppPreferences.isRememberPlayedPositionEnabled(mContext)) return;
+        if (!AppPreferences.isSavePlayedSong(mContext)) return;
         if (mDaoSession != null) {
             if (isExistSongInPlayedPosition(songId))
                 deleteSongInPlayedPosition(songId);
@@ -151,10 +152,10 @@ public class GreenDAOHelper {
      */
     public boolean deleteAlbum(String albumName) {
         if (mDaoSession != null) {
-            i<Song> qb = mDaoSession.getSongDao().queryBuilder();
+            QueryBuilder<Song> qb = mDaoSession.getSongDao().queryBuilder();
 
-            qb.a(SongDao.Properties.AlbumName.a(albumName));
-            List<Song> songList = qb.a().c();
+            qb.where(SongDao.Properties.AlbumName.eq(albumName));
+            List<Song> songList = qb.build().list();
 
             if (songList != null && !songList.isEmpty()) {
                 // Goes through deleteSongs, so the matching files are removed from storage as well
@@ -183,10 +184,10 @@ public class GreenDAOHelper {
      */
     public boolean deleteArtist(String artistName) {
         if (mDaoSession != null) {
-            i<Song> qb = mDaoSession.getSongDao().queryBuilder();
+            QueryBuilder<Song> qb = mDaoSession.getSongDao().queryBuilder();
 
-            qb.a(SongDao.Properties.ArtistName.a(artistName));
-            List<Song> songList = qb.a().c();
+            qb.where(SongDao.Properties.ArtistName.eq(artistName));
+            List<Song> songList = qb.build().list();
 
             if (songList != null && !songList.isEmpty()) {
                 deleteSongs(songList);
@@ -204,7 +205,7 @@ public class GreenDAOHelper {
     public void deleteAudioBooks(List<AudioBook> audioBookList) {
         if (mDaoSession == null) return;
         if (audioBookList == null || audioBookList.isEmpty()) return;
-        f.a.a.a_2 dao = mDaoSession.getAudioBookDao();
+        AbstractDao dao = mDaoSession.getAudioBookDao();
         for (AudioBook sia : audioBookList) {
             dao.delete(sia);
         }
@@ -221,18 +222,18 @@ public class GreenDAOHelper {
      */
     public void deleteJoinPlayListByPlaylistId(long playlistId) {
         if (mDaoSession != null) {
-            f.a.a.a_2 dao = mDaoSession.getJoinSongWithPlayListDao();
+            AbstractDao dao = mDaoSession.getJoinSongWithPlayListDao();
 
-            i qb = dao.queryBuilder();
-            qb.a(JoinSongWithPlayListDao.Properties.PlaylistId.a(playlistId));
-            List<JoinSongWithPlayList> joins = qb.a().c();
+            QueryBuilder qb = dao.queryBuilder();
+            qb.where(JoinSongWithPlayListDao.Properties.PlaylistId.eq(playlistId));
+            List<JoinSongWithPlayList> joins = qb.build().list();
             if (joins != null && !joins.isEmpty()) {
                 for (JoinSongWithPlayList join : joins) {
                     dao.delete(join);
                 }
 
                 EventMessage eventMessage = new EventMessage(EventType.PLAYLIST_CHANGED);
-                eventMessage.setPlaylistId(playlistId);
+                eventMessage.setTimestamp(playlistId);
                 EventBus.getDefault().post(eventMessage);
             }
         }
@@ -244,18 +245,18 @@ public class GreenDAOHelper {
      */
     public void deleteJoinPlayListBySongId(long songId) {
         if (mDaoSession != null) {
-            f.a.a.a_2 dao = mDaoSession.getJoinSongWithPlayListDao();
+            AbstractDao dao = mDaoSession.getJoinSongWithPlayListDao();
 
-            i qb = dao.queryBuilder();
-            qb.a(JoinSongWithPlayListDao.Properties.SongId.a(songId));
-            List<JoinSongWithPlayList> joins = qb.a().c();
+            QueryBuilder qb = dao.queryBuilder();
+            qb.where(JoinSongWithPlayListDao.Properties.SongId.eq(songId));
+            List<JoinSongWithPlayList> joins = qb.build().list();
             if (joins != null && !joins.isEmpty()) {
                 for (JoinSongWithPlayList join : joins) {
                     dao.delete(join);
                 }
 
                 EventMessage eventMessage = new EventMessage(EventType.PLAYLIST_CHANGED);
-                eventMessage.setPlaylistId(101L);
+                eventMessage.setTimestamp(101L);
                 EventBus.getDefault().post(eventMessage);
             }
         }
@@ -281,9 +282,9 @@ public class GreenDAOHelper {
         mDaoSession.getSongDao().deleteByKey(song.getId());
 
         EventMessage eventMessage = new EventMessage(EventType.SONG_DELETED);
-        eventMessage.setSongPath(song.getData());
-        eventMessage.setAlbumName(song.getAlbumName());
-        eventMessage.setArtistName(song.getArtistName());
+        eventMessage.setThirdText(song.getData());
+        eventMessage.setFirstText(song.getAlbumName());
+        eventMessage.setSecondText(song.getArtistName());
         EventBus.getDefault().post(eventMessage);
 
         // Playlist joins are cleared after the SONG_DELETED event, and that method posts its own
@@ -293,9 +294,9 @@ public class GreenDAOHelper {
 
     public void deleteSongHistory(long idSong) {
         if (mDaoSession != null) {
-            i qb = mDaoSession.queryBuilder(History.class);
-            qb.a(HistoryDao.Properties.SongId.a(idSong));
-            qb.b().b();
+            QueryBuilder qb = mDaoSession.queryBuilder(History.class);
+            qb.where(HistoryDao.Properties.SongId.eq(idSong));
+            qb.buildDelete().executeDeleteWithoutDetachingEntities();
             // Clears the session's cached entities after the bulk delete, so later loads do not
             // hand back History objects that no longer exist in the table.
             mDaoSession.clear();
@@ -304,9 +305,9 @@ public class GreenDAOHelper {
 
     public void deleteSongInPlayedPosition(long idSong) {
         if (mDaoSession != null) {
-            i qb = mDaoSession.queryBuilder(PlayedPosition.class);
-            qb.a(PlayedPositionDao.Properties.SongId.a(idSong));
-            qb.b().b();
+            QueryBuilder qb = mDaoSession.queryBuilder(PlayedPosition.class);
+            qb.where(PlayedPositionDao.Properties.SongId.eq(idSong));
+            qb.buildDelete().executeDeleteWithoutDetachingEntities();
             // Same cache clear as deleteSongHistory, here for PlayedPosition rows.
             mDaoSession.clear();
         }
@@ -320,7 +321,7 @@ public class GreenDAOHelper {
         if (mDaoSession != null) {
             if (songList != null && !songList.isEmpty()) {
                 List<Long> songIds = new ArrayList<>();
-                f.a.a.a_2 dao = mDaoSession.getSongDao();
+                AbstractDao dao = mDaoSession.getSongDao();
                 for (Song song : songList) {
                     // Only ids of songs whose file deletion returned true are collected for the
                     // join cleanup below.
@@ -333,11 +334,11 @@ public class GreenDAOHelper {
                 EventBus.getDefault().post(new EventMessage(EventType.SONG_LIST_CHANGED));
 
                 for (Long songId : songIds) {
-                    f.a.a.a_2 daoJoin = mDaoSession.getJoinSongWithPlayListDao();
+                    AbstractDao daoJoin = mDaoSession.getJoinSongWithPlayListDao();
 
-                    i qb = daoJoin.queryBuilder();
-                    qb.a(JoinSongWithPlayListDao.Properties.SongId.a(songId));
-                    List<JoinSongWithPlayList> joins = qb.a().c();
+                    QueryBuilder qb = daoJoin.queryBuilder();
+                    qb.where(JoinSongWithPlayListDao.Properties.SongId.eq(songId));
+                    List<JoinSongWithPlayList> joins = qb.build().list();
                     if (joins != null && !joins.isEmpty()) {
                         for (JoinSongWithPlayList join : joins) {
                             daoJoin.delete(join);
@@ -348,7 +349,7 @@ public class GreenDAOHelper {
                 // PLAYLIST_CHANGED with id 101 is posted whenever the input list is non-empty,
                 // whether or not any joins were removed.
                 EventMessage eventMessage = new EventMessage(EventType.PLAYLIST_CHANGED);
-                eventMessage.setPlaylistId(101L);
+                eventMessage.setTimestamp(101L);
                 EventBus.getDefault().post(eventMessage);
             }
         }
@@ -360,11 +361,11 @@ public class GreenDAOHelper {
      */
     public void excludeFolder(Folder folder, boolean isExclude) {
         if (mDaoSession != null) {
-            f.a.a.a_2 dao = mDaoSession.getSongDao();
-            i qb = dao.queryBuilder();
-            qb.e();
-            qb.a(SongDao.Properties.FolderId.a(folder.getId()));
-            List<Song> songsList = qb.a().c();
+            AbstractDao dao = mDaoSession.getSongDao();
+            QueryBuilder qb = dao.queryBuilder();
+            qb.preferLocalizedStringOrder();
+            qb.where(SongDao.Properties.FolderId.eq(folder.getId()));
+            List<Song> songsList = qb.build().list();
             for (Song song : songsList) {
                 song.setExclude(isExclude);
             }
@@ -378,15 +379,15 @@ public class GreenDAOHelper {
      */
     public void excludeFolders(List<Folder> folders, boolean isExclude) {
         if (mDaoSession != null) {
-            f.a.a.a_2 dao = mDaoSession.getSongDao();
+            AbstractDao dao = mDaoSession.getSongDao();
             List<Long> folderIds = new ArrayList<>();
             for (Folder folder : folders) {
                 folderIds.add(folder.getId());
             }
-            i qb = dao.queryBuilder();
-            qb.e();
-            qb.a(SongDao.Properties.FolderId.a(folderIds));
-            List<Song> songsList = qb.a().c();
+            QueryBuilder qb = dao.queryBuilder();
+            qb.preferLocalizedStringOrder();
+            qb.where(SongDao.Properties.FolderId.in(folderIds));
+            List<Song> songsList = qb.build().list();
             for (Song song : songsList) {
                 song.setExclude(isExclude);
             }
@@ -401,7 +402,7 @@ public class GreenDAOHelper {
     public void excludeSongs(List<Song> songList, boolean isExclude) {
         if (mDaoSession != null) {
             if (songList != null && !songList.isEmpty()) {
-                f.a.a.a_2 dao = mDaoSession.getSongDao();
+                AbstractDao dao = mDaoSession.getSongDao();
                 for (Song song : songList) {
                     song.setExclude(true);
                     song.setExcludeOnlySongList(isExclude);
@@ -414,12 +415,12 @@ public class GreenDAOHelper {
 
     public Song getASongListOfPlaylist(Long idPlayList) {
         if (mDaoSession == null) return null;
-        i<Song> queryBuilder = mDaoSession.getSongDao().queryBuilder();
-        queryBuilder.e();
-        queryBuilder.a(1);
-        queryBuilder.a(JoinSongWithPlayList.class,
-                JoinSongWithPlayListDao.Properties.SongId).a(JoinSongWithPlayListDao.Properties.PlaylistId.a(idPlayList));
-        return queryBuilder.a().d();
+        QueryBuilder<Song> queryBuilder = mDaoSession.getSongDao().queryBuilder();
+        queryBuilder.preferLocalizedStringOrder();
+        queryBuilder.limit(1);
+        queryBuilder.join(JoinSongWithPlayList.class,
+                JoinSongWithPlayListDao.Properties.SongId).where(JoinSongWithPlayListDao.Properties.PlaylistId.eq(idPlayList));
+        return queryBuilder.build().unique();
     }
 
     public List<Song> getAllSongsInAudioBook(SongSort songSort, boolean isAscending) {
@@ -427,7 +428,7 @@ public class GreenDAOHelper {
             // A null sort falls back to NAME. MANUAL has no column and is handled through the
             // joined AudioBook order below.
             if (songSort == null) songSort = SongSort.NAME;
-            g_2 orderColumn = null;
+            Property orderColumn = null;
             if (songSort == SongSort.NAME)
                 orderColumn = SongDao.Properties.Title;
             if (songSort == SongSort.ALBUM)
@@ -441,37 +442,37 @@ public class GreenDAOHelper {
 
             List<AudioBook> audioBooks = getAudioBooks();
             if (audioBooks != null && !audioBooks.isEmpty()) {
-                i queryBuilder = mDaoSession.getSongDao().queryBuilder();
-                queryBuilder.e();
-                f_2 jqb = queryBuilder.a(SongDao.Properties.CursorId, AudioBook.class,
+                QueryBuilder queryBuilder = mDaoSession.getSongDao().queryBuilder();
+                queryBuilder.preferLocalizedStringOrder();
+                Join jqb = queryBuilder.join(SongDao.Properties.CursorId, AudioBook.class,
                         AudioBookDao.Properties.TrackId);
                 // The manual order clause is built from the join alias and the quoted AudioBook
                 // Order column, followed by ASC or DESC.
                 if (songSort == SongSort.MANUAL) {
-                    String jClause = jqb.a();
+                    String jClause = jqb.getTablePrefix();
 
-                    String joinWherePart = jClause + ".\"" + AudioBookDao.Properties.Order.e + "\" ";
+                    String joinWherePart = jClause + ".\"" + AudioBookDao.Properties.Order.columnName + "\" ";
                     if (isAscending) {
                         joinWherePart += "ASC";
                     } else {
                         joinWherePart += "DESC";
                     }
-                    queryBuilder.a(joinWherePart);
+                    queryBuilder.orderRaw(joinWherePart);
                 } else {
                     // Any sort other than MANUAL without a mapped column leaves the query
                     // unordered.
                     if (orderColumn != null) {
                         if (isAscending) {
-                            queryBuilder.a(orderColumn);
+                            queryBuilder.orderAsc(orderColumn);
                         } else {
-                            queryBuilder.b(orderColumn);
+                            queryBuilder.orderDesc(orderColumn);
                         }
                     }
                 }
 
-                List<Song> songs = queryBuilder.a().c();
+                List<Song> songs = queryBuilder.build().list();
                 if (songs != null && songs.size() > 0) {
-                    f.a.a.a_2 dao = mDaoSession.getAudioBookDao();
+                    AbstractDao dao = mDaoSession.getAudioBookDao();
                     // Drop audio books whose track is no longer in the song list
                     for (Iterator<AudioBook> iterator = audioBooks.iterator(); iterator.hasNext(); ) {
                         AudioBook sab = iterator.next();
@@ -517,40 +518,40 @@ public class GreenDAOHelper {
 
     public AudioBook getAnAudioBook(long songId) {
         if (mDaoSession != null) {
-            i<AudioBook> queryBuilder = mDaoSession.getAudioBookDao().queryBuilder();
-            queryBuilder.a(AudioBookDao.Properties.TrackId.a(songId));
-            return queryBuilder.a().d();
+            QueryBuilder<AudioBook> queryBuilder = mDaoSession.getAudioBookDao().queryBuilder();
+            queryBuilder.where(AudioBookDao.Properties.TrackId.eq(songId));
+            return queryBuilder.build().unique();
         }
         return null;
     }
 
     public List<AudioBook> getAudioBooks() {
         if (mDaoSession != null) {
-            i<AudioBook> queryBuilder = mDaoSession.getAudioBookDao().queryBuilder();
-            queryBuilder.a(AudioBookDao.Properties.Order);
-            return queryBuilder.d();
+            QueryBuilder<AudioBook> queryBuilder = mDaoSession.getAudioBookDao().queryBuilder();
+            queryBuilder.orderAsc(AudioBookDao.Properties.Order);
+            return queryBuilder.list();
         }
         return new ArrayList<>();
     }
 
     public List<Folder> getExcludeFolder() {
         if (mDaoSession != null) {
-            i<Folder> queryBuilder = mDaoSession.getFolderDao().queryBuilder();
-            queryBuilder.e();
-            queryBuilder.a(Song.class, SongDao.Properties.FolderId).a(SongDao.Properties.Exclude.a(true));
-            queryBuilder.c();
-            return queryBuilder.d();
+            QueryBuilder<Folder> queryBuilder = mDaoSession.getFolderDao().queryBuilder();
+            queryBuilder.preferLocalizedStringOrder();
+            queryBuilder.join(Song.class, SongDao.Properties.FolderId).where(SongDao.Properties.Exclude.eq(true));
+            queryBuilder.distinct();
+            return queryBuilder.list();
         }
         return new ArrayList<>();
     }
 
     public List<Song> getExcludeSongList(SongSort songSort, boolean isAscending) {
         if (mDaoSession != null) {
-            f.a.a.a_2 songDao = mDaoSession.getSongDao();
+            AbstractDao songDao = mDaoSession.getSongDao();
             // A null sort falls back to NAME. Sorts with no mapped column pass a null column to
             // the ordering call.
             if (songSort == null) songSort = SongSort.NAME;
-            g_2 orderColumn = null;
+            Property orderColumn = null;
             if (songSort == SongSort.NAME)
                 orderColumn = SongDao.Properties.Title;
             if (songSort == SongSort.ALBUM)
@@ -562,25 +563,25 @@ public class GreenDAOHelper {
             if (songSort == SongSort.DATE_MODIFIED)
                 orderColumn = SongDao.Properties.DateModified;
 
-            i queryBuilder = songDao.queryBuilder();
-            queryBuilder.a(SongDao.Properties.Exclude.a(true));
+            QueryBuilder queryBuilder = songDao.queryBuilder();
+            queryBuilder.where(SongDao.Properties.Exclude.eq(true));
             if (isAscending) {
-                queryBuilder.a(orderColumn);
+                queryBuilder.orderAsc(orderColumn);
             } else {
-                queryBuilder.b(orderColumn);
+                queryBuilder.orderDesc(orderColumn);
             }
-            return queryBuilder.a().c();
+            return queryBuilder.build().list();
         }
         return new ArrayList<Song>();
     }
 
     public Playlist getFavoritesPlaylist() {
         if (mDaoSession != null) {
-            f.a.a.a_2 dao = mDaoSession.getPlaylistDao();
+            AbstractDao dao = mDaoSession.getPlaylistDao();
             try {
-                i queryBuilder = dao.queryBuilder();
-                queryBuilder.a(PlaylistDao.Properties.Favorite.a(true));
-                return (Playlist) queryBuilder.a().d();
+                QueryBuilder queryBuilder = dao.queryBuilder();
+                queryBuilder.where(PlaylistDao.Properties.Favorite.eq(true));
+                return (Playlist) queryBuilder.build().unique();
             } catch (Exception e) {
             }
         }
@@ -594,7 +595,7 @@ public class GreenDAOHelper {
     public Playlist getFavoritesPlaylistWithoutFireEvent() {
         Playlist playlist = getFavoritesPlaylist();
         if (playlist == null && mDaoSession != null) {
-            f.a.a.a_2 dao = mDaoSession.getPlaylistDao();
+            AbstractDao dao = mDaoSession.getPlaylistDao();
 
             playlist = new Playlist();
             playlist.setFavorite(true);
@@ -620,12 +621,12 @@ public class GreenDAOHelper {
         if (mDaoSession == null) return null;
         if (path == null || path.isEmpty()) return null;
 
-        f.a.a.a_2 dao = mDaoSession.getFolderDao();
+        AbstractDao dao = mDaoSession.getFolderDao();
         try {
-            i qb = dao.queryBuilder();
-            qb.a(1);
-            qb.a(FolderDao.Properties.Path.a(path));
-            return (Folder) qb.a().d();
+            QueryBuilder qb = dao.queryBuilder();
+            qb.limit(1);
+            qb.where(FolderDao.Properties.Path.eq(path));
+            return (Folder) qb.build().unique();
         } catch (Exception e) {
             return null;
         }
@@ -633,29 +634,29 @@ public class GreenDAOHelper {
 
     public List<Folder> getFoldersList() {
         if (mDaoSession != null) {
-            i<Folder> queryBuilder = mDaoSession.getFolderDao().queryBuilder();
-            queryBuilder.e();
-            queryBuilder.a(FolderDao.Properties.Name);
-            return queryBuilder.a().c();
+            QueryBuilder<Folder> queryBuilder = mDaoSession.getFolderDao().queryBuilder();
+            queryBuilder.preferLocalizedStringOrder();
+            queryBuilder.orderAsc(FolderDao.Properties.Name);
+            return queryBuilder.build().list();
         }
         return new ArrayList<>();
     }
 
     public List<Folder> getIncludeFolder() {
         if (mDaoSession != null) {
-            i<Folder> queryBuilder = mDaoSession.getFolderDao().queryBuilder();
-            queryBuilder.e();
-            queryBuilder.a(Song.class, SongDao.Properties.FolderId).a(SongDao.Properties.Exclude.a(false));
-            queryBuilder.c();
-            return queryBuilder.d();
+            QueryBuilder<Folder> queryBuilder = mDaoSession.getFolderDao().queryBuilder();
+            queryBuilder.preferLocalizedStringOrder();
+            queryBuilder.join(Song.class, SongDao.Properties.FolderId).where(SongDao.Properties.Exclude.eq(false));
+            queryBuilder.distinct();
+            return queryBuilder.list();
         }
         return new ArrayList<>();
     }
 
     public int getMaxPosOfAudioBook() {
-        i<AudioBook> queryBuilder = mDaoSession.getAudioBookDao().queryBuilder();
-        queryBuilder.b(AudioBookDao.Properties.Order);
-        List<AudioBook> audioBooks = queryBuilder.d();
+        QueryBuilder<AudioBook> queryBuilder = mDaoSession.getAudioBookDao().queryBuilder();
+        queryBuilder.orderDesc(AudioBookDao.Properties.Order);
+        List<AudioBook> audioBooks = queryBuilder.list();
         // Returns the largest Order in the table, or 0 when there are no audio books.
         if (audioBooks != null && audioBooks.size() > 0) return audioBooks.get(0).getOrder();
         return 0;
@@ -668,8 +669,8 @@ public class GreenDAOHelper {
             // yields no row.
             Cursor cursor = mDaoSession
                     .getDatabase()
-                    .a("select max(" + JoinSongWithPlayListDao.Properties.Pos.e
-                            + ") from JOIN_SONG_WITH_PLAY_LIST where " + JoinSongWithPlayListDao.Properties.PlaylistId.e
+                    .rawQuery("select max(" + JoinSongWithPlayListDao.Properties.Pos.columnName
+                            + ") from JOIN_SONG_WITH_PLAY_LIST where " + JoinSongWithPlayListDao.Properties.PlaylistId.columnName
                             + "=" + playListId, null);
             if (cursor.moveToNext()) {
                 maxPos = cursor.getInt(0);
@@ -682,10 +683,10 @@ public class GreenDAOHelper {
     public long getPlayedPosition(long songId) {
         if (mDaoSession != null) {
             try {
-                i<PlayedPosition> queryBuilder = mDaoSession.getPlayedPositionDao().queryBuilder();
-                queryBuilder.a(1);
-                queryBuilder.a(PlayedPositionDao.Properties.SongId.a(new Object[]{songId}));
-                PlayedPosition played = queryBuilder.f();
+                QueryBuilder<PlayedPosition> queryBuilder = mDaoSession.getPlayedPositionDao().queryBuilder();
+                queryBuilder.limit(1);
+                queryBuilder.where(PlayedPositionDao.Properties.SongId.in(new Object[]{songId}));
+                PlayedPosition played = queryBuilder.unique();
                 // Returns 0 when no position is stored or the lookup throws.
                 if (played != null) return played.getTimeFinished();
             } catch (Exception ignored) {
@@ -701,17 +702,17 @@ public class GreenDAOHelper {
 
     public Playlist getPlaylistByName(String name) {
         if (mDaoSession != null) {
-            f.a.a.a_2 dao = mDaoSession.getPlaylistDao();
+            AbstractDao dao = mDaoSession.getPlaylistDao();
             try {
-                i queryBuilder = dao.queryBuilder();
-                queryBuilder.a(PlaylistDao.Properties.PlaylistName.a(name));
-                Playlist playlist = (Playlist) queryBuilder.a().d();
+                QueryBuilder queryBuilder = dao.queryBuilder();
+                queryBuilder.where(PlaylistDao.Properties.PlaylistName.eq(name));
+                Playlist playlist = (Playlist) queryBuilder.build().unique();
                 if (playlist != null) return playlist;
             } catch (Exception e) {
             }
             // The stored favorites name carries a time suffix, so an exact match on the plain
             // localized title fails. That title is mapped to the favorites playlist instead.
-            if (AlphabetSettings.getLocalizedContext(mContext).getString(R.string.tab_favorite_title).equals(name)) {
+            if (AlphabetSettings.wrapContext(mContext).getString(R.string.tab_favorite_title).equals(name)) {
                 return getFavoritesPlaylist();
             }
         }
@@ -721,25 +722,25 @@ public class GreenDAOHelper {
     public List<Playlist> getPlaylistList(PlaylistSort playlistSort,
                                           boolean isAscending, boolean isAddSpecialsPlaylist) {
         if (mDaoSession != null) {
-            f.a.a.a_2 dao = mDaoSession.getPlaylistDao();
+            AbstractDao dao = mDaoSession.getPlaylistDao();
 
             // A null sort falls back to NAME.
             if (playlistSort == null) playlistSort = PlaylistSort.NAME;
 
-            g_2 orderColumn = null;
+            Property orderColumn = null;
             if (playlistSort == PlaylistSort.NAME) orderColumn = PlaylistDao.Properties.PlaylistName;
             if (playlistSort == PlaylistSort.DATE_ADDED) orderColumn = PlaylistDao.Properties.Created;
             if (playlistSort == PlaylistSort.DATE_MODIFIED) orderColumn = PlaylistDao.Properties.Modified;
 
-            i queryBuilder = dao.queryBuilder();
-            queryBuilder.e();
-            queryBuilder.a(PlaylistDao.Properties.Favorite.c(true));
+            QueryBuilder queryBuilder = dao.queryBuilder();
+            queryBuilder.preferLocalizedStringOrder();
+            queryBuilder.where(PlaylistDao.Properties.Favorite.notEq(true));
             if (isAscending) {
-                queryBuilder.a(orderColumn);
+                queryBuilder.orderAsc(orderColumn);
             } else {
-                queryBuilder.b(orderColumn);
+                queryBuilder.orderDesc(orderColumn);
             }
-            List<Playlist> playList = queryBuilder.a().c();
+            List<Playlist> playList = queryBuilder.build().list();
             if (playList == null) playList = new ArrayList<>();
 
             Playlist favPlaylist = getFavoritesPlaylist();
@@ -764,7 +765,7 @@ public class GreenDAOHelper {
 
     public List<Playlist> getPlaylistQuickly() {
         if (mDaoSession != null) {
-            return mDaoSession.getPlaylistDao().queryBuilder().d();
+            return mDaoSession.getPlaylistDao().queryBuilder().list();
         }
         return new ArrayList<>();
     }
@@ -776,15 +777,15 @@ public class GreenDAOHelper {
             if (mDaoSession != null) {
                 // Picks folders that contain at least one played song, matching SONG cursorId to
                 // HISTORY song id. They are ordered by each folder's most recent play.
-                String querySql = "select FOLDER." + FolderDao.Properties.Id.e + ", FOLDER." + FolderDao.Properties.Name.e
-                        + ", FOLDER." + FolderDao.Properties.Path.e + ", FOLDER." + FolderDao.Properties.Created.e
-                        + " from(( FOLDER INNER JOIN SONG on FOLDER." + FolderDao.Properties.Id.e + " = SONG."
-                        + SongDao.Properties.FolderId.e + " ) INNER JOIN HISTORY on SONG."
-                        + SongDao.Properties.CursorId.e + " = HISTORY." + HistoryDao.Properties.SongId.e
-                        + " ) GROUP BY FOLDER." + FolderDao.Properties.Id.e + ", FOLDER." + FolderDao.Properties.Name.e
-                        + ", FOLDER." + FolderDao.Properties.Path.e + ", FOLDER." + FolderDao.Properties.Created.e
-                        + " ORDER BY MAX(HISTORY." + HistoryDao.Properties.TimePlayed.e + ") DESC";
-                Cursor c = mDaoSession.getDatabase().a(querySql, null);
+                String querySql = "select FOLDER." + FolderDao.Properties.Id.columnName + ", FOLDER." + FolderDao.Properties.Name.columnName
+                        + ", FOLDER." + FolderDao.Properties.Path.columnName + ", FOLDER." + FolderDao.Properties.Created.columnName
+                        + " from(( FOLDER INNER JOIN SONG on FOLDER." + FolderDao.Properties.Id.columnName + " = SONG."
+                        + SongDao.Properties.FolderId.columnName + " ) INNER JOIN HISTORY on SONG."
+                        + SongDao.Properties.CursorId.columnName + " = HISTORY." + HistoryDao.Properties.SongId.columnName
+                        + " ) GROUP BY FOLDER." + FolderDao.Properties.Id.columnName + ", FOLDER." + FolderDao.Properties.Name.columnName
+                        + ", FOLDER." + FolderDao.Properties.Path.columnName + ", FOLDER." + FolderDao.Properties.Created.columnName
+                        + " ORDER BY MAX(HISTORY." + HistoryDao.Properties.TimePlayed.columnName + ") DESC";
+                Cursor c = mDaoSession.getDatabase().rawQuery(querySql, null);
 
                 int countL = 0;
                 while (c.moveToNext()) {
@@ -819,13 +820,13 @@ public class GreenDAOHelper {
 
     public Song getSongByCursorId(int id) {
         if (mDaoSession != null) {
-            f.a.a.a_2 dao = mDaoSession.getSongDao();
+            AbstractDao dao = mDaoSession.getSongDao();
 
             try {
-                i queryBuilder = dao.queryBuilder();
-                queryBuilder.a(1);
-                queryBuilder.a(SongDao.Properties.CursorId.a(id));
-                return (Song) queryBuilder.a().d();
+                QueryBuilder queryBuilder = dao.queryBuilder();
+                queryBuilder.limit(1);
+                queryBuilder.where(SongDao.Properties.CursorId.eq(id));
+                return (Song) queryBuilder.build().unique();
             } catch (Exception e) {
             }
         }
@@ -838,13 +839,13 @@ public class GreenDAOHelper {
         // A null or empty path returns EMPTY_SONG without querying.
         if (path == null || path.isEmpty()) return Song.EMPTY_SONG;
 
-        f.a.a.a_2 dao = mDaoSession.getSongDao();
+        AbstractDao dao = mDaoSession.getSongDao();
 
         try {
-            i queryBuilder = dao.queryBuilder();
-            queryBuilder.a(1);
-            queryBuilder.a(SongDao.Properties.Data.a(path));
-            return (Song) queryBuilder.a().d();
+            QueryBuilder queryBuilder = dao.queryBuilder();
+            queryBuilder.limit(1);
+            queryBuilder.where(SongDao.Properties.Data.eq(path));
+            return (Song) queryBuilder.build().unique();
         } catch (Exception e) {
         }
 
@@ -864,27 +865,27 @@ public class GreenDAOHelper {
      * shared time field. A value of 0 means no duration filter.
      */
     public List<Song> getSongList() {
-        if (AppPreferences.isHideShortSongEnabled(mContext)) {
-            time = AppPreferences.getHideShortSongDuration(mContext);
+        if (AppPreferences.isHideSong(mContext)) {
+            time = AppPreferences.getDurationHideSong(mContext);
         } else {
             time = 0;
         }
 
         if (mDaoSession != null) {
-            f.a.a.a_2 dao = mDaoSession.getSongDao();
+            AbstractDao dao = mDaoSession.getSongDao();
 
             List<Song> songList;
             if (time == 0) {
-                i queryBuilder = dao.queryBuilder();
-                queryBuilder.e();
-                queryBuilder.a(SongDao.Properties.Title);
-                songList = queryBuilder.a().c();
+                QueryBuilder queryBuilder = dao.queryBuilder();
+                queryBuilder.preferLocalizedStringOrder();
+                queryBuilder.orderAsc(SongDao.Properties.Title);
+                songList = queryBuilder.build().list();
             } else {
-                i queryBuilder = dao.queryBuilder();
-                queryBuilder.e();
-                queryBuilder.a(SongDao.Properties.Duration.b(time));
-                queryBuilder.a(SongDao.Properties.Title);
-                songList = queryBuilder.a().c();
+                QueryBuilder queryBuilder = dao.queryBuilder();
+                queryBuilder.preferLocalizedStringOrder();
+                queryBuilder.where(SongDao.Properties.Duration.gt(time));
+                queryBuilder.orderAsc(SongDao.Properties.Title);
+                songList = queryBuilder.build().list();
             }
             return songList;
         }
@@ -892,47 +893,47 @@ public class GreenDAOHelper {
     }
 
     public List<Song> getSongListByDurationDesc() {
-        if (AppPreferences.isHideShortSongEnabled(mContext)) {
-            time = AppPreferences.getHideShortSongDuration(mContext);
+        if (AppPreferences.isHideSong(mContext)) {
+            time = AppPreferences.getDurationHideSong(mContext);
         } else {
             time = 0;
         }
 
         if (mDaoSession != null) {
-            i<Song> queryBuilder = mDaoSession.getSongDao().queryBuilder();
-            queryBuilder.e();
+            QueryBuilder<Song> queryBuilder = mDaoSession.getSongDao().queryBuilder();
+            queryBuilder.preferLocalizedStringOrder();
             // Unlike getSongList, the duration filter is applied even when time is 0.
-            queryBuilder.a(SongDao.Properties.Duration.b(time));
-            queryBuilder.b(SongDao.Properties.Duration);
-            return queryBuilder.a().c();
+            queryBuilder.where(SongDao.Properties.Duration.gt(time));
+            queryBuilder.orderDesc(SongDao.Properties.Duration);
+            return queryBuilder.build().list();
         }
         return new ArrayList<>();
     }
 
     public List<Song> getSongListDontHideShort() {
         if (mDaoSession != null) {
-            i<Song> queryBuilder = mDaoSession.getSongDao().queryBuilder();
-            queryBuilder.e();
-            queryBuilder.a(SongDao.Properties.Duration.b(0L));
-            queryBuilder.a(SongDao.Properties.Title);
-            return queryBuilder.a().c();
+            QueryBuilder<Song> queryBuilder = mDaoSession.getSongDao().queryBuilder();
+            queryBuilder.preferLocalizedStringOrder();
+            queryBuilder.where(SongDao.Properties.Duration.gt(0L));
+            queryBuilder.orderAsc(SongDao.Properties.Title);
+            return queryBuilder.build().list();
         }
         return new ArrayList<>();
     }
 
     public List<Song> getSongListInAlbum(String albumName, SongSort songSort, boolean isAscending) {
-        if (AppPreferences.isHideShortSongEnabled(mContext)) {
-            time = AppPreferences.getHideShortSongDuration(mContext);
+        if (AppPreferences.isHideSong(mContext)) {
+            time = AppPreferences.getDurationHideSong(mContext);
         } else {
             time = 0;
         }
 
         if (mDaoSession != null) {
-            f.a.a.a_2 songDao = mDaoSession.getSongDao();
+            AbstractDao songDao = mDaoSession.getSongDao();
             // Sorting an album's songs by album is meaningless, so ALBUM and null fall back to
             // NAME.
             if (songSort == null || songSort == SongSort.ALBUM) songSort = SongSort.NAME;
-            g_2 orderColumn = null;
+            Property orderColumn = null;
             if (songSort == SongSort.NAME)
                 orderColumn = SongDao.Properties.Title;
             if (songSort == SongSort.ALBUM)
@@ -946,39 +947,39 @@ public class GreenDAOHelper {
             if (songSort == SongSort.ORDER_IN_ALBUM)
                 orderColumn = SongDao.Properties.TrackNumber;
 
-            i queryBuilder = songDao.queryBuilder();
-            queryBuilder.e();
+            QueryBuilder queryBuilder = songDao.queryBuilder();
+            queryBuilder.preferLocalizedStringOrder();
             if (time == 0) {
-                queryBuilder.a(SongDao.Properties.AlbumName.a(albumName));
+                queryBuilder.where(SongDao.Properties.AlbumName.eq(albumName));
             } else {
-                queryBuilder.a(SongDao.Properties.AlbumName.a(albumName),
-                        SongDao.Properties.Duration.b(time));
+                queryBuilder.where(SongDao.Properties.AlbumName.eq(albumName),
+                        SongDao.Properties.Duration.gt(time));
             }
             if (isAscending) {
-                queryBuilder.a(orderColumn);
+                queryBuilder.orderAsc(orderColumn);
             } else {
-                queryBuilder.b(orderColumn);
+                queryBuilder.orderDesc(orderColumn);
             }
-            return queryBuilder.a().c();
+            return queryBuilder.build().list();
         }
         return new ArrayList<>();
     }
 
     public List<Song> getSongListInFolder(Long folderId, SongSort songSort, boolean isAscending) {
-        if (AppPreferences.isHideShortSongEnabled(mContext)) {
-            time = AppPreferences.getHideShortSongDuration(mContext);
+        if (AppPreferences.isHideSong(mContext)) {
+            time = AppPreferences.getDurationHideSong(mContext);
         } else {
             time = 0;
         }
 
         if (mDaoSession != null) {
-            f.a.a.a_2 dao = mDaoSession.getSongDao();
+            AbstractDao dao = mDaoSession.getSongDao();
             // Detaches cached songs so the results reflect the current table contents rather than
             // earlier loaded entities.
             dao.detachAll();
 
             if (songSort == null) songSort = SongSort.NAME;
-            g_2 orderColumn = null;
+            Property orderColumn = null;
             if (songSort == SongSort.NAME)
                 orderColumn = SongDao.Properties.Title;
             if (songSort == SongSort.ALBUM)
@@ -992,21 +993,21 @@ public class GreenDAOHelper {
             if (songSort == SongSort.ORDER_IN_ALBUM)
                 orderColumn = SongDao.Properties.TrackNumber;
 
-            i qb = dao.queryBuilder();
-            qb.e();
+            QueryBuilder qb = dao.queryBuilder();
+            qb.preferLocalizedStringOrder();
             if (time == 0) {
-                qb.a(SongDao.Properties.FolderId.a(folderId));
+                qb.where(SongDao.Properties.FolderId.eq(folderId));
             } else {
-                qb.a(SongDao.Properties.FolderId.a(folderId),
-                        SongDao.Properties.Duration.b(time));
+                qb.where(SongDao.Properties.FolderId.eq(folderId),
+                        SongDao.Properties.Duration.gt(time));
             }
             if (isAscending) {
-                qb.a(orderColumn);
+                qb.orderAsc(orderColumn);
             } else {
-                qb.b(orderColumn);
+                qb.orderDesc(orderColumn);
             }
 
-            return qb.a().c();
+            return qb.build().list();
         }
         return new ArrayList<>();
     }
@@ -1014,20 +1015,20 @@ public class GreenDAOHelper {
     public List<Song> getSongListInHistory(SongSort songSort, boolean isAscending) {
         if (mDaoSession != null) {
             try {
-                i queryBuilder = mDaoSession.getSongDao().queryBuilder();
-                queryBuilder.e();
-                f_2 jqb = queryBuilder.a(SongDao.Properties.CursorId,
+                QueryBuilder queryBuilder = mDaoSession.getSongDao().queryBuilder();
+                queryBuilder.preferLocalizedStringOrder();
+                Join jqb = queryBuilder.join(SongDao.Properties.CursorId,
                         History.class, HistoryDao.Properties.SongId);
-                String jClause = jqb.a();
+                String jClause = jqb.getTablePrefix();
 
                 // History songs are always ordered by latest play time descending. The songSort
                 // and isAscending arguments are not used.
-                String joinWherePart = jClause + ".\"" + HistoryDao.Properties.TimePlayed.e + "\" ";
+                String joinWherePart = jClause + ".\"" + HistoryDao.Properties.TimePlayed.columnName + "\" ";
                 joinWherePart += "DESC";
-                queryBuilder.a(joinWherePart);
-                queryBuilder.a(HISTORY_LIMIT);
+                queryBuilder.orderRaw(joinWherePart);
+                queryBuilder.limit(HISTORY_LIMIT);
 
-                List<Song> songList = queryBuilder.a().c();
+                List<Song> songList = queryBuilder.build().list();
                 // Walks backwards so removing an entry does not shift indexes that are still to be
                 // visited. Songs whose file no longer exists are dropped.
                 for (int i = songList.size() - 1; i >= 0; i--) {
@@ -1045,19 +1046,19 @@ public class GreenDAOHelper {
     public List<Song> getSongListInHistoryOld(SongSort songSort, boolean isAscending) {
         if (mDaoSession == null) return new ArrayList<>();
         try {
-            i<History> queryBuilder = mDaoSession.getHistoryDao().queryBuilder();
-            queryBuilder.a(HistoryDao.Properties.TimePlayed);
+            QueryBuilder<History> queryBuilder = mDaoSession.getHistoryDao().queryBuilder();
+            queryBuilder.orderAsc(HistoryDao.Properties.TimePlayed);
 
-            List<History> listHistory = queryBuilder.a().c();
+            List<History> listHistory = queryBuilder.build().list();
             List<Long> listIdSong = new ArrayList<>();
             for (History his : listHistory) {
                 listIdSong.add(his.getSongId());
             }
 
-            i<Song> querySong = mDaoSession.getSongDao().queryBuilder();
-            querySong.a(SongDao.Properties.CursorId.a(listIdSong));
+            QueryBuilder<Song> querySong = mDaoSession.getSongDao().queryBuilder();
+            querySong.where(SongDao.Properties.CursorId.in(listIdSong));
 
-            List<Song> listSong = querySong.d();
+            List<Song> listSong = querySong.list();
             for (int i = listSong.size() - 1; i >= 0; i--) {
                 if (!new File(listSong.get(i).data).exists()) {
                     listSong.remove(i);
@@ -1074,17 +1075,17 @@ public class GreenDAOHelper {
     }
 
     public List<Song> getSongListOfArtist(String artistName, SongSort songSort, boolean isAscending) {
-        if (AppPreferences.isHideShortSongEnabled(mContext)) {
-            time = AppPreferences.getHideShortSongDuration(mContext);
+        if (AppPreferences.isHideSong(mContext)) {
+            time = AppPreferences.getDurationHideSong(mContext);
         } else {
             time = 0;
         }
 
         if (mDaoSession != null) {
-            f.a.a.a_2 songDao = mDaoSession.getSongDao();
+            AbstractDao songDao = mDaoSession.getSongDao();
             // ARTIST and null fall back to NAME, since every song here has the same artist.
             if (songSort == null || songSort == SongSort.ARTIST) songSort = SongSort.NAME;
-            g_2 orderColumn = null;
+            Property orderColumn = null;
             if (songSort == SongSort.NAME)
                 orderColumn = SongDao.Properties.Title;
             if (songSort == SongSort.ALBUM)
@@ -1098,24 +1099,24 @@ public class GreenDAOHelper {
             if (songSort == SongSort.ORDER_IN_ALBUM)
                 orderColumn = SongDao.Properties.TrackNumber;
 
-            i queryBuilder = songDao.queryBuilder();
-            queryBuilder.e();
+            QueryBuilder queryBuilder = songDao.queryBuilder();
+            queryBuilder.preferLocalizedStringOrder();
             if (time == 0) {
-                queryBuilder.a(SongDao.Properties.ArtistName.a(artistName));
+                queryBuilder.where(SongDao.Properties.ArtistName.eq(artistName));
             } else {
-                queryBuilder.a(SongDao.Properties.ArtistName.a(artistName),
-                        SongDao.Properties.Duration.b(time));
+                queryBuilder.where(SongDao.Properties.ArtistName.eq(artistName),
+                        SongDao.Properties.Duration.gt(time));
             }
             if (isAscending) {
-                queryBuilder.a(orderColumn);
+                queryBuilder.orderAsc(orderColumn);
             } else {
-                queryBuilder.b(orderColumn);
+                queryBuilder.orderDesc(orderColumn);
             }
             // For ALBUM sorting, songs within an album are further ordered by track number.
             if (songSort == SongSort.ALBUM) {
-                queryBuilder.a(SongDao.Properties.TrackNumber);
+                queryBuilder.orderAsc(SongDao.Properties.TrackNumber);
             }
-            return queryBuilder.a().c();
+            return queryBuilder.build().list();
         }
         return new ArrayList<>();
     }
@@ -1123,10 +1124,10 @@ public class GreenDAOHelper {
     public List<Song> getSongListOfPlaylist(Long idPlayList, SongSort songSort, boolean isAscending) {
         if (mDaoSession == null) return new ArrayList<>();
 
-        f.a.a.a_2 dao = mDaoSession.getSongDao();
+        AbstractDao dao = mDaoSession.getSongDao();
 
         if (songSort == null) songSort = SongSort.NAME;
-        g_2 orderColumn = null;
+        Property orderColumn = null;
         if (songSort == SongSort.NAME)
             orderColumn = SongDao.Properties.Title;
         if (songSort == SongSort.ALBUM)
@@ -1138,42 +1139,42 @@ public class GreenDAOHelper {
         if (songSort == SongSort.DATE_MODIFIED)
             orderColumn = SongDao.Properties.DateModified;
 
-        i qb = dao.queryBuilder();
-        qb.e();
-        f_2 jqb = qb.a(JoinSongWithPlayList.class,
+        QueryBuilder qb = dao.queryBuilder();
+        qb.preferLocalizedStringOrder();
+        Join jqb = qb.join(JoinSongWithPlayList.class,
                 JoinSongWithPlayListDao.Properties.SongId);
-        jqb.a(JoinSongWithPlayListDao.Properties.PlaylistId.a(idPlayList));
+        jqb.where(JoinSongWithPlayListDao.Properties.PlaylistId.eq(idPlayList));
         // MANUAL orders by the join row's quoted Pos column, built from the join alias.
         if (songSort == SongSort.MANUAL) {
-            String jClause = jqb.a();
+            String jClause = jqb.getTablePrefix();
 
-            String joinWherePart = jClause + ".\"" + JoinSongWithPlayListDao.Properties.Pos.e + "\" ";
+            String joinWherePart = jClause + ".\"" + JoinSongWithPlayListDao.Properties.Pos.columnName + "\" ";
             if (isAscending) {
                 joinWherePart += "ASC";
             } else {
                 joinWherePart += "DESC";
             }
-            qb.a(joinWherePart);
+            qb.orderRaw(joinWherePart);
         } else {
             if (orderColumn != null) {
                 if (isAscending) {
-                    qb.a(orderColumn);
+                    qb.orderAsc(orderColumn);
                 } else {
-                    qb.b(orderColumn);
+                    qb.orderDesc(orderColumn);
                 }
             }
         }
 
-        List<Song> songList = qb.a().c();
+        List<Song> songList = qb.build().list();
         // Only MANUAL results get posInPlaylist set from their join. Songs without a join get 0.
         if (songSort != SongSort.MANUAL) {
             return songList;
         } else {
-            f.a.a.a_2 dao2 = mDaoSession.getJoinSongWithPlayListDao();
+            AbstractDao dao2 = mDaoSession.getJoinSongWithPlayListDao();
 
-            i queryBuilder = dao2.queryBuilder();
-            queryBuilder.a(JoinSongWithPlayListDao.Properties.PlaylistId.a(idPlayList));
-            List<JoinSongWithPlayList> playLists = queryBuilder.d();
+            QueryBuilder queryBuilder = dao2.queryBuilder();
+            queryBuilder.where(JoinSongWithPlayListDao.Properties.PlaylistId.eq(idPlayList));
+            List<JoinSongWithPlayList> playLists = queryBuilder.list();
             // Keyed by song id. If a song had two joins to this playlist, the later one's Pos
             // wins.
             Map<Long, JoinSongWithPlayList> playMap = new HashMap<>();
@@ -1197,7 +1198,7 @@ public class GreenDAOHelper {
     public void includeSongs(List<Song> songList) {
         if (mDaoSession != null) {
             if (songList != null && !songList.isEmpty()) {
-                f.a.a.a_2 dao = mDaoSession.getSongDao();
+                AbstractDao dao = mDaoSession.getSongDao();
                 for (Song song : songList) {
                     song.setExclude(false);
                     song.setExcludeOnlySongList(false);
@@ -1227,7 +1228,7 @@ public class GreenDAOHelper {
             song.setFolderId(folder.getId());
         }
 
-        f.a.a.a_2 dao = mDaoSession.getSongDao();
+        AbstractDao dao = mDaoSession.getSongDao();
         // Detaches cached songs before insertOrReplace so no stale cached instance stays in use
         // for the replaced row.
         dao.detachAll();
@@ -1237,12 +1238,12 @@ public class GreenDAOHelper {
 
     public boolean isExcludeFolder(long folderId) {
         if (mDaoSession != null) {
-            i<Folder> queryBuilder = mDaoSession.getFolderDao().queryBuilder();
-            queryBuilder.e();
-            queryBuilder.a(Song.class, SongDao.Properties.FolderId)
-                    .a(SongDao.Properties.Exclude.a(true), SongDao.Properties.FolderId.a(folderId));
-            queryBuilder.c();
-            return queryBuilder.d().size() > 0;
+            QueryBuilder<Folder> queryBuilder = mDaoSession.getFolderDao().queryBuilder();
+            queryBuilder.preferLocalizedStringOrder();
+            queryBuilder.join(Song.class, SongDao.Properties.FolderId)
+                    .where(SongDao.Properties.Exclude.eq(true), SongDao.Properties.FolderId.eq(folderId));
+            queryBuilder.distinct();
+            return queryBuilder.list().size() > 0;
         }
         return false;
     }
@@ -1252,10 +1253,10 @@ public class GreenDAOHelper {
         // work.
         boolean isExist = true;
         if (mDaoSession != null) {
-            i<Folder> queryBuilder = mDaoSession.getFolderDao().queryBuilder();
-            queryBuilder.a(1);
-            queryBuilder.a(FolderDao.Properties.Path.a(path));
-            Folder folder = queryBuilder.a().d();
+            QueryBuilder<Folder> queryBuilder = mDaoSession.getFolderDao().queryBuilder();
+            queryBuilder.limit(1);
+            queryBuilder.where(FolderDao.Properties.Path.eq(path));
+            Folder folder = queryBuilder.build().unique();
             if (folder == null) isExist = false;
         }
         return isExist;
@@ -1266,10 +1267,10 @@ public class GreenDAOHelper {
             Playlist favoritesPlaylist = getFavoritesPlaylist();
             if (favoritesPlaylist == null) return false;
 
-            i<JoinSongWithPlayList> queryBuilder = mDaoSession.getJoinSongWithPlayListDao().queryBuilder();
-            queryBuilder.a(JoinSongWithPlayListDao.Properties.SongId.a(songId),
-                    JoinSongWithPlayListDao.Properties.PlaylistId.a(favoritesPlaylist.getId()));
-            JoinSongWithPlayList songWithPlayList = queryBuilder.a().d();
+            QueryBuilder<JoinSongWithPlayList> queryBuilder = mDaoSession.getJoinSongWithPlayListDao().queryBuilder();
+            queryBuilder.where(JoinSongWithPlayListDao.Properties.SongId.eq(songId),
+                    JoinSongWithPlayListDao.Properties.PlaylistId.eq(favoritesPlaylist.getId()));
+            JoinSongWithPlayList songWithPlayList = queryBuilder.build().unique();
             return songWithPlayList != null;
         }
         return false;
@@ -1278,10 +1279,10 @@ public class GreenDAOHelper {
     public boolean isExistSongInHistory(long idSong) {
         boolean exist = false;
         if (mDaoSession != null) {
-            i<History> queryBuilder = mDaoSession.getHistoryDao().queryBuilder();
-            queryBuilder.a(1);
-            queryBuilder.a(HistoryDao.Properties.SongId.a(idSong));
-            History history = queryBuilder.a().d();
+            QueryBuilder<History> queryBuilder = mDaoSession.getHistoryDao().queryBuilder();
+            queryBuilder.limit(1);
+            queryBuilder.where(HistoryDao.Properties.SongId.eq(idSong));
+            History history = queryBuilder.build().unique();
             if (history != null)
                 exist = true;
         }
@@ -1292,22 +1293,22 @@ public class GreenDAOHelper {
         // Reports true without a session, so addToFavorite then skips the insert.
         if (mDaoSession == null) return true;
 
-        i<JoinSongWithPlayList> queryBuilder = mDaoSession
+        QueryBuilder<JoinSongWithPlayList> queryBuilder = mDaoSession
                 .getJoinSongWithPlayListDao()
                 .queryBuilder();
-        queryBuilder.a(JoinSongWithPlayListDao.Properties.SongId
-                .a(songId), JoinSongWithPlayListDao.Properties.PlaylistId.a(playListId));
-        JoinSongWithPlayList songWithPlayList = queryBuilder.a().d();
+        queryBuilder.where(JoinSongWithPlayListDao.Properties.SongId
+                .eq(songId), JoinSongWithPlayListDao.Properties.PlaylistId.eq(playListId));
+        JoinSongWithPlayList songWithPlayList = queryBuilder.build().unique();
         return songWithPlayList != null;
     }
 
     public boolean isExistSongInPlayedPosition(long idSong) {
         boolean exist = false;
         if (mDaoSession != null) {
-            i<PlayedPosition> queryBuilder = mDaoSession.getPlayedPositionDao().queryBuilder();
-            queryBuilder.a(1);
-            queryBuilder.a(PlayedPositionDao.Properties.SongId.a(idSong));
-            PlayedPosition playedPosition = queryBuilder.a().d();
+            QueryBuilder<PlayedPosition> queryBuilder = mDaoSession.getPlayedPositionDao().queryBuilder();
+            queryBuilder.limit(1);
+            queryBuilder.where(PlayedPositionDao.Properties.SongId.eq(idSong));
+            PlayedPosition playedPosition = queryBuilder.build().unique();
             if (playedPosition != null)
                 exist = true;
         }
@@ -1318,10 +1319,10 @@ public class GreenDAOHelper {
         // Reports true when there is no session, as isExistFolder does.
         boolean isExist = true;
         if (mDaoSession != null) {
-            i<Song> queryBuilder = mDaoSession.getSongDao().queryBuilder();
-            queryBuilder.a(1);
-            queryBuilder.a(SongDao.Properties.Title.a(songName));
-            Song song = queryBuilder.a().d();
+            QueryBuilder<Song> queryBuilder = mDaoSession.getSongDao().queryBuilder();
+            queryBuilder.limit(1);
+            queryBuilder.where(SongDao.Properties.Title.eq(songName));
+            Song song = queryBuilder.build().unique();
             if (song == null) isExist = false;
         }
         return isExist;
@@ -1340,16 +1341,16 @@ public class GreenDAOHelper {
             Playlist favoritesPlaylist = getFavoritesPlaylist();
             if (favoritesPlaylist == null) return;
 
-            f.a.a.a_2 dao = mDaoSession.getJoinSongWithPlayListDao();
+            AbstractDao dao = mDaoSession.getJoinSongWithPlayListDao();
 
-            i queryBuilder = dao.queryBuilder();
-            queryBuilder.a(JoinSongWithPlayListDao.Properties.SongId.a(songId),
-                    JoinSongWithPlayListDao.Properties.PlaylistId.a(favoritesPlaylist.getId()));
-            JoinSongWithPlayList songWithPlayList = (JoinSongWithPlayList) queryBuilder.a().d();
+            QueryBuilder queryBuilder = dao.queryBuilder();
+            queryBuilder.where(JoinSongWithPlayListDao.Properties.SongId.eq(songId),
+                    JoinSongWithPlayListDao.Properties.PlaylistId.eq(favoritesPlaylist.getId()));
+            JoinSongWithPlayList songWithPlayList = (JoinSongWithPlayList) queryBuilder.build().unique();
             if (songWithPlayList != null) {
                 dao.delete(songWithPlayList);
                 EventMessage eventMessage = new EventMessage(EventType.PLAYLIST_CHANGED);
-                eventMessage.setPlaylistId(songWithPlayList.getPlaylistId());
+                eventMessage.setTimestamp(songWithPlayList.getPlaylistId());
                 EventBus.getDefault().post(eventMessage);
             }
         }
@@ -1357,17 +1358,17 @@ public class GreenDAOHelper {
 
     public void removeSongOutPlaylist(long songId, long playListId) {
         if (mDaoSession != null) {
-            f.a.a.a_2 dao = mDaoSession.getJoinSongWithPlayListDao();
+            AbstractDao dao = mDaoSession.getJoinSongWithPlayListDao();
 
-            i queryBuilder = dao.queryBuilder();
-            queryBuilder.a(JoinSongWithPlayListDao.Properties.SongId.a(songId),
-                    JoinSongWithPlayListDao.Properties.PlaylistId.a(playListId));
-            JoinSongWithPlayList songWithPlayList = (JoinSongWithPlayList) queryBuilder.a().d();
+            QueryBuilder queryBuilder = dao.queryBuilder();
+            queryBuilder.where(JoinSongWithPlayListDao.Properties.SongId.eq(songId),
+                    JoinSongWithPlayListDao.Properties.PlaylistId.eq(playListId));
+            JoinSongWithPlayList songWithPlayList = (JoinSongWithPlayList) queryBuilder.build().unique();
             if (songWithPlayList != null) {
                 dao.delete(songWithPlayList);
 
                 EventMessage eventMessage = new EventMessage(EventType.PLAYLIST_CHANGED);
-                eventMessage.setPlaylistId(songWithPlayList.getPlaylistId());
+                eventMessage.setTimestamp(songWithPlayList.getPlaylistId());
                 EventBus.getDefault().post(eventMessage);
             }
         }
@@ -1389,7 +1390,7 @@ public class GreenDAOHelper {
 
     public void saveFavoritesPlaylist() {
         if (mDaoSession != null) {
-            f.a.a.a_2 dao = mDaoSession.getPlaylistDao();
+            AbstractDao dao = mDaoSession.getPlaylistDao();
             Playlist playlist = new Playlist();
             playlist.setFavorite(true);
             playlist.setPlaylistName(mContext.getString(R.string.tab_favorite_title)
@@ -1406,7 +1407,7 @@ public class GreenDAOHelper {
         if (mDaoSession == null) return;
         if (folder == null) return;
 
-        f.a.a.a_2 dao = mDaoSession.getFolderDao();
+        AbstractDao dao = mDaoSession.getFolderDao();
         try {
             dao.save(folder);
         } catch (Exception e) {
@@ -1420,7 +1421,7 @@ public class GreenDAOHelper {
                 mDaoSession.getJoinSongWithPlayListDao().save(join);
 
                 EventMessage eventMessage = new EventMessage(EventType.PLAYLIST_CHANGED);
-                eventMessage.setPlaylistId(join.getPlaylistId());
+                eventMessage.setTimestamp(join.getPlaylistId());
                 EventBus.getDefault().post(eventMessage);
             }
         }
@@ -1434,7 +1435,7 @@ public class GreenDAOHelper {
                 EventMessage eventMessage = new EventMessage(EventType.PLAYLIST_CHANGED);
                 // The fixed id 101 is shared with deleteSongs and deleteJoinPlayListBySongId for
                 // bulk join changes.
-                eventMessage.setPlaylistId(101L);
+                eventMessage.setTimestamp(101L);
                 EventBus.getDefault().post(eventMessage);
             }
         }
@@ -1481,10 +1482,10 @@ public class GreenDAOHelper {
 
     public void saveSongOrderInAudioSong(List<Song> songList) {
         if (mDaoSession == null) return;
-        f.a.a.a_2 dao = mDaoSession.getAudioBookDao();
+        AbstractDao dao = mDaoSession.getAudioBookDao();
 
-        i queryBuilder = dao.queryBuilder();
-        List<AudioBook> audioBooks = queryBuilder.d();
+        QueryBuilder queryBuilder = dao.queryBuilder();
+        List<AudioBook> audioBooks = queryBuilder.list();
         if (audioBooks == null || audioBooks.isEmpty()) return;
 
         // A song's index in the given list becomes its audio book Order, matched by cursorId. For
@@ -1506,11 +1507,11 @@ public class GreenDAOHelper {
     public void saveSongOrderInPlaylist(List<Song> songList, long playListId) {
         if (mDaoSession == null) return;
 
-        f.a.a.a_2 dao = mDaoSession.getJoinSongWithPlayListDao();
+        AbstractDao dao = mDaoSession.getJoinSongWithPlayListDao();
 
-        i queryBuilder = dao.queryBuilder();
-        queryBuilder.a(JoinSongWithPlayListDao.Properties.PlaylistId.a(playListId));
-        List<JoinSongWithPlayList> playLists = queryBuilder.d();
+        QueryBuilder queryBuilder = dao.queryBuilder();
+        queryBuilder.where(JoinSongWithPlayListDao.Properties.PlaylistId.eq(playListId));
+        List<JoinSongWithPlayList> playLists = queryBuilder.list();
         if (playLists == null || playLists.isEmpty()) return;
         // Same as above for playlist joins, matched by song id. Joins whose song is absent from
         // the list keep their Pos.
@@ -1530,7 +1531,7 @@ public class GreenDAOHelper {
     public void saveSongs(List<Song> songList) {
         if (mDaoSession != null) {
             if (songList != null && !songList.isEmpty()) {
-                f.a.a.a_2 dao = mDaoSession.getSongDao();
+                AbstractDao dao = mDaoSession.getSongDao();
                 for (Song song : songList) {
                     if (song == null) continue;
 
@@ -1571,7 +1572,7 @@ public class GreenDAOHelper {
         List<Song> deleteSongs = new ArrayList<>();
         if (mDaoSession == null) return deleteSongs;
 
-        f.a.a.a_2 dao = mDaoSession.getSongDao();
+        AbstractDao dao = mDaoSession.getSongDao();
         // Uses getSongList, so songs hidden by the short-song threshold are not checked for
         // missing files.
         List<Song> songList = getSongList();
@@ -1600,7 +1601,7 @@ public class GreenDAOHelper {
     public void updateCphotoSong(long songId, int cursorId, boolean cphoto) {
         if (mDaoSession == null) return;
 
-        f.a.a.a_2 dao = mDaoSession.getSongDao();
+        AbstractDao dao = mDaoSession.getSongDao();
         Song song = getSong(songId);
         // The update is applied only when the stored song's cursorId matches the one given.
         if (song.getCursorId() == cursorId) {
@@ -1625,7 +1626,7 @@ public class GreenDAOHelper {
         mDaoSession.getPlaylistDao().update(playList);
 
         EventMessage eventMessage = new EventMessage(EventType.PLAYLIST_CHANGED);
-        eventMessage.setPlaylistId(playList.getId());
+        eventMessage.setTimestamp(playList.getId());
         EventBus.getDefault().post(eventMessage);
         return true;
     }
@@ -1650,7 +1651,7 @@ public class GreenDAOHelper {
         if (mDaoSession == null) return;
         if (songList == null || songList.isEmpty()) return;
 
-        f.a.a.a_2 dao = mDaoSession.getSongDao();
+        AbstractDao dao = mDaoSession.getSongDao();
         for (Song song : songList) {
             dao.update(song);
         }
@@ -1659,7 +1660,7 @@ public class GreenDAOHelper {
 
     public void deleteFolder(long folderId) {
         if (mDaoSession != null) {
-            f.a.a.a_2 dao = mDaoSession.getFolderDao();
+            AbstractDao dao = mDaoSession.getFolderDao();
             if (dao != null) {
                 Folder folder = (Folder) dao.load(folderId);
                 // The folder's songs go through deleteSongs, which deletes their files before the
@@ -1683,16 +1684,16 @@ public class GreenDAOHelper {
     }
 
     public List<Song> getSongList(SongSort songSort, boolean isAscending) {
-        if (AppPreferences.isHideShortSongEnabled(mContext)) {
-            time = AppPreferences.getHideShortSongDuration(mContext);
+        if (AppPreferences.isHideSong(mContext)) {
+            time = AppPreferences.getDurationHideSong(mContext);
         } else {
             time = 0;
         }
 
         if (mDaoSession != null) {
-            f.a.a.a_2 songDao = mDaoSession.getSongDao();
+            AbstractDao songDao = mDaoSession.getSongDao();
             if (songSort == null) songSort = SongSort.NAME;
-            g_2 orderColumn = null;
+            Property orderColumn = null;
             if (songSort == SongSort.NAME)
                 orderColumn = SongDao.Properties.Title;
             if (songSort == SongSort.ALBUM)
@@ -1706,23 +1707,23 @@ public class GreenDAOHelper {
 
             // This listing always hides excluded songs. Short songs are hidden only when the
             // threshold is above 0.
-            i queryBuilder;
+            QueryBuilder queryBuilder;
             if (time == 0) {
                 queryBuilder = songDao.queryBuilder();
-                queryBuilder.e();
-                queryBuilder.a(SongDao.Properties.Exclude.a(false));
+                queryBuilder.preferLocalizedStringOrder();
+                queryBuilder.where(SongDao.Properties.Exclude.eq(false));
             } else {
                 queryBuilder = songDao.queryBuilder();
-                queryBuilder.e();
-                queryBuilder.a(SongDao.Properties.Exclude.a(false),
-                        SongDao.Properties.Duration.b(time));
+                queryBuilder.preferLocalizedStringOrder();
+                queryBuilder.where(SongDao.Properties.Exclude.eq(false),
+                        SongDao.Properties.Duration.gt(time));
             }
             if (isAscending) {
-                queryBuilder.a(orderColumn);
+                queryBuilder.orderAsc(orderColumn);
             } else {
-                queryBuilder.b(orderColumn);
+                queryBuilder.orderDesc(orderColumn);
             }
-            return queryBuilder.a().c();
+            return queryBuilder.build().list();
         }
         return new ArrayList<>();
     }

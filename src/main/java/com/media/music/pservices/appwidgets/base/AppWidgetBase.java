@@ -24,7 +24,7 @@ import android.view.View;
 import android.widget.RemoteViews;
 
 import com.jvemedia.audiomusic.mp3player.musicplayer.R;
-import com.kabouzeid.appthemehelper.a.c_2;
+import com.kabouzeid.appthemehelper.util.MaterialValueHelper;
 import com.media.music.data.models.Song;
 import com.media.music.data.models.WidgetBlur;
 import com.media.music.pservices.MusicPlayer;
@@ -349,7 +349,7 @@ public abstract class AppWidgetBase extends AppWidgetProvider {
         }
         // Opacity maps from 0..1 to 0..255, so 0.5 gives 128.
         gradientDrawable.setAlpha(Math.round(blur.opacity * 255f));
-        Bitmap bitmapBg = ImageBlurHelper.createBitmap(context,
+        Bitmap bitmapBg = ImageBlurHelper.drawableToBitmap(context,
                 getDimensions()[0],
                 getDimensions()[1],
                 gradientDrawable
@@ -386,11 +386,11 @@ public abstract class AppWidgetBase extends AppWidgetProvider {
             // Button icons are tinted and drawn to bitmaps at their intrinsic size, since percent
             // is 1.
             views.setImageViewBitmap(R.id.button_next, AppWidgetBase.drawableToBitmap(DisplayUtils.getTintedDrawable(context,
-                    R.drawable.ic_skip_next_white_24dp, c_2.b(context, false)), 1f));
+                    R.drawable.ic_skip_next_white_24dp, MaterialValueHelper.getSecondaryTextColor(context, false)), 1f));
             views.setImageViewBitmap(R.id.button_prev, AppWidgetBase.drawableToBitmap(DisplayUtils.getTintedDrawable(context,
-                    R.drawable.ic_skip_previous_white_24dp, c_2.b(context, false)), 1f));
+                    R.drawable.ic_skip_previous_white_24dp, MaterialValueHelper.getSecondaryTextColor(context, false)), 1f));
             views.setImageViewBitmap(R.id.button_toggle_play_pause, AppWidgetBase.drawableToBitmap(DisplayUtils.getTintedDrawable(context,
-                    R.drawable.ic_play_arrow_white_24dp, c_2.b(context, false)), 1f));
+                    R.drawable.ic_play_arrow_white_24dp, MaterialValueHelper.getSecondaryTextColor(context, false)), 1f));
 
             onWidgetUpdate(MusicPlayer.service, appWidgetIds);
         }

@@ -21,7 +21,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.google.android.gms.ads.e_2;
+import com.google.android.gms.ads.AdView;
 import com.jvemedia.audiomusic.mp3player.musicplayer.R;
 import com.media.music.data.local.dao.GreenDAOHelper;
 import com.media.music.data.models.Playlist;
@@ -82,7 +82,7 @@ public class AlbumDetailsAct extends BaseActivity implements AlbumDetailsView {
 
     public boolean isAudioBooks = false;
     public long playlistId = -1;
-    e_2 adView;
+    AdView adView;
     int adFailCount = 0;
     boolean someAdded = false;
 
@@ -97,7 +97,7 @@ public class AlbumDetailsAct extends BaseActivity implements AlbumDetailsView {
         daoHelper = DatabaseManager.getInstance().getDaoHelper();
         sortMenuHelper = new SortPopup(context);
         presenter = new AlbumDetailsPresenter(context);
-        presenter.attachView(this);
+        presenter.setView(this);
         setupToolbar();
 
         // Arguments must be read before createProgressDialog, since the first load uses albumName
@@ -120,11 +120,11 @@ public class AlbumDetailsAct extends BaseActivity implements AlbumDetailsView {
     public void onDestroy() {
         super.onDestroy();
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         // Detaching unregisters the presenter from the EventBus and keeps later load results from
         // reaching this finished screen.
-        presenter.detach();
+        presenter.onDestroy();
     }
 
     @Override
@@ -142,7 +142,7 @@ public class AlbumDetailsAct extends BaseActivity implements AlbumDetailsView {
     protected void onPause() {
         super.onPause();
         if (adView != null) {
-            adView.b();
+            adView.pause();
         }
     }
 
@@ -150,7 +150,7 @@ public class AlbumDetailsAct extends BaseActivity implements AlbumDetailsView {
     protected void onResume() {
         super.onResume();
         if (adView != null) {
-            adView.c();
+            adView.resume();
         }
     }
 
@@ -166,7 +166,7 @@ public class AlbumDetailsAct extends BaseActivity implements AlbumDetailsView {
     void shuffAllSong(){
         // Shuffles the list as shown, so songs already in the playlist, which are filtered out,
         // are never included.
-        MusicPlayer.shuffleAll(songs, true);
+        MusicPlayer.playShuffled(songs, true);
     }
 
     @OnClick(R.id.btn_sort_list)
@@ -206,7 +206,7 @@ public class AlbumDetailsAct extends BaseActivity implements AlbumDetailsView {
 
     private void setupToolbar() {
         setSupportActionBar(toolbar);
-        getSupportActionBar().d(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         applyTheme(container);
 
@@ -259,7 +259,7 @@ public class AlbumDetailsAct extends BaseActivity implements AlbumDetailsView {
     public void showSongs(List<Song> songList) {
         // Stops the pull-to-refresh spinner only when it is running, so a first load leaves it
         // alone.
-        if (swipeRefreshAlbumDetail.b()) {
+        if (swipeRefreshAlbumDetail.isRefreshing()) {
             swipeRefreshAlbumDetail.setRefreshing(false);
         }
         // Clearing first makes a null list show as empty instead of keeping the old rows.
@@ -272,7 +272,7 @@ public class AlbumDetailsAct extends BaseActivity implements AlbumDetailsView {
         if (someAdded) {
             MusicUtils.showToastFromResource(context, R.string.some_was_added);
         }
-        songAdapter.c();
+        songAdapter.notifyDataSetChanged();
     }
 
     @Override
@@ -294,9 +294,9 @@ public class AlbumDetailsAct extends BaseActivity implements AlbumDetailsView {
                 if (adView.getParent() != null)
                     ((ViewGroup) adView.getParent()).removeView(adView);
             }
-            adView = AdUtils.createBannerView(context, unitId, new AlbumAdListener(this));
+            adView = AdUtils.createBannerAdView(context, unitId, new AlbumAdListener(this));
 
-            AdUtils.addBannerView(asContext(), llBannerBottom, adView);
+            AdUtils.addBannerToContainer(asContext(), llBannerBottom, adView);
         }
     }
 }

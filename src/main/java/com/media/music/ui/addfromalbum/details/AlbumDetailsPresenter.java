@@ -15,8 +15,10 @@ import com.media.music.ui.base.BasePresenter;
 import com.media.music.utils.MusicUtils;
 import com.utility.DebugLog;
 
-import d.a.a.b.b_2;
-import d.a.f_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,13 +41,13 @@ public class AlbumDetailsPresenter extends BasePresenter<AlbumDetailsView>
         this.daoHelper = DatabaseManager.getInstance().getDaoHelper();
         // Registers with the EventBus here, and detach unregisters, so each presenter must be
         // detached once.
-        EventBus.a().b(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
-    public void detach() {
-        super.detach();
-        EventBus.a().c(this);
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -61,8 +63,8 @@ public class AlbumDetailsPresenter extends BasePresenter<AlbumDetailsView>
         // audioBookMode is never set in this class, so unless other code sets it, songs go to the
         // playlist branch.
         if (audioBookMode) {
-            final d.a.d_2<Boolean> observable = d.a.d_2
-                    .a((f_2<Boolean>) emitter -> {
+            final Observable<Boolean> observable = Observable
+                    .create((ObservableOnSubscribe<Boolean>) emitter -> {
                         List<AudioBook> audioBooks = new ArrayList<>();
                         // New audiobooks take positions after the current maximum; if the maximum
                         // is 4 and three new songs come in, they get 5, 6 and 7.
@@ -79,13 +81,13 @@ public class AlbumDetailsPresenter extends BasePresenter<AlbumDetailsView>
                             }
                         }
                         DatabaseManager.getInstance().getDaoHelper().saveAudioBooks(audioBooks);
-                        emitter.a(true);
-                        emitter.a();
+                        emitter.onNext(true);
+                        emitter.onComplete();
                     });
             // Work runs on a background scheduler and the result comes back on the main thread;
             // errors are only logged, so onAddSuccess does not run and the screen stays open.
-            observable.b(d.a.i.b_2.b()).a(b_2.a())
-                    .a(result -> {
+            observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(result -> {
                         if (getView() != null) {
                             getView().onAddSuccess();
                         }
@@ -93,8 +95,8 @@ public class AlbumDetailsPresenter extends BasePresenter<AlbumDetailsView>
                         DebugLog.loge(throwable.getMessage());
                     });
         } else {
-            final d.a.d_2<Boolean> observable = d.a.d_2
-                    .a((f_2<Boolean>) emitter -> {
+            final Observable<Boolean> observable = Observable
+                    .create((ObservableOnSubscribe<Boolean>) emitter -> {
                         List<JoinSongWithPlayList> joinEntities = new ArrayList<>();
 
                         // Positions follow the playlist's current maximum; if it is 10, two songs
@@ -110,11 +112,11 @@ public class AlbumDetailsPresenter extends BasePresenter<AlbumDetailsView>
                             pos++;
                         }
                         DatabaseManager.getInstance().getDaoHelper().saveJoins(joinEntities);
-                        emitter.a(true);
-                        emitter.a();
+                        emitter.onNext(true);
+                        emitter.onComplete();
                     });
-            observable.b(d.a.i.b_2.b()).a(b_2.a())
-                    .a(result -> {
+            observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(result -> {
                         if (getView() != null) {
                             getView().onAddSuccess();
                         }
@@ -134,7 +136,7 @@ public class AlbumDetailsPresenter extends BasePresenter<AlbumDetailsView>
      */
     public void loadAlbumSongs(final String albumName, Playlist playlist) {
         if (getView() != null) {
-            final d.a.d_2<List<Song>> observable = d.a.d_2.a((f_2<List<Song>>) emitter -> {
+            final Observable<List<Song>> observable = Observable.create((ObservableOnSubscribe<List<Song>>) emitter -> {
                 boolean someAdded = false;
                 try {
                     // Clears the cached song list so the membership check sees the current
@@ -169,15 +171,15 @@ public class AlbumDetailsPresenter extends BasePresenter<AlbumDetailsView>
                     }
                     // If an exception was emitted in the catch, this later completion call is for
                     // the stream to handle.
-                    emitter.a(results);
+                    emitter.onNext(results);
                 } catch (Exception e1) {
-                    emitter.a(e1);
+                    emitter.onError(e1);
                 }
-                emitter.a();
+                emitter.onComplete();
             });
 
-            observable.b(d.a.i.b_2.b()).a(b_2.a())
-                    .a(results -> {
+            observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(results -> {
                         if (getView() != null) {
                             getView().showSongs(results);
                         }

@@ -15,7 +15,10 @@ import com.media.music.ui.base.BasePresenter;
 import com.utility.DebugLog;
 import com.utility.UtilsLib;
 
-import d.a.h.b_2;
+import io.reactivex.subjects.PublishSubject;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.text.Collator;
 import java.util.ArrayList;
@@ -35,7 +38,7 @@ public class AlbumBrowPresenter extends BasePresenter<AlbumBrowView> {
     private final Context context;
     private final GreenDAOHelper daoHelper;
     private List<Album> albums;
-    private b_2<String> searchSubject;
+    private PublishSubject<String> searchSubject;
     /**
      * An empty query means "show everything"; sortAndShow checks this before filtering.
      */
@@ -47,17 +50,17 @@ public class AlbumBrowPresenter extends BasePresenter<AlbumBrowView> {
         setupSearch();
         // The presenter registers on the event bus at construction, so detach must run to
         // unregister it.
-        EventBus.a().b(this);
+        EventBus.getDefault().register(this);
     }
 
     private void setupSearch() {
-        searchSubject = b_2.c();
+        searchSubject = PublishSubject.create();
         // Search input is debounced by 300 ms, so typing "abc" quickly filters once for "abc"
         // rather than three times.
-        searchSubject.a(300, TimeUnit.MILLISECONDS)
-                .b(d.a.i.b_2.b())
-                .a(d.a.a.b.b_2.a())
-                .a(query -> {
+        searchSubject.debounce(300, TimeUnit.MILLISECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(query -> {
                     // searchQuery is stored before filtering so late results for older queries can
                     // be recognised and dropped.
                     searchQuery = query;
@@ -66,9 +69,9 @@ public class AlbumBrowPresenter extends BasePresenter<AlbumBrowView> {
     }
 
     @Override
-    public void detach() {
-        super.detach();
-        EventBus.a().c(this);
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -102,9 +105,9 @@ public class AlbumBrowPresenter extends BasePresenter<AlbumBrowView> {
         List<Song> songs = daoHelper.getSongList();
         loading = true;
         SongGrouper.groupAlbums(songs)
-                .b(d.a.i.b_2.b())
-                .a(d.a.a.b.b_2.a())
-                .a(albumList -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(albumList -> {
                     // Both the success and error paths clear the flag so a later load can start.
                     loading = false;
                     sortAndShow(albumList);
@@ -116,7 +119,7 @@ public class AlbumBrowPresenter extends BasePresenter<AlbumBrowView> {
     }
 
     public void search(String query) {
-        searchSubject.a(query);
+        searchSubject.onNext(query);
     }
 
 
@@ -161,7 +164,7 @@ public class AlbumBrowPresenter extends BasePresenter<AlbumBrowView> {
         // Searches before the first load do nothing; sortAndShow repeats the filter once albums
         // arrive.
         if (albums == null || albums.isEmpty()) return;
-        d.a.d_2.<List<Album>>a(emitter -> {
+        Observable.<List<Album>>create(emitter -> {
                     if (albums != null && !albums.isEmpty()) {
                         List<Album> filtered = new ArrayList<>();
                         for (Album album : albums) {
@@ -173,14 +176,14 @@ public class AlbumBrowPresenter extends BasePresenter<AlbumBrowView> {
                             }
                         }
                         // Nothing is emitted once the subscription is disposed.
-                        if (!emitter.b()) {
-                            emitter.a(filtered);
+                        if (!emitter.isDisposed()) {
+                            emitter.onNext(filtered);
                         }
                     }
                 })
-                .b(d.a.i.b_2.b())
-                .a(d.a.a.b.b_2.a())
-                .a(filtered -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(filtered -> {
                     // Results are shown only if the query is still the latest one, so a slow
                     // earlier filter cannot overwrite newer results.
                     if (getView() != null && query.equals(searchQuery)) {

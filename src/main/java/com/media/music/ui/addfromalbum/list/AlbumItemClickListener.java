@@ -18,7 +18,7 @@ class AlbumItemClickListener extends AbstractClickListener {
     }
 
     @Override
-    public void onClick(View v) {
+    public void onSingleClick(View v) {
         if(holder.adapter.listener != null){
             holder.adapter.listener.onAlbumSelected(album);
         }

@@ -22,7 +22,7 @@ class AlbumSideIndexListener implements Alphabetik.LetterSelectListener {
             // A fresh smooth-scrolling layout manager is installed before each jump, replacing any
             // grid or other manager set earlier.
             activity.rvAlbums.setLayoutManager(new LinearLayoutManagerWithSmoothScroller(activity.context));
-            activity.rvAlbums.h(location);
+            activity.rvAlbums.smoothScrollToPosition(location);
         }
 
     }

@@ -15,9 +15,10 @@ import com.media.music.ui.base.BasePresenter;
 import com.media.music.utils.MusicUtils;
 import com.utility.DebugLog;
 
-import d.a.a.b.b_2;
-import d.a.d_2;
-import d.a.f_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.Observable;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,13 +37,13 @@ public class AddArtistSongsPresenter extends BasePresenter<ArtistDetailsView> {
         this.context = context;
         daoHelper = DatabaseManager.getInstance().getDaoHelper();
 
-        EventBus.a().b(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -56,8 +57,8 @@ public class AddArtistSongsPresenter extends BasePresenter<ArtistDetailsView> {
      */
     public void addArtistSongs(final String artistName, final Playlist playlist) {
         if (getView() != null) {
-            d_2
-                    .a((f_2<List<Song>>) emitter -> {
+            Observable
+                    .create((ObservableOnSubscribe<List<Song>>) emitter -> {
                         try {
                             playlist.resetSongList();
                             List<Song> newSongs = new ArrayList<>();
@@ -90,18 +91,18 @@ public class AddArtistSongsPresenter extends BasePresenter<ArtistDetailsView> {
                                     }
                             }
 
-                            emitter.a(newSongs);
+                            emitter.onNext(newSongs);
                         } catch (Exception e) {
                             // Any failure while building the list ends on the error path below,
                             // which shows an empty list rather than a partial one.
-                            emitter.a(e);
+                            emitter.onError(e);
                         }
 
-                        emitter.a();
+                        emitter.onComplete();
                     })
-                    .b(d.a.i.b_2.b())
-                    .a(b_2.a())
-                    .a(songs -> {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(songs -> {
                         if (getView() != null) {
                             getView().showSongs(songs);
                         }
@@ -128,8 +129,8 @@ public class AddArtistSongsPresenter extends BasePresenter<ArtistDetailsView> {
             return;
         }
         if (audioBookMode) {
-            d_2
-                    .a((f_2<Boolean>) emitter -> {
+            Observable
+                    .create((ObservableOnSubscribe<Boolean>) emitter -> {
                         List<AudioBook> savedAudioBooks = new ArrayList<>();
                         // New entries go after the current highest position. Example: max 7 gives
                         // positions 8, 9, 10 for three new audiobooks.
@@ -147,12 +148,12 @@ public class AddArtistSongsPresenter extends BasePresenter<ArtistDetailsView> {
                         }
 
                         DatabaseManager.getInstance().getDaoHelper().saveAudioBooks(savedAudioBooks);
-                        emitter.a(true);
-                        emitter.a();
+                        emitter.onNext(true);
+                        emitter.onComplete();
                     })
-                    .b(d.a.i.b_2.b())
-                    .a(b_2.a())
-                    .a(value -> {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(value -> {
                         if (getView() != null) {
                             getView().onSongsAdded();
                         }
@@ -160,8 +161,8 @@ public class AddArtistSongsPresenter extends BasePresenter<ArtistDetailsView> {
                         DebugLog.loge(e.getMessage());
                     });
         } else {
-            d_2
-                    .a((f_2<Boolean>) emitter -> {
+            Observable
+                    .create((ObservableOnSubscribe<Boolean>) emitter -> {
                         List<JoinSongWithPlayList> savedJoins = new ArrayList<>();
                         // Same numbering as the audiobook branch, starting after this playlist's
                         // highest position.
@@ -179,12 +180,12 @@ public class AddArtistSongsPresenter extends BasePresenter<ArtistDetailsView> {
                         }
 
                         DatabaseManager.getInstance().getDaoHelper().saveJoins(savedJoins);
-                        emitter.a(true);
-                        emitter.a();
+                        emitter.onNext(true);
+                        emitter.onComplete();
                     })
-                    .b(d.a.i.b_2.b())
-                    .a(b_2.a())
-                    .a(value -> {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(value -> {
                         if (getView() != null) {
                             getView().onSongsAdded();
                         }

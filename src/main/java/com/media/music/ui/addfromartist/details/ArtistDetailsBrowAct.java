@@ -87,7 +87,7 @@ public class ArtistDetailsBrowAct extends BaseActivity implements ArtistDetailsV
     private void setupToolbar() {
         setSupportActionBar(toolbar);
         //noinspection ConstantConditions
-        getSupportActionBar().d(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         applyTheme(container);
 
         try {
@@ -141,7 +141,7 @@ public class ArtistDetailsBrowAct extends BaseActivity implements ArtistDetailsV
         context = this;
         daoHelper = DatabaseManager.getInstance().getDaoHelper();
         presenter = new AddArtistSongsPresenter(context);
-        presenter.attachView(this);
+        presenter.setView(this);
         setupToolbar();
         // Arguments are read after the toolbar exists, because they set the title.
         readArguments(getIntent().getExtras());
@@ -170,8 +170,8 @@ public class ArtistDetailsBrowAct extends BaseActivity implements ArtistDetailsV
                 // Any earlier banner is detached from its parent before a new one is created.
                 if (adView != null && adView.getParent() != null)
                     ((ViewGroup) adView.getParent()).removeView(adView);
-                adView = AdUtils.createBanner(this.context, adUnit, new ArtistDetailsAdListener(this));
-                AdUtils.showBanner(asContext(), llBannerBottom, adView);
+                adView = AdUtils.createBannerAdView(this.context, adUnit, new ArtistDetailsAdListener(this));
+                AdUtils.addBannerToContainer(asContext(), llBannerBottom, adView);
             }
         }
     }
@@ -180,7 +180,7 @@ public class ArtistDetailsBrowAct extends BaseActivity implements ArtistDetailsV
     protected void onResume() {
         super.onResume();
         if (adView != null) {
-            adView.c();
+            adView.resume();
         }
     }
 
@@ -188,7 +188,7 @@ public class ArtistDetailsBrowAct extends BaseActivity implements ArtistDetailsV
     protected void onPause() {
         super.onPause();
         if (adView != null) {
-            adView.b();
+            adView.pause();
         }
     }
 
@@ -217,9 +217,9 @@ public class ArtistDetailsBrowAct extends BaseActivity implements ArtistDetailsV
     public void onDestroy() {
         super.onDestroy();
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
-        presenter.detach();
+        presenter.onDestroy();
     }
 
     @Override
@@ -257,7 +257,7 @@ public class ArtistDetailsBrowAct extends BaseActivity implements ArtistDetailsV
     @Override
     public void showSongs(List<Song> songList) {
         // Ends the pull-to-refresh spinner if it is showing.
-        if (swipeRefreshArtistDetail.b())
+        if (swipeRefreshArtistDetail.isRefreshing())
             swipeRefreshArtistDetail.setRefreshing(false);
         // The adapter holds this same list object, so it is changed in place rather than replaced.
         songs.clear();
@@ -269,6 +269,6 @@ public class ArtistDetailsBrowAct extends BaseActivity implements ArtistDetailsV
         if (showAddedMessage) {
             MusicUtils.showToastFromResource(context, R.string.some_was_added);
         }
-        adapter.c();
+        adapter.notifyDataSetChanged();
     }
 }

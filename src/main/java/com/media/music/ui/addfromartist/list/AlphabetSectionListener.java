@@ -22,7 +22,7 @@ class AlphabetSectionListener implements Alphabetik.LetterSelectListener {
         // is.
         if (mSectionPosition >= 0) {
             activity.rvArtists.setLayoutManager(new LinearLayoutManagerWithSmoothScroller(activity.context));
-            activity.rvArtists.h(mSectionPosition);
+            activity.rvArtists.smoothScrollToPosition(mSectionPosition);
         }
     }
 }

@@ -39,7 +39,7 @@ public class ArtistAdapter extends RecyclerView.Adapter<BaseViewHolder> {
 
     @Override
     public void onBindViewHolder(BaseViewHolder holder, int position) {
-        holder.bind(position);
+        holder.bindAlbum(position);
     }
 
     @Override
@@ -64,6 +64,9 @@ public class ArtistAdapter extends RecyclerView.Adapter<BaseViewHolder> {
         @BindView(R.id.ib_item_artist_more)
         ImageButton ibItemArtistMore;
 
+        // Owning adapter, read by ArtistItemClickListener at click time
+        final ArtistAdapter adapter = ArtistAdapter.this;
+
         public ViewHolder(View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
@@ -76,8 +79,8 @@ public class ArtistAdapter extends RecyclerView.Adapter<BaseViewHolder> {
         }
 
         @Override
-        public void bind(int position) {
-            super.bind(position);
+        public void bindAlbum(int position) {
+            super.bindAlbum(position);
             // Both counts use the singular string unless the count exceeds 1, so 0 reads in
             // singular form. Example: 1 album and 12 tracks give "1 " + album-one + ", 12 " +
             // song-multi.

@@ -141,7 +141,7 @@ public class ArtistBrowAct extends BaseActivity implements ArtistListView {
 
     private void setupToolbar() {
         setSupportActionBar(toolbar);
-        getSupportActionBar().d(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         applyTheme(container);
 
         // The toolbar title view is private, so it is reached by reflection to make it scroll as a marquee.
@@ -282,7 +282,7 @@ public class ArtistBrowAct extends BaseActivity implements ArtistListView {
         super.onDestroy();
 
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
 
         presenter.onDestroy();
@@ -293,7 +293,7 @@ public class ArtistBrowAct extends BaseActivity implements ArtistListView {
         super.onPause();
         // Pause the AdView.
         if (adView != null)
-            adView.b();
+            adView.pause();
     }
 
     @Override
@@ -301,7 +301,7 @@ public class ArtistBrowAct extends BaseActivity implements ArtistListView {
         super.onResume();
         // Resume the AdView.
         if (adView != null)
-            adView.c();
+            adView.resume();
     }
 
     @Override
@@ -318,7 +318,7 @@ public class ArtistBrowAct extends BaseActivity implements ArtistListView {
     @Override
     public void onSortChanged() {
         AlphabetSettings.loadSettings(context);
-        if (AlphabetSettings.isEnabled()) {
+        if (AlphabetSettings.isAlphabetEnabled()) {
             // The index bar is shown only with the setting on, sorting by name and at least 15
             // artists. Its letter order follows the sort direction.
             if (AppPreferences.getArtistSortBy(context).equals(ArtistSort.NAME)
@@ -330,7 +330,7 @@ public class ArtistBrowAct extends BaseActivity implements ArtistListView {
                     alphabetik.setAlphabet(AlphabetSettings.descendingAlphabet);
                 }
                 alphabetik.setVisibility(View.VISIBLE);
-                alphabetik.setOnSectionSelectedListener(new AlphabetSectionListener(this));
+                alphabetik.setOnLetterSelectListener(new AlphabetSectionListener(this));
             } else {
                 alphabetik.setVisibility(View.GONE);
             }
@@ -349,7 +349,7 @@ public class ArtistBrowAct extends BaseActivity implements ArtistListView {
 
     @Override
     public void showArtists(List<Artist> artists) {
-        if (swipeRefreshArtists.b()) {
+        if (swipeRefreshArtists.isRefreshing()) {
             swipeRefreshArtists.setRefreshing(false);
         }
 
@@ -361,7 +361,7 @@ public class ArtistBrowAct extends BaseActivity implements ArtistListView {
         }
 
         onSortChanged();
-        adapter.c();
+        adapter.notifyDataSetChanged();
 
         if (this.artists.isEmpty()) {
             // The count goes into the title and hint only for the unfiltered list, so search
@@ -423,7 +423,7 @@ public class ArtistBrowAct extends BaseActivity implements ArtistListView {
         if (adView != null && adView.getParent() != null) {
             ((ViewGroup) adView.getParent()).removeView(adView);
         }
-        adView = com.media.music.utils.AdUtils.createBannerAd(this.context, adUnit, new ArtistAdListener(this));
+        adView = com.media.music.utils.AdUtils.createBannerAdView(this.context, adUnit, new ArtistAdListener(this));
         com.media.music.utils.AdUtils.addBannerToContainer(asContext(), llBannerBottom, adView);
     }
 

@@ -18,7 +18,7 @@ class ArtistItemClickListener extends AbstractClickListener {
     }
 
     @Override
-    public void onViewClick(View v) {
+    public void onSingleClick(View v) {
         // With no listener set, the click is ignored.
         if (holder.adapter.listener != null) {
             holder.adapter.listener.onArtistClicked(artist);

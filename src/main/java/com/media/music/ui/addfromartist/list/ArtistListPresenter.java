@@ -14,12 +14,12 @@ import com.media.music.ui.base.BasePresenter;
 import com.utility.DebugLog;
 import com.utility.UtilsLib;
 
-import d.a.a.b.AndroidSchedulers;
-import d.a.d.Consumer;
-import d.a.d_2;
-import d.a.f_2;
-import d.a.h.b_2;
-import d.a.i.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Observable;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.subjects.PublishSubject;
+import io.reactivex.schedulers.Schedulers;
 
 import java.text.Collator;
 import java.util.ArrayList;
@@ -38,7 +38,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public class ArtistListPresenter extends BasePresenter<ArtistListView> {
     private List<Artist> artists;
     private String searchQuery = "";
-    private b_2<String> querySubject;
+    private PublishSubject<String> querySubject;
     private volatile boolean isLoading = false;
     private GreenDAOHelper daoHelper;
   private Context context;
@@ -47,17 +47,17 @@ public class ArtistListPresenter extends BasePresenter<ArtistListView> {
         this.context = context;
         this.daoHelper = DatabaseManager.getInstance().getDaoHelper();
         setupSearch();
-        // Registers with the event bus at construction time. detachView unregisters it.
-        EventBus.a().b(this);
+        // Registers with the event bus at construction time. onDestroy unregisters it.
+        EventBus.getDefault().register(this);
     }
 
     private void setupSearch() {
-        querySubject = b_2.c();
+        querySubject = PublishSubject.create();
         // Queries are debounced by 300 ms before filtering
-        querySubject.a(300, TimeUnit.MILLISECONDS)
-            .b(Schedulers.b())
-            .a(AndroidSchedulers.a())
-            .a(q -> {
+        querySubject.debounce(300, TimeUnit.MILLISECONDS)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(q -> {
                 searchQuery = q;
                     // searchQuery is set before filtering starts, so results from an older query
                     // fail the equals check in filterArtists and are dropped.
@@ -66,29 +66,29 @@ public class ArtistListPresenter extends BasePresenter<ArtistListView> {
     }
 
     @Override
-    public void detachView() {
-        super.detachView();
-        EventBus.a().c(this);
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     public void loadArtists() {
         // The isLoading flag stops a second load from starting while one is still running, for
         // example when several events arrive in a row.
-        if (getMvpView() == null || isLoading) return;
+        if (getView() == null || isLoading) return;
         List songs = daoHelper.getSongList();
         // The song list is read on the calling thread, and only the grouping into artists runs on
         // the background scheduler.
         isLoading = true;
         SongGrouper.groupArtists(songs)
-            .b(Schedulers.b())
-            .a(AndroidSchedulers.a())
-            .a((Consumer<List>) data -> {
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe((Consumer<List>) data -> {
                 isLoading = false;
                 sortAndDisplay(data);
             }, (Consumer<Throwable>) e -> {
                 isLoading = false;
                 DebugLog.loge(e.getMessage());
-                getMvpView();
+                getView();
             });
     }
 
@@ -108,7 +108,7 @@ public class ArtistListPresenter extends BasePresenter<ArtistListView> {
             if (message.getType() == EventType.ARTIST_SORT) {
                 // This is called without a null check, so the event assumes the view is still
                 // attached.
-                getMvpView().onSortChanged();
+                getView().onSortChanged();
             }
         }
     }
@@ -143,11 +143,11 @@ public class ArtistListPresenter extends BasePresenter<ArtistListView> {
         }
 
             this.artists = artists;
-        if (getMvpView() != null) {
+        if (getView() != null) {
             // With an active query, the filter runs again on the new list instead of showing the
             // full list.
             if (searchQuery.isEmpty()) {
-                getMvpView().showArtists(artists);
+                getView().showArtists(artists);
             } else {
                 filterArtists(searchQuery);
             }
@@ -155,7 +155,7 @@ public class ArtistListPresenter extends BasePresenter<ArtistListView> {
     }
 
     private void filterArtists(String query) {
-        d_2.a((f_2<List<Artist>>) e -> {
+        Observable.create((ObservableOnSubscribe<List<Artist>>) e -> {
             // An empty or null list never emits or completes, so the view keeps whatever it showed
             // before.
             if (artists != null && !artists.isEmpty()) {
@@ -171,25 +171,25 @@ public class ArtistListPresenter extends BasePresenter<ArtistListView> {
                 }
 
                 // No item is emitted once the subscriber has disposed.
-                if (!e.b()) {
-                    e.a(filtered);
+                if (!e.isDisposed()) {
+                    e.onNext(filtered);
                 }
-                e.a();
+                e.onComplete();
             }
         })
-            .b(Schedulers.b())
-            .a(AndroidSchedulers.a())
-            .a(filtered -> {
-                if (getMvpView() != null && query.equals(searchQuery)) {
-                    getMvpView().showArtists(filtered);
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(filtered -> {
+                if (getView() != null && query.equals(searchQuery)) {
+                    getView().showArtists(filtered);
                 }
             }, e -> {
                 DebugLog.loge(e.getMessage());
                 try {
                     // On an error the view gets an empty list, but only while this query is still
                     // the current one.
-                    if (getMvpView() != null && query.equals(searchQuery)) {
-                        getMvpView().showArtists(new ArrayList<>());
+                    if (getView() != null && query.equals(searchQuery)) {
+                        getView().showArtists(new ArrayList<>());
                     }
                 } catch (Exception ex) {
                     DebugLog.loge(ex);
@@ -200,7 +200,7 @@ public class ArtistListPresenter extends BasePresenter<ArtistListView> {
     public void submitQuery(String query) {
         // Queries typed before any artists have loaded are dropped, not queued.
         if (artists != null && !artists.isEmpty()) {
-            querySubject.a(query);
+            querySubject.onNext(query);
         }
     }
 }

@@ -99,7 +99,7 @@ public class BrowFolderDetailsAct extends BaseActivity implements FolderDetailsV
         ActionBar ab = getSupportActionBar();
 
         // Presumably enables the up arrow; handled by onSupportNavigateUp.
-        ab.d(true);
+        ab.setDisplayHomeAsUpEnabled(true);
 
         applyTheme(container);
 
@@ -133,7 +133,7 @@ public class BrowFolderDetailsAct extends BaseActivity implements FolderDetailsV
         context = this;
         daoHelper = DatabaseManager.getInstance().getDaoHelper();
         presenter = new FolderDetailsPresenter(context);
-        presenter.attachView(this);
+        presenter.setView(this);
         // The toolbar must be set up before readArguments, which sets the title through it.
         setupToolbar();
         // Must run before createProgressDialog, which loads the list from folderPath.
@@ -152,9 +152,9 @@ public class BrowFolderDetailsAct extends BaseActivity implements FolderDetailsV
     public void onDestroy() {
         super.onDestroy();
         if (adView != null)
-            adView.a();
+            adView.destroy();
         // Unregisters the presenter from the event bus so it no longer refreshes this screen.
-        presenter.release();
+        presenter.onDestroy();
     }
 
     @Override
@@ -172,14 +172,14 @@ public class BrowFolderDetailsAct extends BaseActivity implements FolderDetailsV
     protected void onPause() {
         super.onPause();
         if (adView != null)
-            adView.b();
+            adView.pause();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
         if (adView != null)
-            adView.c();
+            adView.resume();
     }
 
     @Override
@@ -235,9 +235,9 @@ public class BrowFolderDetailsAct extends BaseActivity implements FolderDetailsV
                 && UtilsLib.isNetworkConnect(context)) {
             if (adView != null && adView.getParent() != null)
                 ((ViewGroup) adView.getParent()).removeView(adView);
-            adView = AdUtils.createBannerAd(context, adUnitId,
+            adView = AdUtils.createBannerAdView(context, adUnitId,
                     new ActivityAdListener(this));
-            AdUtils.addBannerAd(asContext(), llBannerBottom, adView);
+            AdUtils.addBannerToContainer(asContext(), llBannerBottom, adView);
         }
     }
 
@@ -248,7 +248,7 @@ public class BrowFolderDetailsAct extends BaseActivity implements FolderDetailsV
 
     @Override
     public void showFolder(Folder folder) {
-        if (swipeRefreshFolderDetail != null && swipeRefreshFolderDetail.b()) {
+        if (swipeRefreshFolderDetail != null && swipeRefreshFolderDetail.isRefreshing()) {
             swipeRefreshFolderDetail.setRefreshing(false);
         }
         // Cleared even when folder is null, so a missing folder yields an empty list.
@@ -260,7 +260,7 @@ public class BrowFolderDetailsAct extends BaseActivity implements FolderDetailsV
             List<Song> filtered = new ArrayList<>();
 
             List<Song> currentSongs = playlist.getSongList();
-            List<Song> songsInFolder = daoHelper.getSongListInFolder(folder.getId(), AppPreferences.getSongSortType(context), AppPreferences.getSongSortOrder(context));
+            List<Song> songsInFolder = daoHelper.getSongListInFolder(folder.getId(), AppPreferences.getSongSortFolderDetailsBy(context), AppPreferences.isSongSortFolderDetailsAscending(context));
             if (songsInFolder == null) songsInFolder = new ArrayList<>();
             if (currentSongs == null || currentSongs.isEmpty()) {
                 filtered.addAll(songsInFolder);
@@ -284,7 +284,7 @@ public class BrowFolderDetailsAct extends BaseActivity implements FolderDetailsV
             MusicUtils.showToastFromResource(context, com.jvemedia.audiomusic.mp3player.musicplayer.R.string.some_was_added);
 
         // Redraws the list after songs was changed in place.
-        adapter.c();
+        adapter.notifyDataSetChanged();
     }
 
 }

@@ -15,9 +15,11 @@ import com.media.music.ui.base.BasePresenter;
 import com.media.music.utils.MusicUtils;
 import com.utility.DebugLog;
 
-import d.a.a.b.b_2;
-import d.a.d.d_2;
-import d.a.f_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,13 +40,13 @@ public class FolderDetailsPresenter extends BasePresenter<FolderDetailsView> {
         this.context = context;
         this.daoHelper = DatabaseManager.getInstance().getDaoHelper();
         // Registered here and unregistered in release; a presenter not released stays on the bus.
-        EventBus.a().b(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
-    public void release() {
-        super.release();
-        EventBus.a().c(this);
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -91,7 +93,7 @@ public class FolderDetailsPresenter extends BasePresenter<FolderDetailsView> {
         }
         if (audioBookMode == true) {
             //audiobook mode
-            d.a.d_2.a((f_2<Boolean>) emitter -> {
+            Observable.create((ObservableOnSubscribe<Boolean>) emitter -> {
                 List<AudioBook> playlists = new ArrayList<>();
                 // New entries go after the current last position; with max 4 and two songs they
                 // get 5 and 6.
@@ -107,19 +109,19 @@ public class FolderDetailsPresenter extends BasePresenter<FolderDetailsView> {
                     }
                 }
                 DatabaseManager.getInstance().getDaoHelper().saveAudioBooks(playlists);
-                emitter.a(true);
-                emitter.a();
-            }).b(d.a.i.b_2.b())
-                    .a(b_2.a())
-                    .a((d_2<Boolean>) result -> {
+                emitter.onNext(true);
+                emitter.onComplete();
+            }).subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe((Consumer<Boolean>) result -> {
                         if (getView() != null) getView().onSongsAdded();
-                    }, (d_2<Throwable>) throwable -> {
+                    }, (Consumer<Throwable>) throwable -> {
                         DebugLog.loge(throwable.getMessage());
                     });
 
         } else {
             //playlist mode
-            d.a.d_2.a((f_2<Boolean>) emitter -> {
+            Observable.create((ObservableOnSubscribe<Boolean>) emitter -> {
                 List<JoinSongWithPlayList> playlists = new ArrayList<>();
                 // Positions continue after the playlist's last one, e.g. max 4 with three songs
                 // gives 5, 6 and 7.
@@ -134,13 +136,13 @@ public class FolderDetailsPresenter extends BasePresenter<FolderDetailsView> {
                     pos++;
                 }
                 DatabaseManager.getInstance().getDaoHelper().saveJoins(playlists);
-                emitter.a(true);
-                emitter.a();
-            }).b(d.a.i.b_2.b())
-                    .a(b_2.a())
-                    .a((d_2<Boolean>) result -> {
+                emitter.onNext(true);
+                emitter.onComplete();
+            }).subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe((Consumer<Boolean>) result -> {
                         if (getView() != null) getView().onSongsAdded();
-                    }, (d_2<Throwable>) throwable -> {
+                    }, (Consumer<Throwable>) throwable -> {
                         DebugLog.loge(throwable.getMessage());
                     });
         }

@@ -100,7 +100,7 @@ public class BrowFolderAct extends BaseActivity implements BrowFolderView {
     @Override
     public void showFolders(List<Folder> folders) {
         // Stops the pull-to-refresh spinner once a swipe-triggered load has delivered its result.
-        if (swipeRefreshFolders.b())
+        if (swipeRefreshFolders.isRefreshing())
             swipeRefreshFolders.setRefreshing(false);
         this.folders.clear();
         if (folders != null)
@@ -161,7 +161,7 @@ public class BrowFolderAct extends BaseActivity implements BrowFolderView {
      */
     private void setupToolbar() {
         setSupportActionBar(toolbar);
-        getSupportActionBar().d(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         applyTheme(container);
 
         // Reaches the toolbar's private title view by reflection to make long titles scroll as a
@@ -234,7 +234,7 @@ public class BrowFolderAct extends BaseActivity implements BrowFolderView {
         tvNoFolders.setText(com.jvemedia.audiomusic.mp3player.musicplayer.R.string.lbl_no_folders);
 
         presenter = new FolderListPresenter(context);
-        presenter.attachView(this);
+        presenter.setView(this);
 
         setupToolbar();
         handleIntentExtras(getIntent().getExtras());
@@ -249,9 +249,9 @@ public class BrowFolderAct extends BaseActivity implements BrowFolderView {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        presenter.detach();
+        presenter.onDestroy();
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
     }
 
@@ -259,7 +259,7 @@ public class BrowFolderAct extends BaseActivity implements BrowFolderView {
     protected void onPause() {
         super.onPause();
         if (adView != null) {
-            adView.b();
+            adView.pause();
         }
     }
 
@@ -268,7 +268,7 @@ public class BrowFolderAct extends BaseActivity implements BrowFolderView {
     protected void onResume() {
         super.onResume();
         if (adView != null) {
-            adView.c();
+            adView.resume();
         }
     }
 

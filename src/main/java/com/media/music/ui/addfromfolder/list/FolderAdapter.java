@@ -18,7 +18,7 @@ import com.jvemedia.audiomusic.mp3player.musicplayer.R;
 import com.media.music.data.models.Folder;
 import com.media.music.database.DatabaseManager;
 import com.media.music.ui.base.BaseViewHolder;
-import com.media.music.utils.MediaUtils;
+import com.media.music.utils.MusicUtils;
 import com.utility.UtilsLib;
 
 import java.util.List;
@@ -42,7 +42,7 @@ public class FolderAdapter extends RecyclerView.Adapter<BaseViewHolder> {
     @Override
     public void onBindViewHolder(BaseViewHolder holder, int position) {
         // The row fills itself from the shared list at this position.
-        holder.bind(position);
+        holder.bindAlbum(position);
     }
 
     @Override
@@ -86,8 +86,8 @@ public class FolderAdapter extends RecyclerView.Adapter<BaseViewHolder> {
         }
 
         @Override
-        public void bind(int position) {
-            super.bind(position);
+        public void bindAlbum(int position) {
+            super.bindAlbum(position);
             // The position must be valid for the current list; binding a stale position throws.
             final Folder folder = folders.get(position);
             tvItemFolderTitle.setText(folder.getName());
@@ -97,9 +97,9 @@ public class FolderAdapter extends RecyclerView.Adapter<BaseViewHolder> {
 
             // Excluded folders get the blacklist icon; the database is queried for every bind.
             if (DatabaseManager.getInstance().getDaoHelper().isExcludeFolder(folder.getId())){
-                MediaUtils.loadImage(context, R.drawable.folder_blacklist_yel, R.drawable.folder_blacklist_yel, ivItemFolderAvatar);
+                MusicUtils.loadImage(context, R.drawable.folder_blacklist_yel, R.drawable.folder_blacklist_yel, ivItemFolderAvatar);
             }else {
-                MediaUtils.loadImage(context, R.drawable.ic_folder_yel, R.drawable.ic_folder_yel, ivItemFolderAvatar);
+                MusicUtils.loadImage(context, R.drawable.ic_folder_yel, R.drawable.ic_folder_yel, ivItemFolderAvatar);
 
             }
 

@@ -18,7 +18,7 @@ class FolderClickListener extends AbstractClickListener {
     }
 
     @Override
-    public void onViewClick(View v) {
+    public void onSingleClick(View v) {
         // The listener is read at click time, so it is not called while it is null.
         if (holder.adapter.listener != null) {
             holder.adapter.listener.onFolderClick(folder);

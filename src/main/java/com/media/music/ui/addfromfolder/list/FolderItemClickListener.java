@@ -19,7 +19,7 @@ class FolderItemClickListener extends AbstractClickListener {
     }
 
     @Override
-    public void onClick(View view) {
+    public void onSingleClick(View view) {
         // While the adapter has no listener, clicks are ignored.
         if (holder.adapter.listener != null) {
             holder.adapter.listener.onFolderClick(folder);

@@ -21,9 +21,11 @@ import com.media.music.event.EventType;
 import com.media.music.ui.base.BasePresenter;
 import com.utility.DebugLog;
 
-import d.a.a.b.AndroidSchedulers;
-import d.a.d.Consumer;
-import d.a.i.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Observable;
+import io.reactivex.ObservableOnSubscribe;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,13 +42,13 @@ public class FolderListPresenter extends BasePresenter<BrowFolderView> {
     public FolderListPresenter(Context context) {
         this.context = context;
         daoHelper = DatabaseManager.getInstance().getDaoHelper();
-        EventBus.a().b(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
-    public void detach() {
-        super.detach();
-        EventBus.a().c(this);
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -74,11 +76,11 @@ public class FolderListPresenter extends BasePresenter<BrowFolderView> {
     }
 
     public void loadRecentFolders() {
-        d.a.d_2.a((d.a.f_2<List<Folder>>) emitter -> {
-            emitter.a(daoHelper.getRecentlyFoldersList());
-            emitter.a();
-        }).b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread()).a((Consumer<List<Folder>>) recentFolder -> {
+        Observable.create((ObservableOnSubscribe<List<Folder>>) emitter -> {
+            emitter.onNext(daoHelper.getRecentlyFoldersList());
+            emitter.onComplete();
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe((Consumer<List<Folder>>) recentFolder -> {
             getView().showRecentFolders(recentFolder);
         }, (Consumer<Throwable>) throwable -> {
             DebugLog.loge(throwable.getMessage());
@@ -103,7 +105,7 @@ public class FolderListPresenter extends BasePresenter<BrowFolderView> {
     }
 
     public void filterAndShowFolders(List<Folder> folderList) {
-        d.a.d_2.a((d.a.f_2<List<Folder>>) emitter -> {
+        Observable.create((ObservableOnSubscribe<List<Folder>>) emitter -> {
             // Keep folders that hold at least one song longer than the configured duration
             List<Folder> newFolderList = new ArrayList<>();
             for (Folder folder : folderList) {
@@ -120,10 +122,10 @@ public class FolderListPresenter extends BasePresenter<BrowFolderView> {
                     }
                 }
             }
-            emitter.a(newFolderList);
-            emitter.a();
-        }).b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread()).a((Consumer<List<Folder>>) folderList1 -> {
+            emitter.onNext(newFolderList);
+            emitter.onComplete();
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe((Consumer<List<Folder>>) folderList1 -> {
             getView().showFolders(folderList1);
         }, (Consumer<Throwable>) throwable -> {
             DebugLog.loge(throwable.getMessage());

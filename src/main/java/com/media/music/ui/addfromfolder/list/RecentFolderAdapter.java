@@ -17,7 +17,7 @@ import com.jvemedia.audiomusic.mp3player.musicplayer.R;
 import com.media.music.data.models.Folder;
 import com.media.music.database.DatabaseManager;
 import com.media.music.ui.base.BaseViewHolder;
-import com.media.music.utils.MediaUtils;
+import com.media.music.utils.MusicUtils;
 
 import java.util.List;
 
@@ -38,7 +38,7 @@ public class RecentFolderAdapter extends RecyclerView.Adapter<BaseViewHolder> {
 
     @Override
     public void onBindViewHolder(BaseViewHolder holder, int position) {
-        holder.bind(position);
+        holder.bindAlbum(position);
     }
 
     @Override
@@ -60,6 +60,9 @@ public class RecentFolderAdapter extends RecyclerView.Adapter<BaseViewHolder> {
         @BindView(com.jvemedia.audiomusic.mp3player.musicplayer.R.id.rl_recent_folder)
         LinearLayout rlRecentFolder;
 
+        // Owning adapter, read by FolderItemClickListener at click time
+        final RecentFolderAdapter adapter = RecentFolderAdapter.this;
+
         public ViewHolder(View view) {
             super(view);
             ButterKnife.bind(this, view);
@@ -71,17 +74,17 @@ public class RecentFolderAdapter extends RecyclerView.Adapter<BaseViewHolder> {
         }
 
         @Override
-        public void bind(int position) {
-            super.bind(position);
+        public void bindAlbum(int position) {
+            super.bindAlbum(position);
             // Reads the shared list, so the list must not change without a notify call.
             final Folder folder = folders.get(position);
             tvItemFolderTitle.setText(folder.getName());
 
             // Excluded folders show the blacklist icon, the same rule as the main list.
             if (DatabaseManager.getInstance().getDaoHelper().isExcludeFolder(folder.getId())){
-                MediaUtils.loadImage(context, R.drawable.folder_blacklist_yel, R.drawable.folder_blacklist_yel, ivItemFolderAvatar);
+                MusicUtils.loadImage(context, R.drawable.folder_blacklist_yel, R.drawable.folder_blacklist_yel, ivItemFolderAvatar);
             }else {
-                MediaUtils.loadImage(context, R.drawable.ic_folder_yel, R.drawable.ic_folder_yel, ivItemFolderAvatar);
+                MusicUtils.loadImage(context, R.drawable.ic_folder_yel, R.drawable.ic_folder_yel, ivItemFolderAvatar);
             }
 
             // Clicks go to FolderItemClickListener, not FolderClickListener as in the main list.

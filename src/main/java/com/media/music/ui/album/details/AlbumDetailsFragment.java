@@ -89,11 +89,11 @@ public class AlbumDetailsFragment extends BaseFragment2 implements AlbumDetailsV
     public void onDestroyView() {
         super.onDestroyView();
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         // Unbinding nulls the bound view fields, so nothing after this point may touch them.
         unbinder.unbind();
-        presenter.detach();
+        presenter.onDestroy();
     }
 
     @Override
@@ -135,7 +135,7 @@ public class AlbumDetailsFragment extends BaseFragment2 implements AlbumDetailsV
 
     @OnClick(R.id.ib_album_detail_back)
     void onBack() {
-        r().onBackPressed();
+        requireActivity().onBackPressed();
     }
 
     /**
@@ -179,7 +179,7 @@ public class AlbumDetailsFragment extends BaseFragment2 implements AlbumDetailsV
                 }
             }
 
-            adView = AdUtils.createBanner(this.context, bannerId,
+            adView = AdUtils.createBannerAdView(this.context, bannerId,
                     new AdListener() {
                         @Override
                         public void onAdClosed() {
@@ -210,13 +210,13 @@ public class AlbumDetailsFragment extends BaseFragment2 implements AlbumDetailsV
                             retryCount = 0;
                         }
                     });
-            AdUtils.addBanner(getContext(), llBannerBottom, adView);
+            AdUtils.addBannerToContainer(getContext(), llBannerBottom, adView);
         }
     }
 
     @Override
     public void showSongs(List<Song> list) {
-        if (swipeRefreshAlbumDetail.b()) {
+        if (swipeRefreshAlbumDetail.isRefreshing()) {
             swipeRefreshAlbumDetail.setRefreshing(false);
         }
         songs.clear();
@@ -235,7 +235,7 @@ public class AlbumDetailsFragment extends BaseFragment2 implements AlbumDetailsV
                 }, 10);
             }
         }
-        adapter.c();
+        adapter.notifyDataSetChanged();
         // Leave the screen once the album has no songs left
         if (songs.isEmpty() && isAdded()) {
             // Delayed by 250 ms; an empty list, such as the presenter sends after this album is
@@ -257,7 +257,7 @@ public class AlbumDetailsFragment extends BaseFragment2 implements AlbumDetailsV
         // position.
         if (songOptionsDialog == null)
             songOptionsDialog = new SongPopupMenu(context, getChildFragmentManager());
-        songOptionsDialog.showSongMenu(v, song, position, songs);
+        songOptionsDialog.showMenu(v, song, position, songs);
     }
 
     @Override

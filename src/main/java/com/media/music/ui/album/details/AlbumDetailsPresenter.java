@@ -19,9 +19,11 @@ import com.media.music.event.EventType;
 import com.media.music.ui.base.BasePresenter;
 import com.utility.DebugLog;
 
-import d.a.a.b.AndroidSchedulers;
-import d.a.d.Consumer;
-import d.a.i.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Observable;
+import io.reactivex.ObservableOnSubscribe;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,13 +44,13 @@ public class AlbumDetailsPresenter extends BasePresenter<AlbumDetailsView> {
     public AlbumDetailsPresenter(Context context) {
         this.context = context;
         daoHelper = DatabaseManager.getInstance().getDaoHelper();
-        EventBus.a().b(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
-    public void detach() {
-        super.detach();
-        EventBus.a().c(this);
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -73,21 +75,21 @@ public class AlbumDetailsPresenter extends BasePresenter<AlbumDetailsView> {
         this.album = album;
         // Without a view no query runs, though the album is still recorded.
         if (getView() != null) {
-            d.a.d_2.a((d.a.f_2<List<Song>>) emitter -> {
+            Observable.create((ObservableOnSubscribe<List<Song>>) emitter -> {
                 try {
                     List<Song> list = daoHelper.getSongListInAlbum(album.getAlbumName(),
                             AppPreferences.getSongSortInAlbumBy(context),
                             AppPreferences.isSongSortInAlbumAscending(context));
                     // A null result becomes an empty list, so the view always receives a list.
                     if(list == null) list = new ArrayList<>();
-                    emitter.a(list);
+                    emitter.onNext(list);
                 } catch (Exception ex) {
-                    emitter.a(ex);
+                    emitter.onError(ex);
                 }
-                emitter.a();
-            }).b(Schedulers.b())
-                    .a(AndroidSchedulers.mainThread())
-                    .a( (Consumer<List<Song>>) songs -> {
+                emitter.onComplete();
+            }).subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe( (Consumer<List<Song>>) songs -> {
                         // Checked again because the view may have been detached while the query
                         // ran.
                         if(getView()!=null)

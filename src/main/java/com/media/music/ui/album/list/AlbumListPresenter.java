@@ -15,7 +15,7 @@ import com.media.music.ui.base.BasePresenter;
 import com.utility.DebugLog;
 import com.utility.UtilsLib;
 
-import d.a.h.b_2;
+import io.reactivex.subjects.PublishSubject;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -33,7 +33,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Loads and groups albums from the song list, sorts them using saved preferences, and filters them
- * by a debounced search query. Subscribes to the event bus from construction until detachView.
+ * by a debounced search query. Subscribes to the event bus from construction until onDestroy.
  */
 public class AlbumListPresenter extends BasePresenter<AlbumListView> {
 
@@ -45,7 +45,7 @@ public class AlbumListPresenter extends BasePresenter<AlbumListView> {
      * of showing the full list.
      */
     private String searchQuery = "";
-    private b_2<String> searchSubject;
+    private PublishSubject<String> searchSubject;
     /**
      * Blocks a second load from starting while one is in progress. It is cleared on both success
      * and error.
@@ -56,18 +56,18 @@ public class AlbumListPresenter extends BasePresenter<AlbumListView> {
         this.context = context;
         daoHelper = DatabaseManager.getInstance().getDaoHelper();
         setupSearch();
-        EventBus.a().b(this);
+        EventBus.getDefault().register(this);
     }
 
     private void setupSearch() {
-        searchSubject = b_2.c();
+        searchSubject = PublishSubject.create();
 
         // wait 300 ms after the last typed query before filtering
         searchSubject
-                .a(300L, TimeUnit.MILLISECONDS)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(query -> {
+                .debounce(300L, TimeUnit.MILLISECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(query -> {
                             // Stored before filtering so that a result for an older query can be
                             // recognised and dropped.
                             searchQuery = query;
@@ -77,9 +77,9 @@ public class AlbumListPresenter extends BasePresenter<AlbumListView> {
     }
 
     @Override
-    public void detachView() {
-        super.detachView();
-        EventBus.a().c(this);
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -110,8 +110,8 @@ public class AlbumListPresenter extends BasePresenter<AlbumListView> {
         List<Song> songs = daoHelper.getSongList();
         loading = true;
         SongGrouper.groupAlbums(songs)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread()).a(albums -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(albums -> {
                     loading = false;
                     sortAndDisplay(albums);
                 },
@@ -123,7 +123,7 @@ public class AlbumListPresenter extends BasePresenter<AlbumListView> {
     }
 
     public void search(String query) {
-        searchSubject.a(query);
+        searchSubject.onNext(query);
     }
 
     /**
@@ -204,12 +204,12 @@ public class AlbumListPresenter extends BasePresenter<AlbumListView> {
                 }
             }
 
-            if (!emitter.b()) {
-                emitter.a(filteredList);
+            if (!emitter.isDisposed()) {
+                emitter.onNext(filteredList);
             }
         })
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread()).a(list -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(list -> {
                     // Dropped if the query has changed since this filter started, so a slow old
                     // result cannot overwrite a newer one.
                     if (getView() != null && query.equals(searchQuery)) {

@@ -71,8 +71,8 @@ public class ArtistDetailsFragment extends BaseSongListFragment implements Artis
                 if (this.adView != null && this.adView.getParent() != null) {
                     ((ViewGroup) this.adView.getParent()).removeView(this.adView);
                 }
-                this.adView = AdUtils.createBanner(this.context, adId, new ArtistDetailsAdListener(this));
-                AdUtils.addBanner(getContext(), this.llBannerBottom, this.adView);
+                this.adView = AdUtils.createBannerAdView(this.context, adId, new ArtistDetailsAdListener(this));
+                AdUtils.addBannerToContainer(getContext(), this.llBannerBottom, this.adView);
             }
         }
     }
@@ -87,7 +87,7 @@ public class ArtistDetailsFragment extends BaseSongListFragment implements Artis
     public void onSongClick(Song song, int i) {
         // The index refers to the fragment's own song list, which showSongs keeps in step with the
         // adapter.
-        MusicPlayer.playSongs(songs, i, true);
+        MusicPlayer.playQueue(songs, i, true);
     }
 
     /**
@@ -103,7 +103,7 @@ public class ArtistDetailsFragment extends BaseSongListFragment implements Artis
 
     @OnClick(R.id.btn_shuft_list)
     void shuffAllSong() {
-        MusicPlayer.shuffleAll(songs, true);
+        MusicPlayer.playShuffled(songs, true);
     }
 
     @OnClick(R.id.btn_sort_list)
@@ -130,7 +130,7 @@ public class ArtistDetailsFragment extends BaseSongListFragment implements Artis
         context = getContext();
         // The presenter is created and attached in onCreate and detached in onDestroyView.
         presenter = new ArtistDetailsPresenter(context);
-        presenter.attachView(this);
+        presenter.setView(this);
     }
 
     @Override
@@ -147,9 +147,9 @@ public class ArtistDetailsFragment extends BaseSongListFragment implements Artis
     public void onDestroyView() {
         super.onDestroyView();
         // The banner is released before unbinding so it does not outlive the view.
-        if (adView != null) adView.a();
+        if (adView != null) adView.destroy();
         unbinder.unbind();
-        presenter.detachView();
+        presenter.onDestroy();
     }
 
     @Override
@@ -175,7 +175,7 @@ public class ArtistDetailsFragment extends BaseSongListFragment implements Artis
     @Override
     public void showSongs(List<Song> songList) {
         // Stops the refresh spinner when a swipe-started load finishes.
-        if (swipeRefreshArtistDetail.b()) {
+        if (swipeRefreshArtistDetail.isRefreshing()) {
             swipeRefreshArtistDetail.setRefreshing(false);
         }
 
@@ -189,7 +189,7 @@ public class ArtistDetailsFragment extends BaseSongListFragment implements Artis
         if (songs.size() <= 3 && adView == null && AdUtils.canShowAds(getContext())) {
             loadBanner(getString(R.string.banner_id_retry_1), context);
         }
-        songAdapter.c();
+        songAdapter.notifyDataSetChanged();
         // An empty result, for example after the artist is deleted, returns to the previous screen
         // after 250 ms.
         if (songs.isEmpty() && isAdded()) {
@@ -205,7 +205,7 @@ public class ArtistDetailsFragment extends BaseSongListFragment implements Artis
         if (songMenu == null) {
             songMenu = new SongPopupMenu(context, getChildFragmentManager());
         }
-        songMenu.showSongMenu(view, song, i, songs);
+        songMenu.showMenu(view, song, i, songs);
     }
 
     @Override

@@ -25,7 +25,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Loads one artist's songs in the background using the saved artist-details sort. Reloads on
- * artist, album and song events until detachView.
+ * artist, album and song events until onDestroy.
  */
 public class ArtistDetailsPresenter extends BasePresenter<ArtistDetailsView> {
 
@@ -39,13 +39,13 @@ public class ArtistDetailsPresenter extends BasePresenter<ArtistDetailsView> {
     public ArtistDetailsPresenter(Context context) {
         this.context = context;
         daoHelper = DatabaseManager.getInstance().getDaoHelper();
-        EventBus.a().b(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
-    public void detachView() {
-        super.detachView();
-        EventBus.a().c(this);
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -77,15 +77,15 @@ public class ArtistDetailsPresenter extends BasePresenter<ArtistDetailsView> {
                             AppPreferences.getSongSortArtistDetailsBy(context),
                             AppPreferences.isSongSortArtistDetailsAscending(context));
                     // A null song list becomes an empty list, so the view always receives a list.
-                    emitter.a(songList == null ? new ArrayList() : songList);
+                    emitter.onNext(songList == null ? new ArrayList() : songList);
                 } catch (Exception e) {
-                    emitter.a(e);
+                    emitter.onError(e);
                 }
                 // Completion is signalled after either a value or an error.
-                emitter.a();
+                emitter.onComplete();
             })
-                    .b(Schedulers.b())
-                    .a(AndroidSchedulers.mainThread()).a(s -> {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread()).subscribe(s -> {
                         // The view may have detached while the query was running, so it is checked
                         // again here.
                         if (getView() != null) {

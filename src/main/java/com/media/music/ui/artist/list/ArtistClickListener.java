@@ -19,7 +19,7 @@ class ArtistClickListener extends AbstractClickListener {
   }
 
   @Override
-  public void onViewClick(View v) {
+  public void onSingleClick(View v) {
     // A null listener makes the click do nothing.
     if (holder.getArtistAdapter().listener != null) {
       holder.getArtistAdapter().listener.onArtistClick(artist);

@@ -195,7 +195,7 @@ public class ArtistFragment extends BaseFragment implements ArtistListView {
         context = getContext();
         // The presenter is made here, before the view exists, and detached in onDestroyView.
         presenter = new ArtistListPresenter(context);
-        presenter.attachView(this);
+        presenter.setView(this);
         sortMenu = new SortPopup(context);
     }
 
@@ -208,7 +208,7 @@ public class ArtistFragment extends BaseFragment implements ArtistListView {
         tvArtistNoArtist.setText(R.string.tab_artist_no_artist);
         // The banner is loaded 10 ms later through a Handler, so loading starts after the view has
         // been returned.
-        if (adView == null && com.media.music.utils.AdUtils.isAdEnabled(getContext())) {
+        if (adView == null && com.media.music.utils.AdUtils.canShowAds(getContext())) {
             new Handler().postDelayed(new BannerLoader(this), 10);
         }
         // Called here, showLoading only sets up the letter index; artists is still empty on the
@@ -248,10 +248,10 @@ public class ArtistFragment extends BaseFragment implements ArtistListView {
     public void onDestroyView() {
         super.onDestroyView();
         if (adView != null)
-            adView.a();
+            adView.destroy();
         // Bound views become null after this, so no later callback may touch them.
         unbinder.unbind();
-        presenter.detachView();
+        presenter.onDestroy();
     }
 
     @Override
@@ -260,16 +260,16 @@ public class ArtistFragment extends BaseFragment implements ArtistListView {
         try {
             // Errors are caught and printed so a failed ad placement never breaks showing the
             // fragment.
-            if (com.media.music.utils.AdUtils.isAdEnabled(getContext()) && getUserVisibleHint()) {
+            if (com.media.music.utils.AdUtils.canShowAds(getContext()) && getUserVisibleHint()) {
                 // While artist details are open they take the visible call instead of the
                 // empty-list ad.
                 if (detailsFragment != null && detailsFragment.isAdded()) {
                     detailsFragment.onVisible();
                 } else if (artists.isEmpty()) {
-                    com.media.music.utils.AdUtils.addAdView(getContext(), llAdsContainerEmptyArtist, com.media.music.utils.AdHolder.emptyListAd);
+                    com.media.music.utils.AdUtils.addBannerToContainer(getContext(), llAdsContainerEmptyArtist, com.media.music.utils.AdHolder.emptyPageBanner);
                     // The placeholder image is hidden only when the shared empty-list ad is
                     // present and visible, so the two never overlap.
-                    if (com.media.music.utils.AdHolder.emptyListAd != null && com.media.music.utils.AdHolder.emptyListAd.getVisibility() == View.VISIBLE) {
+                    if (com.media.music.utils.AdHolder.emptyPageBanner != null && com.media.music.utils.AdHolder.emptyPageBanner.getVisibility() == View.VISIBLE) {
                         ivArtistNoArtist.setVisibility(View.GONE);
                     } else {
                         ivArtistNoArtist.setVisibility(View.VISIBLE);
@@ -294,7 +294,7 @@ public class ArtistFragment extends BaseFragment implements ArtistListView {
 
     @Override
     public void showLoading() {
-        AlphabetSettings.load(context);
+        AlphabetSettings.loadSettings(context);
         // The letter index appears only with the setting on, sort by name, and at least 15
         // artists; its order follows the sort direction.
         if (AlphabetSettings.isAlphabetEnabled() && AppPreferences.getArtistSortBy(context).equals(ArtistSort.NAME)
@@ -306,7 +306,7 @@ public class ArtistFragment extends BaseFragment implements ArtistListView {
                 alphabetik.setAlphabet(AlphabetSettings.descendingAlphabet);
             }
             alphabetik.setVisibility(View.VISIBLE);
-            alphabetik.setLetterSelectListener(new LetterSelectListener(this));
+            alphabetik.setOnLetterSelectListener(new LetterSelectListener(this));
         } else {
             alphabetik.setVisibility(View.GONE);
         }
@@ -314,7 +314,7 @@ public class ArtistFragment extends BaseFragment implements ArtistListView {
 
     @Override
     public void showArtists(List<Artist> data) {
-        if (swipeRefreshArtists.b()) swipeRefreshArtists.setRefreshing(false);
+        if (swipeRefreshArtists.isRefreshing()) swipeRefreshArtists.setRefreshing(false);
         // Cleared and refilled in place because the adapter holds this same list; null data leaves
         // it empty.
         artists.clear();
@@ -325,7 +325,7 @@ public class ArtistFragment extends BaseFragment implements ArtistListView {
 
         // Runs after the refill so the 15-artist check sees the new size.
         showLoading();
-        adapter.c();
+        adapter.notifyDataSetChanged();
 
 
         if (artists.isEmpty()) {
@@ -364,14 +364,14 @@ public class ArtistFragment extends BaseFragment implements ArtistListView {
      * come from the caller.
      */
     final void loadBanner(final String ids, final Context c) {
-        if (MainActivity.isLargeScreen && com.media.music.utils.AdUtils.isAdEnabled(getContext()) && UtilsLib.isNetworkConnect(context)) {
+        if (MainActivity.isLargeScreen && com.media.music.utils.AdUtils.canShowAds(getContext()) && UtilsLib.isNetworkConnect(context)) {
             // Any earlier banner is removed from its parent first, so only one banner sits in the
             // container.
             if (adView != null && adView.getParent() != null) {
                 ((ViewGroup) adView.getParent()).removeView(adView);
             }
-            adView = com.media.music.utils.AdUtils.createBanner(context, ids, new BannerAdListener(this));
-            com.media.music.utils.AdUtils.addAdView(getContext(), llBannerBottom, adView);
+            adView = com.media.music.utils.AdUtils.createBannerAdView(context, ids, new BannerAdListener(this));
+            com.media.music.utils.AdUtils.addBannerToContainer(getContext(), llBannerBottom, adView);
         }
     }
 

@@ -15,9 +15,11 @@ import com.media.music.ui.base.BasePresenter;
 import com.utility.DebugLog;
 import com.utility.UtilsLib;
 
-import d.a.a.b.AndroidSchedulers;
-import d.a.h.b_2;
-import d.a.i.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.subjects.PublishSubject;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Observable;
+import io.reactivex.ObservableOnSubscribe;
 
 import java.text.Collator;
 import java.util.ArrayList;
@@ -35,23 +37,23 @@ public class ArtistListPresenter extends BasePresenter<ArtistListView> {
   private Context context;
   private List<Artist> artists;
   private String searchQuery = "";
-  private b_2<String> searchSubject;
+  private PublishSubject<String> searchSubject;
   private volatile boolean loading = false;
 
   public ArtistListPresenter(Context context) {
     this.context = context;
     daoHelper = DatabaseManager.getInstance().getDaoHelper();
     setupSearch();
-    EventBus.a().b(this);
+    EventBus.getDefault().register(this);
   }
 
   private void setupSearch() {
-    searchSubject = b_2.c();
+    searchSubject = PublishSubject.create();
     // Waits until typing pauses for 300 ms before filtering, so a quick burst of keys causes one
     // filter pass. Results are delivered on the main thread.
-    searchSubject.a(300, TimeUnit.MILLISECONDS).b(Schedulers.b())
-        .a(AndroidSchedulers.a())
-        .a(query -> {
+    searchSubject.debounce(300, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(query -> {
           // Stored before filtering so that later reloads in updateArtists reapply the same query.
           searchQuery = query;
           filterArtists(query);
@@ -59,10 +61,10 @@ public class ArtistListPresenter extends BasePresenter<ArtistListView> {
   }
 
   @Override
-  public void detachView() {
-    super.detachView();
+  public void onDestroy() {
+    super.onDestroy();
 
-    EventBus.a().c(this);
+    EventBus.getDefault().unregister(this);
   }
 
   public void loadArtists() {
@@ -74,8 +76,8 @@ public class ArtistListPresenter extends BasePresenter<ArtistListView> {
     List<Song> songList = daoHelper.getSongList();
     loading = true;
     SongGrouper.groupArtists(songList)
-        .b(Schedulers.b()).a(AndroidSchedulers.a())
-        .a(list -> {
+        .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        .subscribe(list -> {
           loading = false;
           updateArtists(list);
         }, error -> {
@@ -147,7 +149,7 @@ public class ArtistListPresenter extends BasePresenter<ArtistListView> {
   }
 
   private void filterArtists(String query) {
-    d.a.d_2.a((d.a.f_2<List<Artist>>) emitter -> {
+    Observable.create((ObservableOnSubscribe<List<Artist>>) emitter -> {
       // Returns without emitting or completing, so no result arrives and the current display
       // stays.
       if (artists == null || artists.isEmpty()) return;
@@ -161,12 +163,12 @@ public class ArtistListPresenter extends BasePresenter<ArtistListView> {
           filtered.add(artist);
         }
       }
-      if (!emitter.b()) {
-        emitter.a(filtered);
+      if (!emitter.isDisposed()) {
+        emitter.onNext(filtered);
       }
-      emitter.a();
-    }).b(Schedulers.b()).a(AndroidSchedulers.a())
-        .a(list -> {
+      emitter.onComplete();
+    }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        .subscribe(list -> {
           // Drops stale results: only the query that is still current updates the view.
           if (getView() != null && query.equals(searchQuery)) {
             getView().showArtists(list);
@@ -186,6 +188,6 @@ public class ArtistListPresenter extends BasePresenter<ArtistListView> {
   public void search(String query) {
     // Searches typed before the first load are ignored, not queued.
     if (artists == null || artists.isEmpty()) return;
-    searchSubject.a(query);
+    searchSubject.onNext(query);
   }
 }

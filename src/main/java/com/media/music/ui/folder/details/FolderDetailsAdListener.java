@@ -43,7 +43,7 @@ class FolderDetailsAdListener extends AdListener {
             fragment.adView.setVisibility(View.VISIBLE);
         }
 
-        // Each load that succeeds sets the fragment's savedPosition back to 0.
-        fragment.savedPosition = 0;
+        // Each load that succeeds sets the fragment's count back to 0.
+        fragment.count = 0;
     }
 }

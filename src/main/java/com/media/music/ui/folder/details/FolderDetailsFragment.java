@@ -29,6 +29,7 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import com.google.android.gms.ads.AdView;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.jvemedia.audiomusic.mp3player.musicplayer.R;
 import com.media.music.data.local.dao.GreenDAOHelper;
 import com.media.music.data.models.Folder;
@@ -79,7 +80,7 @@ public class FolderDetailsFragment extends BaseFragment2 implements FolderDetail
     int count = 0;
     private SortPopup sortMenu;
     private PopupWindow popupWindow;
-    private c.a.a.m saveDialog;
+    private MaterialDialog saveDialog;
     private SongPopupMenu songMenu;
     private GreenDAOHelper dbHelper;
     private Unbinder unbinder;
@@ -103,7 +104,7 @@ public class FolderDetailsFragment extends BaseFragment2 implements FolderDetail
         folderPath = getArguments().getString("folderPath");
         dbHelper = DatabaseManager.getInstance().getDaoHelper();
         presenter = new FolderDetailsPresenter(context);
-        presenter.attachView(this);
+        presenter.setView(this);
     }
 
     @Override
@@ -119,10 +120,10 @@ public class FolderDetailsFragment extends BaseFragment2 implements FolderDetail
         super.onDestroyView();
         if (adView != null) {
             // The banner is released before unbinding removes its container.
-            adView.a();
+            adView.destroy();
         }
         unbinder.unbind();
-        presenter.detachView();
+        presenter.onDestroy();
     }
 
     @Override
@@ -143,7 +144,7 @@ public class FolderDetailsFragment extends BaseFragment2 implements FolderDetail
 
     @OnClick({R.id.fl_detail_shuffle})
     void shuffAllSong() {
-        MusicPlayer.shuffleAll(songs, true);
+        MusicPlayer.playShuffled(songs, true);
     }
 
     @OnClick({R.id.btn_sort_list})
@@ -157,9 +158,9 @@ public class FolderDetailsFragment extends BaseFragment2 implements FolderDetail
     }
 
     public void setupList() {
-        songAdapter = new SongAdapter(context,songs,this);
+        adapter = new SongAdapter(context,songs,this);
         rvFolderDetail.setLayoutManager(new LinearLayoutManager(context));
-        rvFolderDetail.setAdapter(songAdapter);
+        rvFolderDetail.setAdapter(adapter);
 
         presenter.loadFolder(folderPath);
         swipeRefreshFolderDetail.setOnRefreshListener(() -> {
@@ -167,7 +168,7 @@ public class FolderDetailsFragment extends BaseFragment2 implements FolderDetail
         });
     }
 
-    private void loadBannerAd(String ads_banner, Context context) {
+    void loadBannerAd(String ads_banner, Context context) {
         // Banners are only loaded on large screens, when ads are allowed and the network is up.
         if (!MainActivity.isLargeScreen || !AdUtils.canShowAds(getContext()) || !UtilsLib.isNetworkConnect(this.context)) {
             return;
@@ -177,8 +178,8 @@ public class FolderDetailsFragment extends BaseFragment2 implements FolderDetail
         if (adView != null && adView.getParent() != null) {
             ((ViewGroup) adView.getParent()).removeView(adView);
         }
-        adView = AdUtils.createBannerAd(this.context, ads_banner, new FolderDetailsAdListener(this));
-        AdUtils.addAdView(getContext(), llBannerBottom, adView);
+        adView = AdUtils.createBannerAdView(this.context, ads_banner, new FolderDetailsAdListener(this));
+        AdUtils.addBannerToContainer(getContext(), llBannerBottom, adView);
     }
 
     @Override
@@ -236,7 +237,7 @@ public class FolderDetailsFragment extends BaseFragment2 implements FolderDetail
         layout.findViewById(R.id.menu_shuffle_all).setBackgroundResource(theme.leftColor);
         layout.findViewById(R.id.menu_shuffle_all).setOnClickListener(view -> {
             popupWindow.dismiss();
-            MusicPlayer.shuffleAll(songs, true);
+            MusicPlayer.playShuffled(songs, true);
         });
 
         layout.findViewById(R.id.menu_save_as).setBackgroundResource(theme.leftColor);
@@ -249,7 +250,7 @@ public class FolderDetailsFragment extends BaseFragment2 implements FolderDetail
     @Override
     public void showFolder(Folder folder) {
         // Stops the pull-to-refresh spinner when a refresh delivered this result.
-        if (swipeRefreshFolderDetail != null && swipeRefreshFolderDetail.b()) {
+        if (swipeRefreshFolderDetail != null && swipeRefreshFolderDetail.isRefreshing()) {
             swipeRefreshFolderDetail.setRefreshing(false);
         }
         songs.clear();
@@ -266,11 +267,11 @@ public class FolderDetailsFragment extends BaseFragment2 implements FolderDetail
             // Short lists leave room for a banner, which is requested after a short delay, only
             // once while no banner exists.
             if (songs.size() <= 3 && adView == null && AdUtils.canShowAds(getContext())) {
-                new Handler().postDelayed(new FolderDetailsRunnable(this), 100L);
+                new Handler().postDelayed(new RetryBannerRunnable(this), 100L);
             }
         }
 
-        songAdapter.c();
+        adapter.notifyDataSetChanged();
         // An empty or missing folder closes this screen after a brief delay.
         if (songs.isEmpty() && isAdded()) {
             new Handler().postDelayed(this::onBack, 250L);
@@ -279,7 +280,7 @@ public class FolderDetailsFragment extends BaseFragment2 implements FolderDetail
 
     @Override
     public void onSongClick(Song song, int position) {
-        MusicPlayer.openQueue(songs,position,true);
+        MusicPlayer.playQueue(songs,position,true);
     }
 
     @Override
@@ -287,7 +288,7 @@ public class FolderDetailsFragment extends BaseFragment2 implements FolderDetail
         if (songMenu == null) {
             songMenu = new SongPopupMenu(context, getChildFragmentManager());
         }
-        songMenu.showSongMenu(view, song, position, songs);
+        songMenu.showMenu(view, song, position, songs);
     }
 
     private void showSaveAsDialog() {
@@ -296,23 +297,23 @@ public class FolderDetailsFragment extends BaseFragment2 implements FolderDetail
             return;
         }
         String hint = context.getString(R.string.add_new_playlist_hint);
-        c.a.a.m.a_2 inputDialog = new c.a.a.m.a_2(context);
-        inputDialog.f(R.string.save_as);
-        inputDialog.b(false);
-        inputDialog.b(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
-        inputDialog.a(hint + "", "", (materialDialog, charSequence) -> {
+        MaterialDialog.Builder inputDialog = new MaterialDialog.Builder(context);
+        inputDialog.title(R.string.save_as);
+        inputDialog.cancelable(false);
+        inputDialog.inputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
+        inputDialog.input(hint + "", "", (materialDialog, charSequence) -> {
             // Do nothing
         });
-        inputDialog.d(R.string.msg_cancel);
-        inputDialog.a((materialDialog, which) -> {
-            UtilsLib.hideKeyboard(context, materialDialog.f());
+        inputDialog.negativeText(R.string.msg_cancel);
+        inputDialog.onNegative((materialDialog, which) -> {
+            UtilsLib.hideKeyboard(context, materialDialog.getInputEditText());
             materialDialog.dismiss();
         });
-        inputDialog.e(R.string.msg_add);
-        inputDialog.a(false);
-        inputDialog.c((materialDialog, which) -> {
+        inputDialog.positiveText(R.string.msg_add);
+        inputDialog.autoDismiss(false);
+        inputDialog.onPositive((materialDialog, which) -> {
             // Names are trimmed; blank or existing names keep the dialog open with a toast.
-            String name = materialDialog.f().getText().toString().trim();
+            String name = materialDialog.getInputEditText().getText().toString().trim();
             if (name.isEmpty()) {
                 MusicUtils.showToastFromResource(context,R.string.msg_playlist_name_empty);
                 return;
@@ -325,7 +326,7 @@ public class FolderDetailsFragment extends BaseFragment2 implements FolderDetail
             presenter.createPlaylist(name, songs);
             materialDialog.dismiss();
         });
-        saveDialog = inputDialog.b();
+        saveDialog = inputDialog.build();
         saveDialog.show();
     }
 

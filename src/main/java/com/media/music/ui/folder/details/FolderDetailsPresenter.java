@@ -45,8 +45,8 @@ public class FolderDetailsPresenter extends BasePresenter<FolderDetailsView> {
     }
 
     @Override
-    public void detachView() {
-        super.detachView();
+    public void onDestroy() {
+        super.onDestroy();
         EventBus.getDefault().unregister(this);
     }
     /**

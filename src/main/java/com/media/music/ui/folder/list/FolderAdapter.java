@@ -44,7 +44,7 @@ public class FolderAdapter extends RecyclerView.Adapter<BaseViewHolder> {
 
     @Override
     public void onBindViewHolder(BaseViewHolder holder, int pos) {
-        holder.onBind(pos);
+        holder.bindAlbum(pos);
     }
 
     @Override
@@ -58,6 +58,8 @@ public class FolderAdapter extends RecyclerView.Adapter<BaseViewHolder> {
     }
 
     public class ViewHolder extends BaseViewHolder {
+        // Owning adapter, read by the item click listener
+        final FolderAdapter adapter = FolderAdapter.this;
 
         @BindView(R.id.ib_item_folder_more)ImageButton ibItemFolderMore;
         @BindView(R.id.iv_item_folder_avatar)
@@ -77,15 +79,15 @@ public class FolderAdapter extends RecyclerView.Adapter<BaseViewHolder> {
         }
 
         @Override
-        protected void resetViews() {
+        protected void clearViews() {
             tvItemFolderTitle.setText("");
             tvItemFolderPath.setText("");
             tvItemFolderCreated.setText("");
         }
 
         @Override
-        public void onBind(int position) {
-            super.onBind(position);
+        public void bindAlbum(int position) {
+            super.bindAlbum(position);
             // f and position are captured by the listeners below, so each rebind installs new
             // listeners for the new row.
             final Folder f = folders.get(position);

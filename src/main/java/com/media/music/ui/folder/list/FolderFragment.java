@@ -164,7 +164,7 @@ public class FolderFragment extends BaseFragment implements FolderView {
         // The context is taken in onCreate because setupViews and the presenter depend on it.
         context = getContext();
         presenter = new FolderListPresenter(context);
-        presenter.attachView(this);
+        presenter.setView(this);
     }
 
 
@@ -181,7 +181,7 @@ public class FolderFragment extends BaseFragment implements FolderView {
     public void onDestroyView() {
         super.onDestroyView();
         unbinder.unbind();
-        presenter.detachView();
+        presenter.onDestroy();
     }
 
     @Override
@@ -244,10 +244,10 @@ public class FolderFragment extends BaseFragment implements FolderView {
                         audioFragment.onVisible();
 
                     } else if (folders.isEmpty()) {
-                        AdUtils.addAdView(getContext(), llAdsContainerEmptyFolder, AdHolder.emptyAdView);
+                        AdUtils.addBannerToContainer(getContext(), llAdsContainerEmptyFolder, AdHolder.emptyPageBanner);
                         // The placeholder image is hidden only when the shared empty ad view is
                         // actually visible.
-                        if (AdHolder.emptyAdView != null && AdHolder.emptyAdView.getVisibility() == View.VISIBLE) {
+                        if (AdHolder.emptyPageBanner != null && AdHolder.emptyPageBanner.getVisibility() == View.VISIBLE) {
                             ivNoFolders.setVisibility(View.GONE);
                         } else {
                             ivNoFolders.setVisibility(View.VISIBLE);

@@ -12,9 +12,11 @@ import com.media.music.event.EventType;
 import com.media.music.ui.base.BasePresenter;
 import com.utility.DebugLog;
 
-import d.a.a.b.b_2;
-import d.a.d.d_2;
-import d.a.f_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,13 +37,13 @@ public class FolderListPresenter extends BasePresenter<FolderView> {
         daoHelper = DatabaseManager.getInstance().getDaoHelper();
         // Registers on the event bus at construction; detachView is the only place that
         // unregisters.
-        EventBus.a().b(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
-    public void detachView() {
-        super.detachView();
-        EventBus.a().c(this);
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     public void loadFolders() {
@@ -66,14 +68,14 @@ public class FolderListPresenter extends BasePresenter<FolderView> {
 
     public void loadRecentFolders() {
         // The recent list is read on a background scheduler and delivered on the main thread.
-        d.a.d_2.a((f_2<List<Folder>>) emitter -> {
-            emitter.a(daoHelper.getRecentlyFoldersList());
-            emitter.a();
-        }).b(d.a.i.b_2.b()).a(b_2.a()).a((d_2<List<Folder>>) folders -> {
+        Observable.create((ObservableOnSubscribe<List<Folder>>) emitter -> {
+            emitter.onNext(daoHelper.getRecentlyFoldersList());
+            emitter.onComplete();
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe((Consumer<List<Folder>>) folders -> {
             // getView is not checked here, so a view detached before delivery can give a null
             // call.
             getView().showRecentFolders(folders);
-        }, (d_2<Throwable>) throwable -> {
+        }, (Consumer<Throwable>) throwable -> {
             // Errors are only logged; the view keeps its previous list.
             DebugLog.loge(throwable.getMessage());
         });
@@ -99,7 +101,7 @@ public class FolderListPresenter extends BasePresenter<FolderView> {
      * Keeps a folder only if at least one song is longer than the hide threshold.
      */
     public void filterFoldersByDuration(List<Folder> folders) {
-        d.a.d_2.a((f_2<List<Folder>>) emitter -> {
+        Observable.create((ObservableOnSubscribe<List<Folder>>) emitter -> {
             List<Folder> newFolders = new ArrayList<>();
             for (Folder folder : folders) {
                 // Song lists are reset before reading so the check sees current songs, not a
@@ -114,11 +116,11 @@ public class FolderListPresenter extends BasePresenter<FolderView> {
                     }
                 }
             }
-            emitter.a(newFolders);
-            emitter.a();
-        }).b(d.a.i.b_2.b()).a(b_2.a()).a((d_2<List<Folder>>) newFolders -> {
+            emitter.onNext(newFolders);
+            emitter.onComplete();
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe((Consumer<List<Folder>>) newFolders -> {
             getView().showFolders(newFolders);
-        }, (d_2<Throwable>) throwable -> {
+        }, (Consumer<Throwable>) throwable -> {
             DebugLog.loge(throwable.getMessage());
         });
     }

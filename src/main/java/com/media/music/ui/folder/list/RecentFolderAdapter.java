@@ -35,7 +35,7 @@ public class RecentFolderAdapter extends RecyclerView.Adapter<BaseViewHolder> {
 
     @Override
     public void onBindViewHolder(BaseViewHolder holder, int position) {
-        holder.bind(position);
+        holder.bindAlbum(position);
     }
 
     @Override
@@ -68,14 +68,14 @@ public class RecentFolderAdapter extends RecyclerView.Adapter<BaseViewHolder> {
         }
 
         @Override
-        protected void clearContent() {
+        protected void clearViews() {
             // Clears the title so a recycled row shows no stale folder name.
             tvItemFolderTitle.setText("");
         }
 
         @Override
-        public void bind(int position) {
-            super.bind(position);
+        public void bindAlbum(int position) {
+            super.bindAlbum(position);
             // Reads the adapter's list at bind time, so a replaced list must be followed by a
             // notify call.
             Folder folder = folders.get(position);

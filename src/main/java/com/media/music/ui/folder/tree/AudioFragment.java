@@ -34,8 +34,7 @@ import butterknife.OnClick;
 import butterknife.OnTouch;
 import butterknife.Unbinder;
 
-import c.a.a.m;
-
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.jvemedia.audiomusic.mp3player.musicplayer.R;
 import com.media.music.data.models.FileInfo;
 import com.media.music.data.models.Song;
@@ -95,7 +94,7 @@ public class AudioFragment extends FolderTreeFragment implements FolderTreeView,
     private Context context;
     private Unbinder unbinder;
     private SongPopupMenu songMenu;
-    private m dialog;
+    private MaterialDialog dialog;
     private PopupWindow popupWindow;
 
     public AudioFragment() {
@@ -107,22 +106,22 @@ public class AudioFragment extends FolderTreeFragment implements FolderTreeView,
             return;
         }
         String playlistHint = context.getString(R.string.add_new_playlist_hint);
-        m.a_2 builder = new m.a_2(context);
-        builder.f(R.string.save_as);
-        builder.b(false);
-        builder.b(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
-        builder.a("" + playlistHint, "", (dialog1, input) -> {
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(context);
+        builder.title(R.string.save_as);
+        builder.cancelable(false);
+        builder.inputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
+        builder.input("" + playlistHint, "", (dialog1, input) -> {
         });
-        builder.d(R.string.msg_cancel);
-        builder.a((dialog1, which) -> {
-            UtilsLib.hideKeyboard(context, dialog1.f());
+        builder.negativeText(R.string.msg_cancel);
+        builder.onNegative((dialog1, which) -> {
+            UtilsLib.hideKeyboard(context, dialog1.getInputEditText());
             dialog1.dismiss();
         });
-        builder.e(R.string.msg_add);
-        builder.a(false);
+        builder.positiveText(R.string.msg_add);
+        builder.autoDismiss(false);
         // The dialog stays open on an empty or duplicate name so the user can correct it.
-        builder.c((dialog1, which) -> {
-            String name = dialog1.f().getText().toString().trim();
+        builder.onPositive((dialog1, which) -> {
+            String name = dialog1.getInputEditText().getText().toString().trim();
             if (name.isEmpty()) {
                 MusicUtils.showToastFromResource(context, R.string.msg_playlist_name_empty);
             } else if (presenter.playlistExists(name)) {
@@ -132,13 +131,13 @@ public class AudioFragment extends FolderTreeFragment implements FolderTreeView,
                 dialog1.dismiss();
             }
         });
-        dialog = builder.b();
+        dialog = builder.build();
         dialog.show();
     }
 
     private void refreshList2() {
         // Stops the pull-to-refresh spinner once new data arrives.
-        if (swipeRefreshFolders.b()) {
+        if (swipeRefreshFolders.isRefreshing()) {
             swipeRefreshFolders.setRefreshing(false);
         }
         // Songs are rebuilt from the files shown; entries without a song, such as folders, are
@@ -166,7 +165,7 @@ public class AudioFragment extends FolderTreeFragment implements FolderTreeView,
         // Restores the scroll spot saved when leaving this folder, then clears it so it is used
         // once.
         if (pathStack.lastElement().currentPosition != 0) {
-            ((LinearLayoutManager) rvFolder.getLayoutManager()).f(pathStack.lastElement().currentPosition, pathStack.lastElement().offsetPosition);
+            ((LinearLayoutManager) rvFolder.getLayoutManager()).scrollToPositionWithOffset(pathStack.lastElement().currentPosition, pathStack.lastElement().offsetPosition);
             pathStack.lastElement().currentPosition = 0;
             pathStack.lastElement().offsetPosition = 0;
         }
@@ -205,7 +204,7 @@ public class AudioFragment extends FolderTreeFragment implements FolderTreeView,
         rvFolder.setLayoutManager(!refreshAdapter() ?  new LinearLayoutManager(getContext()) : new GridLayoutManager(getContext(), 2));
         rvFolder.setItemAnimator(new DefaultItemAnimator());
         rvFolder.setAdapter(adapter);
-        rvFolder.a(new RootResizeCallback(this));
+        rvFolder.addOnScrollListener(new RootResizeCallback(this));
     }
 
     @SuppressLint("RestrictedApi")
@@ -220,7 +219,7 @@ public class AudioFragment extends FolderTreeFragment implements FolderTreeView,
         popupView.findViewById(R.id.menu_shuffle_all).setBackgroundResource(currentTheme.leftColor);
         popupView.findViewById(R.id.menu_shuffle_all).setOnClickListener(v -> {
             popupWindow.dismiss();
-            MusicPlayer.playSongs(songs, true);
+            MusicPlayer.playShuffled(songs, true);
         });
         popupView.findViewById(R.id.menu_save_as).setBackgroundResource(currentTheme.leftColor);
         popupView.findViewById(R.id.menu_save_as).setOnClickListener(v -> {
@@ -249,15 +248,15 @@ public class AudioFragment extends FolderTreeFragment implements FolderTreeView,
             tvCurrentPath.setText(fileInfo.getPath());
             presenter.loadFolder(pathStack.lastElement().getPath());
             // A newly opened folder starts at its top.
-            rvFolder.h(0);
+            rvFolder.smoothScrollToPosition(0);
         } else {
             Song song = DatabaseManager.getInstance().getDaoHelper().getSongByPath(fileInfo.getPath());
             // Tapping the song that is playing opens the player instead of restarting it.
-            if (MusicPlayer.getPlayingSong().cursorId == song.cursorId) {
+            if (MusicPlayer.getCurrentSong().cursorId == song.cursorId) {
                 Intent intent = new Intent(context, PlayerActivity.class);
                 ((Activity) context).startActivityForResult(intent, 12);
             } else {
-                MusicPlayer.playSongAt(songs, songs.indexOf(song), true);
+                MusicPlayer.playQueue(songs, songs.indexOf(song), true);
             }
         }
     }
@@ -281,7 +280,7 @@ public class AudioFragment extends FolderTreeFragment implements FolderTreeView,
         ivSongNoSong.setImageResource(R.drawable.ic_no_song);
         tvSongNoSong.setText(R.string.tab_song_no_song);
         presenter = new FolderTreePresenter(context);
-        presenter.attachView(this);
+        presenter.setView(this);
         return view;
     }
 
@@ -289,7 +288,7 @@ public class AudioFragment extends FolderTreeFragment implements FolderTreeView,
     public void onDestroyView() {
         super.onDestroyView();
         unbinder.unbind();
-        presenter.detachView();
+        presenter.onDestroy();
     }
 
     @OnClick(R.id.ib_pl_detail_more)
@@ -299,7 +298,7 @@ public class AudioFragment extends FolderTreeFragment implements FolderTreeView,
 
     @OnClick(R.id.ib_pl_shuffle)
     void onShuffleAll() {
-        MusicPlayer.playSongs(songs, true);
+        MusicPlayer.playShuffled(songs, true);
     }
 
     @Override
@@ -334,11 +333,11 @@ public class AudioFragment extends FolderTreeFragment implements FolderTreeView,
         try {
             // The empty-folder ad appears only when ads are enabled, the list is empty and the
             // page is visible.
-            if (AdUtils.shouldShowAds(getContext()) && presenter.getFiles().isEmpty() && getUserVisibleHint()) {
-                ((MainActivity) getHostActivity()).appBarLayout.a(true, true);
+            if (AdUtils.canShowAds(getContext()) && presenter.getFiles().isEmpty() && getUserVisibleHint()) {
+                ((MainActivity) getHostActivity()).appBarLayout.setExpanded(true, true);
                 UtilsLib.startResizeHeightViewAnimation(rootOnAccess, 200L,
                         getResources().getDimensionPixelOffset(R.dimen.toolbar_height));
-                AdUtils.loadAd(getContext(), llAdsContainerEmptySong, AdHolder.adView);
+                AdUtils.addBannerToContainer(getContext(), llAdsContainerEmptySong, AdHolder.adView);
                 // The no-song image hides when a visible ad fills its place.
                 if (AdHolder.adView != null && AdHolder.adView.getVisibility() == View.VISIBLE) {
                     ivSongNoSong.setVisibility(View.GONE);
@@ -385,15 +384,15 @@ public class AudioFragment extends FolderTreeFragment implements FolderTreeView,
     @Override
     public void onSongClick(Song song, int position) {
         // Matches the playing song by data path first, then by cursor id.
-        if (MusicPlayer.getPlayingSong().getData().equals(song.getData())) {
+        if (MusicPlayer.getCurrentSong().getData().equals(song.getData())) {
             Intent intent = new Intent(context, PlayerActivity.class);
             ((Activity) context).startActivityForResult(intent, 12);
         } else {
-            if (MusicPlayer.getPlayingSong().cursorId == song.cursorId) {
+            if (MusicPlayer.getCurrentSong().cursorId == song.cursorId) {
                 Intent intent = new Intent(context, PlayerActivity.class);
                 ((Activity) context).startActivityForResult(intent, 12);
             } else {
-                MusicPlayer.playSongAt(songs, songs.indexOf(song), true);
+                MusicPlayer.playQueue(songs, songs.indexOf(song), true);
             }
         }
     }
@@ -417,7 +416,7 @@ public class AudioFragment extends FolderTreeFragment implements FolderTreeView,
         if (songMenu == null) {
             songMenu = new SongPopupMenu(context, getChildFragmentManager());
         }
-        songMenu.showSongMenu(view, song, songs.indexOf(song), songs);
+        songMenu.showMenu(view, song, songs.indexOf(song), songs);
     }
 
 

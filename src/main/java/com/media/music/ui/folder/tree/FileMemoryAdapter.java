@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c.c.a.k;
+import com.bumptech.glide.Glide;
 
 import com.jvemedia.audiomusic.mp3player.musicplayer.R;
 import com.media.music.data.models.FileInfo;
@@ -71,7 +71,7 @@ public class FileMemoryAdapter extends RecyclerView.Adapter<BaseViewHolder> {
 
     @Override
     public void onBindViewHolder(BaseViewHolder viewHolder, int i) {
-        viewHolder.bind(i);
+        viewHolder.bindAlbum(i);
     }
 
     @Override
@@ -108,7 +108,7 @@ public class FileMemoryAdapter extends RecyclerView.Adapter<BaseViewHolder> {
         }
 
         @Override
-        protected void reset() {
+        protected void clearViews() {
             title.setText("");
             // timeCreate and itemSizeCount are optional bindings and may be null in some layouts.
             if(timeCreate != null)
@@ -118,20 +118,20 @@ public class FileMemoryAdapter extends RecyclerView.Adapter<BaseViewHolder> {
         }
 
         @Override
-        public void bind(int position) {
-            super.bind(position);
+        public void bindAlbum(int position) {
+            super.bindAlbum(position);
             final FileInfo info = files.get(position);
             String path = info.getPath();
             title.setText(info.getName());
             // The path is checked on disk too, so a folder counts even when isDirectory was not
             // set.
             if(info.isDirectory || new File(info.getPath()).isDirectory()) {
-                k.b(context).a(R.drawable.ic_folder_yel).a(thumbnail);
+                Glide.with(context).load(R.drawable.ic_folder_yel).into(thumbnail);
             } else{
                 // Non-music files leave the thumbnail untouched, so a recycled row can keep the
                 // previous row's image.
                 if(SdCardFiles.isMusicFile(path))
-                    k.b(context).a(R.drawable.ic_music_default).a(thumbnail);
+                    Glide.with(context).load(R.drawable.ic_music_default).into(thumbnail);
             }
 
             if(timeCreate != null) {
@@ -173,15 +173,15 @@ public class FileMemoryAdapter extends RecyclerView.Adapter<BaseViewHolder> {
         }
 
         @Override
-        protected void reset() {
+        protected void clearViews() {
             tvItemSongTitle.setText("");
             tvItemSongArtist.setText("");
             tvItemSongDuration.setText("");
         }
 
         @Override
-        public void bind(final int pos) {
-            super.bind(pos);
+        public void bindAlbum(final int pos) {
+            super.bindAlbum(pos);
             Song song = files.get(pos).song;
             String path = song.getData();
             if (song.getCphoto()) {
@@ -194,10 +194,10 @@ public class FileMemoryAdapter extends RecyclerView.Adapter<BaseViewHolder> {
             tvItemSongDuration.setText(String.valueOf(MusicUtils.formatDuration(song.getDuration())));
             // A playing current song gets the animated wave; a paused current song gets the static
             // icon; other rows hide the indicator.
-            if (MusicPlayer.isPlaying() && MusicPlayer.getCurrentSong().cursorId == song.cursorId) {
+            if (MusicPlayer.isStopped() && MusicPlayer.getCurrentSong().cursorId == song.cursorId) {
                 DebugLog.loge("Playing : " + song.getTitle());
                 ivItemSongVisualization.setVisibility(View.VISIBLE);
-                k.b(context).a(R.raw.wave).a(ivItemSongVisualization);
+                Glide.with(context).load(R.raw.wave).into(ivItemSongVisualization);
             } else if(MusicPlayer.getCurrentSong().cursorId == song.cursorId) {
                 DebugLog.loge("Pause : " + song.getTitle());
                 ivItemSongVisualization.setVisibility(View.VISIBLE);

@@ -19,7 +19,7 @@ public class FolderTreeFragment extends BaseFragment implements PlaybackEvents.P
         }
     }
 
-    @Override public void onSongChanged() {
+    @Override public void onMetaChanged() {
         refreshAdapter();
     }
 
@@ -27,15 +27,15 @@ public class FolderTreeFragment extends BaseFragment implements PlaybackEvents.P
         refreshAdapter();
     }
 
-    @Override public void onRepeatChanged() {
+    @Override public void onRepeatModeChanged() {
         refreshAdapter();
     }
 
-    @Override public void onShuffleChanged() {
+    @Override public void onShuffleModeChanged() {
         refreshAdapter();
     }
 
-    @Override public void onFavoriteChanged() {
+    @Override public void onMediaStoreChanged() {
         refreshAdapter();
     }
 
@@ -43,9 +43,9 @@ public class FolderTreeFragment extends BaseFragment implements PlaybackEvents.P
      * Start and pause do not refresh here, so the wave indicator changes only through the other
      * events.
      */
-    @Override public void onPlaybackStart() { }
-    @Override public void onPlaybackPause() { }
-    @Override public void onPlaybackStop() {
+    @Override public void onServiceConnected() { }
+    @Override public void onPlayStateChanged() { }
+    @Override public void onServiceDisconnected() {
         refreshAdapter();
     }
 
@@ -56,14 +56,14 @@ public class FolderTreeFragment extends BaseFragment implements PlaybackEvents.P
     public void onPause() {
         super.onPause();
         if(getActivity() instanceof FragmentHost)
-            ((FragmentHost)getActivity()).unregisterPlaybackListener(this);
+            ((FragmentHost)getActivity()).removeListener(this);
     }
 
     @Override
     public void onResume() {
         // The refresh after registering catches song changes made while the fragment was paused.
         if(getActivity() instanceof FragmentHost) {
-            ((FragmentHost)getActivity()).registerPlaybackListener(this);
+            ((FragmentHost)getActivity()).addListener(this);
             refreshAdapter();
         }
         super.onResume();

@@ -127,8 +127,8 @@ public class FolderTreePresenter extends BasePresenter<FolderTreeView> {
     }
 
     @Override
-    public void detachView() {
-        super.detachView();
+    public void onDestroy() {
+        super.onDestroy();
 
         EventBus.getDefault().unregister(this);
     }

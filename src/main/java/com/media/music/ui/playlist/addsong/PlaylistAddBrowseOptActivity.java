@@ -228,13 +228,13 @@ public class PlaylistAddBrowseOptActivity extends BaseActivity {
         // The banner loads only on large screens, when ads are eligible and a network is
         // connected. Otherwise adView stays null.
         if (MainActivity.isLargeScreen
-                && AdUtils.isAdEligible(asContext())
+                && AdUtils.canShowAds(asContext())
                 && UtilsLib.isNetworkConnect(this.context)) {
             // Any previous banner is detached first, so the container never holds two banners.
             if (adView != null && adView.getParent() != null) {
                 ((ViewGroup)adView.getParent()).removeView(adView);
             }
-            adView = AdUtils.createBannerAd(this.context, adUnitId, new PlaylistAdListener(PlaylistAddBrowseOptActivity.this));
+            adView = AdUtils.createBannerAdView(this.context, adUnitId, new PlaylistAdListener(PlaylistAddBrowseOptActivity.this));
             AdUtils.addBannerToContainer(asContext(), llBannerBottom, adView);
         }
 

@@ -18,8 +18,10 @@ import com.media.music.pservices.loader.RecentlyAddedSongs;
 import com.media.music.ui.base.BasePresenter;
 import com.utility.DebugLog;
 
-import d.a.a.b.b_2;
-import d.a.f_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -126,7 +128,7 @@ public class PlaylistDetailsPresenter extends BasePresenter<PlaylistDetailsView>
      * the new one passed in.
      */
     private void copySongsToPlaylist(final Playlist playlist) {
-        d.a.d_2.a((f_2<Object>) emitter -> {
+        Observable.create((ObservableOnSubscribe<Object>) emitter -> {
             List<Song> listSongs = null;
             if (PlaylistDetailsPresenter.this.playlist != null) {
                 if (PlaylistDetailsPresenter.this.playlist.getId() == -1) {
@@ -140,8 +142,8 @@ public class PlaylistDetailsPresenter extends BasePresenter<PlaylistDetailsView>
                 }
                 // Nothing to copy still counts as success, so the view still gets onPlaylistSaved.
                 if (listSongs == null || listSongs.isEmpty()) {
-                    emitter.a(true);
-                    emitter.a();
+                    emitter.onNext(true);
+                    emitter.onComplete();
                     return;
                 }
                 long id = playlist.getId();
@@ -162,12 +164,12 @@ public class PlaylistDetailsPresenter extends BasePresenter<PlaylistDetailsView>
                 }
                 daoHelper.saveJoins(joins);
             }
-            emitter.a(true);
-            emitter.a();
+            emitter.onNext(true);
+            emitter.onComplete();
         })
-            .b(d.a.i.b_2.b())
-            .a(b_2.a())
-            .a(result -> {
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(result -> {
                 if (getView() != null) {
                     getView().onPlaylistSaved();
                 }

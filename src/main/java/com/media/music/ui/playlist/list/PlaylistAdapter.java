@@ -39,7 +39,7 @@ public class PlaylistAdapter extends RecyclerView.Adapter<BaseViewHolder> {
 
     @Override
     public void onBindViewHolder(BaseViewHolder holder, int position) {
-        holder.onBind(position);
+        holder.bindAlbum(position);
     }
 
     @Override
@@ -85,6 +85,8 @@ public class PlaylistAdapter extends RecyclerView.Adapter<BaseViewHolder> {
     }
 
     public class ViewHolder extends BaseViewHolder {
+        // Owning adapter, read by the row click listener
+        final PlaylistAdapter adapter = PlaylistAdapter.this;
         @BindView(R.id.iv_playlist_art)
         ImageView ivPlaylistArt;
         @BindView(R.id.tv_playlist_name)
@@ -100,14 +102,14 @@ public class PlaylistAdapter extends RecyclerView.Adapter<BaseViewHolder> {
         }
 
         @Override
-        protected void clear() {
+        protected void clearViews() {
             tvPlaylistName.setText("");
             tvPlaylistInfo.setText("");
         }
 
         @Override
-        public void onBind(int position) {
-            super.onBind(position);
+        public void bindAlbum(int position) {
+            super.bindAlbum(position);
 
             Playlist playlist;
             if (position > headerPosition) {
@@ -127,13 +129,13 @@ public class PlaylistAdapter extends RecyclerView.Adapter<BaseViewHolder> {
             }
 
             if (playlist.getSongAvatar() != null && playlist.getSongAvatar().getCphoto()) {
-                MusicUtils.loadArtwork(context,
-                        MusicUtils.getSongArtUri(playlist.getSongAvatar().getCursorId()),
+                MusicUtils.loadSongArtWithPlaceholder(context,
+                        MusicUtils.getCachedImagePath(playlist.getSongAvatar().getCursorId()),
                         R.drawable.ic_img_playlist_default, ivPlaylistArt);
             } else {
                 // With no song avatar an empty path is passed, so the default playlist image is
                 // loaded.
-                MusicUtils.loadArtworkFromPath(context,
+                MusicUtils.loadCustomSongArtWithPlaceholder(context,
                         playlist.getSongAvatar() != null ? playlist.getSongAvatar().data : "",
                         R.drawable.ic_img_playlist_default, ivPlaylistArt);
             }
@@ -142,7 +144,7 @@ public class PlaylistAdapter extends RecyclerView.Adapter<BaseViewHolder> {
 
             ibItemPlaylistMore.setOnClickListener(view -> {
                 if (listener != null) {
-                    listener.onMoreClick(view, playlist, position);
+                    listener.onPlaylistItemClick(view, playlist, position);
                 }
             });
 
@@ -161,13 +163,13 @@ public class PlaylistAdapter extends RecyclerView.Adapter<BaseViewHolder> {
         }
 
         @Override
-        protected void clear() {
+        protected void clearViews() {
             tvTitle.setText("");
         }
 
         @Override
-        public void onBind(int position) {
-            super.onBind(position);
+        public void bindAlbum(int position) {
+            super.bindAlbum(position);
 
             if (position == 0) {
                 // headerPosition - 1 is the number of system playlists, and the remaining

@@ -38,8 +38,7 @@ import butterknife.OnClick;
 import butterknife.OnTextChanged;
 import butterknife.Unbinder;
 
-import c.a.a.m;
-
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.github.clans.fab.FloatingActionButton;
 import com.github.clans.fab.FloatingActionMenu;
 import com.jvemedia.audiomusic.mp3player.musicplayer.R;
@@ -87,7 +86,7 @@ public class PlaylistFragment extends BaseFragment implements PlaylistListView {
   private Context context;
   private PlaylistPresenter presenter;
   private PlaylistAdapter adapter;
-  private m addPlaylistDialog;
+  private MaterialDialog addPlaylistDialog;
   private MoreMenuPopup playlistMenu;
   private SortPopup sortHelper;
   /**
@@ -179,7 +178,7 @@ public class PlaylistFragment extends BaseFragment implements PlaylistListView {
    * " (3)"; with a query typed they keep their current text.
    */
   @Override public void showPlaylists(List<Playlist> playlists) {
-    if (swipeRefreshPlaylist.b()) {
+    if (swipeRefreshPlaylist.isRefreshing()) {
       swipeRefreshPlaylist.setRefreshing(false);
     }
     this.playlists.clear();
@@ -242,7 +241,7 @@ public class PlaylistFragment extends BaseFragment implements PlaylistListView {
     // it.
     context = getContext();
     presenter = new PlaylistPresenter(context);
-    presenter.attachView(this);
+    presenter.setView(this);
     sortHelper = new SortPopup(context);
   }
 
@@ -257,7 +256,7 @@ public class PlaylistFragment extends BaseFragment implements PlaylistListView {
       fabPlaylistMenu = ((MainActivity) getHostActivity()).fabCreatePlaylist;
       fabPlaylistMenu.findViewById(R.id.fab_add_playlist).setOnClickListener(v -> {
         showAddPlaylistDialog();
-        fabPlaylistMenu.a(true);
+        fabPlaylistMenu.close(true);
       });
 
       // The icon shows the opposite of the current setting: the hide icon while smart playlists
@@ -279,7 +278,7 @@ public class PlaylistFragment extends BaseFragment implements PlaylistListView {
           ((FloatingActionButton) fabPlaylistMenu.findViewById(R.id.fab_smart_playlist)).setImageResource(R.drawable.ic_hide_playlist);
         }
         presenter.loadPlaylists();
-        fabPlaylistMenu.a(true);
+        fabPlaylistMenu.close(true);
       });
     }
     if (AppPreferences.isImportedGooglePlaylist(context) || AppPreferences.getCloseImportPlaylistHint(context) >= 2) {
@@ -292,7 +291,7 @@ public class PlaylistFragment extends BaseFragment implements PlaylistListView {
     super.onDestroyView();
     // Unbinding clears the view fields first; the presenter is detached after that.
     unbinder.unbind();
-    presenter.detachView();
+    presenter.onDestroy();
   }
 
   /**
@@ -364,7 +363,7 @@ public class PlaylistFragment extends BaseFragment implements PlaylistListView {
     if (fabPlaylistMenu != null) {
       if (!isVisibleToUser) {
         fabPlaylistMenu.setVisibility(View.GONE);
-      } else if (getChildFragmentManager().a(R.id.fr_playlist_details) == null) {
+      } else if (getChildFragmentManager().findFragmentById(R.id.fr_playlist_details) == null) {
         fabPlaylistMenu.setVisibility(View.VISIBLE);
       }
     }
@@ -386,11 +385,11 @@ public class PlaylistFragment extends BaseFragment implements PlaylistListView {
           detailsFragment.onVisible();
         } else {
           if (playlists.isEmpty() && llAdsContainerEmptyPlaylist != null) {
-            AdUtils.showAdView(getContext(), llAdsContainerEmptyPlaylist, AdHolder.emptyListAdView);
+            AdUtils.addBannerToContainer(getContext(), llAdsContainerEmptyPlaylist, AdHolder.emptyPageBanner);
             try {
               // The placeholder image is hidden while the ad view is visible, so the two do not
               // share the empty area.
-              if (AdHolder.emptyListAdView != null && AdHolder.emptyListAdView.getVisibility() == View.VISIBLE) {
+              if (AdHolder.emptyPageBanner != null && AdHolder.emptyPageBanner.getVisibility() == View.VISIBLE) {
                 ivPlaylistNoPlaylist.setVisibility(View.GONE);
               } else {
                 ivPlaylistNoPlaylist.setVisibility(View.VISIBLE);
@@ -427,24 +426,24 @@ public class PlaylistFragment extends BaseFragment implements PlaylistListView {
     if (addPlaylistDialog != null && addPlaylistDialog.isShowing()) {
       return;
     }
-    m.a builder = new m.a(context);
-    builder.f(R.string.add_new_playlist_title);
-    builder.b(false);
-    builder.b(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
-    builder.a(context.getString(R.string.add_new_playlist_hint), "", (dialog, input) -> {
+    MaterialDialog.Builder builder = new MaterialDialog.Builder(context);
+    builder.title(R.string.add_new_playlist_title);
+    builder.cancelable(false);
+    builder.inputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
+    builder.input(context.getString(R.string.add_new_playlist_hint), "", (dialog, input) -> {
     });
-    builder.d(R.string.msg_cancel);
+    builder.negativeText(R.string.msg_cancel);
     // This callback hides the keyboard before dismissing the dialog.
-    builder.a((dialog, which) -> {
-      UtilsLib.hideKeyboard(context, dialog.f());
+    builder.onNegative((dialog, which) -> {
+      UtilsLib.hideKeyboard(context, dialog.getInputEditText());
       dialog.dismiss();
     });
-    builder.e(R.string.msg_add);
-    builder.a(false);
-    builder.c((dialog, which) -> {
+    builder.positiveText(R.string.msg_add);
+    builder.autoDismiss(false);
+    builder.onPositive((dialog, which) -> {
       // The name is trimmed before both checks. Example: "  Road Trip " becomes "Road Trip"; an
       // all-space entry becomes empty and only raises the empty-name toast.
-      String text = dialog.f().getText().toString().trim();
+      String text = dialog.getInputEditText().getText().toString().trim();
 
       if (text.isEmpty()) {
         MusicUtils.showToastFromResource(context, R.string.msg_playlist_name_empty);
@@ -460,10 +459,10 @@ public class PlaylistFragment extends BaseFragment implements PlaylistListView {
       }
     });
     // Kept in the field so the early return above can find it.
-    addPlaylistDialog = builder.b();
+    addPlaylistDialog = builder.build();
     // IME_FLAG_NO_EXTRACT_UI stops the keyboard from taking over the screen with its own extracted
     // text editor, for example in landscape.
-    addPlaylistDialog.f().setImeOptions(EditorInfo.IME_FLAG_NO_EXTRACT_UI);
+    addPlaylistDialog.getInputEditText().setImeOptions(EditorInfo.IME_FLAG_NO_EXTRACT_UI);
     addPlaylistDialog.show();
   }
 
@@ -507,7 +506,7 @@ public class PlaylistFragment extends BaseFragment implements PlaylistListView {
   /**
    * Kept so that a repeat call while this dialog is showing returns early.
    */
-  m foundPlaylistDialog = null;
+  MaterialDialog foundPlaylistDialog = null;
   /**
    * Shows the summary text and offers a save. Saving copies the original provider list, not the
    * summary string, and records the import as done. Cancel only dismisses, so the banner can still
@@ -516,22 +515,22 @@ public class PlaylistFragment extends BaseFragment implements PlaylistListView {
   void showSharedPlaylistsDialog(String playlists, List<Playlist> originPlaylist) {
     if (foundPlaylistDialog != null && foundPlaylistDialog.isShowing()) return;
 
-    m.a builder = new m.a(context);
-    builder.f(R.string.found_pl_tx);
-    builder.b(false);
-    builder.a(playlists);
-    builder.d(R.string.msg_cancel);
-    builder.a((dialog, which) -> {
+    MaterialDialog.Builder builder = new MaterialDialog.Builder(context);
+    builder.title(R.string.found_pl_tx);
+    builder.cancelable(false);
+    builder.content(playlists);
+    builder.negativeText(R.string.msg_cancel);
+    builder.onNegative((dialog, which) -> {
       dialog.dismiss();
     });
-    builder.e(R.string.cp_save);
-    builder.a(false);
-    builder.c((dialog, which) -> {
+    builder.positiveText(R.string.cp_save);
+    builder.autoDismiss(false);
+    builder.onPositive((dialog, which) -> {
       presenter.copyPlaylists(originPlaylist, true);
       AppPreferences.setImportedGooglePlaylist(context, true);
       dialog.dismiss();
     });
-    foundPlaylistDialog = builder.b();
+    foundPlaylistDialog = builder.build();
     foundPlaylistDialog.show();
   }
 }

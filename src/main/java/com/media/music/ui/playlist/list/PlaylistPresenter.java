@@ -15,14 +15,17 @@ import com.media.music.database.DatabaseManager;
 import com.media.music.prefs.AppPreferences;
 import com.media.music.event.EventMessage;
 import com.media.music.event.EventType;
-import com.media.music.pservices.providers.FavoriteSongs;
-import com.media.music.pservices.providers.HistorySongProvider;
+import com.media.music.pservices.loader.RecentlyAddedSongs;
+import com.media.music.pservices.loader.MostPlayedSongs;
 import com.media.music.ui.base.BasePresenter;
 import com.utility.DebugLog;
 import com.utility.UtilsLib;
 
-import d.a.f_2;
-import d.a.h.b_2;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.subjects.PublishSubject;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,7 +44,7 @@ public class PlaylistPresenter
     private GreenDAOHelper dbHelper;
     private Context context;
     private List<Playlist> playlists;
-    private b_2<String> searchSubject;
+    private PublishSubject<String> searchSubject;
     private String searchQuery = "";
 
     public PlaylistPresenter(Context context) {
@@ -57,12 +60,12 @@ public class PlaylistPresenter
     private void setupSearch() {
         // Search keystrokes go through this subject, are debounced by 300 ms, and are filtered off
         // the main thread; results are delivered on the main thread.
-        searchSubject = b_2.c();
+        searchSubject = PublishSubject.create();
         searchSubject
-                .a(300L, TimeUnit.MILLISECONDS)
-                .b(d.a.i.b_2.b())
-                .a(d.a.a.b.b_2.a())
-                .a(keyword -> {
+                .debounce(300L, TimeUnit.MILLISECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(keyword -> {
                     // searchQuery is recorded before filtering so later reloads reapply the same
                     // filter and stale filter results can be dropped.
                     searchQuery = keyword;
@@ -73,8 +76,8 @@ public class PlaylistPresenter
     }
 
     @Override
-    public void detachView() {
-        super.detachView();
+    public void onDestroy() {
+        super.onDestroy();
         EventBus.getDefault().unregister(this);
     }
 
@@ -168,7 +171,7 @@ public class PlaylistPresenter
     public void loadPlaylists() {
         // Returns without loading when no view is attached, so events received while detached are
         // ignored.
-        if (getMvpView() == null) return;
+        if (getView() == null) return;
 
         String packageName = "com.jvemedia.audiomusic.mp3player.musicplayer";
         try {
@@ -211,7 +214,7 @@ public class PlaylistPresenter
     }
 
     public void refreshMostPlayed() {
-        if (getMvpView() == null) return;
+        if (getView() == null) return;
 
         if (playlists == null || playlists.size() == 0) {
             loadPlaylists();
@@ -221,7 +224,7 @@ public class PlaylistPresenter
     }
 
     public void refreshRecentPlayed() {
-        if (getMvpView() == null) return;
+        if (getView() == null) return;
 
         if (playlists == null || playlists.size() == 0) {
             loadPlaylists();
@@ -235,8 +238,8 @@ public class PlaylistPresenter
         // Reads playlists and track counts off the main thread. The negative ids are special
         // playlists: -2 and -3 take their counts from providers, -1 from the history count, and
         // the rest from their own song lists.
-        d.a.d_2
-                .a((f_2<List<Playlist>>) emitter -> {
+        Observable
+                .create((ObservableOnSubscribe<List<Playlist>>) emitter -> {
                     // Assigns the shared playlists field from the background thread;
                     // filterPlaylists and the count updates read the same field.
                     playlists = dbHelper.getPlaylistList(AppPreferences.getPlaylistSortBy(context),
@@ -248,9 +251,9 @@ public class PlaylistPresenter
                             playlist.resetSongList();
                             playlist.setSongAvatar(dbHelper.getASongListOfPlaylist(playlist.getId()));
                             if (playlist.getId() == -2L) {
-                                playlist.setNoOfTracks(HistorySongProvider.getSongs(context).size());
+                                playlist.setNoOfTracks(MostPlayedSongs.getMostPlayedSongs(context).size());
                             } else if (playlist.getId() == -3L) {
-                                playlist.setNoOfTracks(FavoriteSongs.getSongs(context).size());
+                                playlist.setNoOfTracks(RecentlyAddedSongs.getRecentlyAddedSongs(context).size());
                             } else if (playlist.getId() == -1L) {
                                 playlist.setNoOfTracks((int) DatabaseManager.getInstance().getDaoHelper().getSongCountInHistory());
                             } else {
@@ -258,17 +261,17 @@ public class PlaylistPresenter
                             }
                         }
                     }
-                    emitter.a(playlists);
-                    emitter.a();
+                    emitter.onNext(playlists);
+                    emitter.onComplete();
                 })
-                .b(d.a.i.b_2.b())
-                .a(d.a.a.b.b_2.a())
-                .a(playlists -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(playlists -> {
 
                     // With an active search the fresh list is shown through the filter instead, so
                     // the visible results match the query.
                     if (searchQuery.isEmpty()) {
-                        ((PlaylistListView) getMvpView()).showPlaylists(playlists);
+                        ((PlaylistListView) getView()).showPlaylists(playlists);
                     } else {
                         filterPlaylists(searchQuery);
                     }
@@ -279,26 +282,26 @@ public class PlaylistPresenter
     }
 
     public void updateMostPlayedCount() {
-        d.a.d_2
-                .a((f_2<List<Playlist>>) emitter -> {
+        Observable
+                .create((ObservableOnSubscribe<List<Playlist>>) emitter -> {
 
                     // Refreshes only the -2 entry's count and reuses the cached list. The caller
                     // guarantees the list is non-empty.
                     for (Playlist playlist : playlists) {
                         if (playlist.getId() == -2L) {
-                            playlist.setNoOfTracks(HistorySongProvider.getSongs(context).size());
+                            playlist.setNoOfTracks(MostPlayedSongs.getMostPlayedSongs(context).size());
                             break;
                         }
                     }
-                    emitter.a(playlists);
-                    emitter.a();
+                    emitter.onNext(playlists);
+                    emitter.onComplete();
                 })
-                .b(d.a.i.b_2.b())
-                .a(d.a.a.b.b_2.a())
-                .a(playlists -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(playlists -> {
 
                     if (searchQuery.isEmpty()) {
-                        ((PlaylistListView) getMvpView()).showPlaylists(playlists);
+                        ((PlaylistListView) getView()).showPlaylists(playlists);
                     } else {
                         filterPlaylists(searchQuery);
                     }
@@ -308,8 +311,8 @@ public class PlaylistPresenter
     }
 
     public void updateRecentPlayedCount() {
-        d.a.d_2
-                .a((f_2<List<Playlist>>) emitter -> {
+        Observable
+                .create((ObservableOnSubscribe<List<Playlist>>) emitter -> {
 
                     // Same as updateMostPlayedCount, but for the -1 entry, which takes its count
                     // from the history song count.
@@ -319,14 +322,14 @@ public class PlaylistPresenter
                             break;
                         }
                     }
-                    emitter.a(playlists);
-                    emitter.a();
+                    emitter.onNext(playlists);
+                    emitter.onComplete();
                 })
-                .b(d.a.i.b_2.b())
-                .a(d.a.a.b.b_2.a())
-                .a(playlists -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(playlists -> {
                     if (searchQuery.isEmpty()) {
-                        ((PlaylistListView) getMvpView()).showPlaylists(playlists);
+                        ((PlaylistListView) getView()).showPlaylists(playlists);
                     } else {
                         filterPlaylists(searchQuery);
                     }
@@ -355,8 +358,8 @@ public class PlaylistPresenter
     // endregion
 
     private void filterPlaylists(final String query) {
-        d.a.d_2
-                .a((f_2<List<Playlist>>) emitter -> {
+        Observable
+                .create((ObservableOnSubscribe<List<Playlist>>) emitter -> {
                     List<Playlist> filterList = new ArrayList<>();
                     if (playlists != null && !playlists.isEmpty()) {
                         for (Playlist playlist : playlists) {
@@ -369,23 +372,23 @@ public class PlaylistPresenter
                             }
                         }
                     }
-                    if (!emitter.b()) {
-                        emitter.a(filterList);
+                    if (!emitter.isDisposed()) {
+                        emitter.onNext(filterList);
                     }
                 })
-                .b(d.a.i.b_2.b())
-                .a(d.a.a.b.b_2.a())
-                .a(playlists -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(playlists -> {
                     // Results are dropped when the query has changed since this filter started, so
                     // an older, slower filter cannot overwrite newer results.
-                    if (getMvpView() != null && query.equals(searchQuery)) {
-                        ((PlaylistListView) getMvpView()).showPlaylists(playlists);
+                    if (getView() != null && query.equals(searchQuery)) {
+                        ((PlaylistListView) getView()).showPlaylists(playlists);
                     }
                 }, (throwable) -> {
                     DebugLog.loge(throwable.getMessage());
                     try {
-                        if (getMvpView() != null && query.equals(searchQuery)) {
-                            ((PlaylistListView) getMvpView()).showPlaylists(new ArrayList<>());
+                        if (getView() != null && query.equals(searchQuery)) {
+                            ((PlaylistListView) getView()).showPlaylists(new ArrayList<>());
                         }
                     } catch (Exception ex) {
                         DebugLog.loge(ex);
@@ -411,8 +414,8 @@ public class PlaylistPresenter
      */
     public void copyPlaylists(List<Playlist> playlists, boolean userMode) {
 
-        d.a.d_2
-                .a((f_2<Boolean>) emitter -> {
+        Observable
+                .create((ObservableOnSubscribe<Boolean>) emitter -> {
                     if (playlists != null && !playlists.isEmpty()) {
                         for (Playlist playlist : playlists) {
 
@@ -447,12 +450,12 @@ public class PlaylistPresenter
                             }
                         }
                     }
-                    emitter.a(true);
-                    emitter.a();
+                    emitter.onNext(true);
+                    emitter.onComplete();
                 })
-                .b(d.a.i.b_2.b())
-                .a(d.a.a.b.b_2.a())
-                .a((success) -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((success) -> {
                     EventBus.getDefault().post(new EventMessage(EventType.PLAYLIST_LIST_CHANGED));
                 }, (throwable) -> {
                     DebugLog.loge(throwable.getMessage());
@@ -527,6 +530,6 @@ public class PlaylistPresenter
     }
 
     public void search(String newText) {
-        searchSubject.a(newText);
+        searchSubject.onNext(newText);
     }
 }

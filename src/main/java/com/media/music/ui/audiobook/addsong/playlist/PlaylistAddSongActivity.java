@@ -26,7 +26,7 @@ import com.media.music.data.models.Song;
 import com.media.music.ui.base.BaseActivity;
 import com.media.music.utils.AdHolder;
 import com.media.music.utils.AdUtils;
-import com.media.music.utils.MediaUtils;
+import com.media.music.utils.MusicUtils;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -97,7 +97,7 @@ public class PlaylistAddSongActivity extends BaseActivity implements PlaylistAdd
      */
     private void setupToolbar() {
         setSupportActionBar(toolbarSongToPl);
-        getSupportActionBar().d(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         applyTheme(container);
         // If the private field is absent or inaccessible the exception is swallowed and the title
         // keeps default styling.
@@ -144,9 +144,9 @@ public class PlaylistAddSongActivity extends BaseActivity implements PlaylistAdd
      */
     public void overrideEnterTransition() {
         try {
-            if (AdUtils.canShowNativeAd(this) && songs.isEmpty()) {
-                AdUtils.showNativeAd(this, llAdsContainerEmptySong, AdHolder.nativeAdView);
-                if (AdHolder.nativeAdView != null && AdHolder.nativeAdView.getVisibility() == View.VISIBLE) {
+            if (AdUtils.canShowAds(this) && songs.isEmpty()) {
+                AdUtils.addBannerToContainer(this, llAdsContainerEmptySong, AdHolder.emptyPageBanner);
+                if (AdHolder.emptyPageBanner != null && AdHolder.emptyPageBanner.getVisibility() == View.VISIBLE) {
                     ivSongToPlNoPl.setVisibility(View.GONE);
 
                 } else {
@@ -164,7 +164,7 @@ public class PlaylistAddSongActivity extends BaseActivity implements PlaylistAdd
     @Override
     public void setToolbarTitle(String title) {
         if (getSupportActionBar() != null)
-            getSupportActionBar().a(title);
+            getSupportActionBar().setTitle(title);
     }
 
     @Override
@@ -182,7 +182,7 @@ public class PlaylistAddSongActivity extends BaseActivity implements PlaylistAdd
 
     @Override
     public void showAddSuccess() {
-        MediaUtils.showToastFromResource(context, R.string.msg_add_song_to_playlist_ok);
+        MusicUtils.showToastFromResource(context, R.string.msg_add_song_to_playlist_ok);
         // Leaves the screen once the joins are saved.
         onBackPressed();
     }
@@ -197,7 +197,7 @@ public class PlaylistAddSongActivity extends BaseActivity implements PlaylistAdd
         ivSongToPlNoPl.setImageResource(R.drawable.ic_no_playlist);
         tvSongToPlNoPl.setText(R.string.tab_playlist_no_playlist);
         presenter = new PlaylistAddSongPresenter(context);
-        presenter.attachView(this);
+        presenter.setView(this);
         // Must precede loadPlaylist, because the load result calls showSongs, which uses the
         // adapter created here.
         setupToolbar();
@@ -216,7 +216,7 @@ public class PlaylistAddSongActivity extends BaseActivity implements PlaylistAdd
     protected void onDestroy() {
         super.onDestroy();
         // Detaching stops pending load or save callbacks from reaching a destroyed activity.
-        presenter.detachView();
+        presenter.onDestroy();
     }
 
     @Override

@@ -10,12 +10,13 @@ import com.media.music.data.models.Playlist;
 import com.media.music.data.models.Song;
 import com.media.music.database.DatabaseManager;
 import com.media.music.ui.base.BasePresenter;
-import com.media.music.utils.MediaUtils;
+import com.media.music.utils.MusicUtils;
 import com.utility.DebugLog;
 
-import d.a.a.b.b_2;
-import d.a.d_2;
-import d.a.e_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,7 +45,7 @@ public class PlaylistAddSongPresenter extends BasePresenter<PlaylistAddSongView>
             Playlist localPlayList = daoHelper.getPlaylist(playlistId);
             showPlaylistTitle(localPlayList);
             // Builds the candidate list on a worker and delivers it on the main thread.
-            d_2.a((e_2<List<Song>> emitter) -> {
+            Observable.create((ObservableEmitter<List<Song>> emitter) -> {
                 // Reset so getSongList reads current members, not a cached list.
                 localPlayList.resetSongList();
                 List<Song> songs = new ArrayList<>();
@@ -61,10 +62,10 @@ public class PlaylistAddSongPresenter extends BasePresenter<PlaylistAddSongView>
                     }
                 }
 
-                emitter.a(songs);
-                emitter.a();
-            }).b(d.a.i.b_2.b()).a(b_2.a())
-                    .a((songs) -> {
+                emitter.onNext(songs);
+                emitter.onComplete();
+            }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                    .subscribe((songs) -> {
                         // The view may have detached before the result arrives.
                         if (getView() != null)
                             getView().showSongs(songs);
@@ -77,12 +78,12 @@ public class PlaylistAddSongPresenter extends BasePresenter<PlaylistAddSongView>
     public void addSongsToPlaylist(List<Song> selectedSongs) {
         // Refuses an empty selection with a toast and writes nothing.
         if (selectedSongs.isEmpty()) {
-            MediaUtils.showToastFromResource(context, R.string.msg_add_at_least_one_song);
+            MusicUtils.showToastFromResource(context, R.string.msg_add_at_least_one_song);
             return;
         }
         // Builds one join row per selected song with the current playlistId and saves them all in
         // one call off the main thread.
-        d_2.a((e_2<Boolean> emitter) -> {
+        Observable.create((ObservableEmitter<Boolean> emitter) -> {
             List<JoinSongWithPlayList> joins = new ArrayList<>();
             for (Song item : selectedSongs) {
                 JoinSongWithPlayList joinSongWithPlayList = new JoinSongWithPlayList();
@@ -91,10 +92,10 @@ public class PlaylistAddSongPresenter extends BasePresenter<PlaylistAddSongView>
                 joins.add(joinSongWithPlayList);
             }
             DatabaseManager.getInstance().getDaoHelper().saveJoins(joins);
-            emitter.a(true);
-            emitter.a();
-        }).b(d.a.i.b_2.b()).a(b_2.a())
-                .a((Boolean b) -> {
+            emitter.onNext(true);
+            emitter.onComplete();
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe((Boolean b) -> {
                     if (getView() != null)
                         getView().showAddSuccess();
                 }, (throwable) -> {

@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 import com.jvemedia.audiomusic.mp3player.musicplayer.R;
 import com.media.music.data.models.Song;
 import com.media.music.ui.base.BaseViewHolder;
-import com.media.music.utils.MediaUtils;
+import com.media.music.utils.MusicUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,7 +47,7 @@ public class SongSelectAdapter extends RecyclerView.Adapter<BaseViewHolder> {
 
     @Override
     public void onBindViewHolder(BaseViewHolder holder, int position) {
-        holder.onBind(position);
+        holder.bindAlbum(position);
     }
 
     @Override
@@ -84,23 +84,23 @@ public class SongSelectAdapter extends RecyclerView.Adapter<BaseViewHolder> {
         }
 
         @Override
-        protected void clear() {
+        protected void clearViews() {
             tvItemSongTitle.setText("");
             tvItemSongArtist.setText("");
         }
 
         @Override
-        public void onBind(int position) {
-            super.onBind(position);
+        public void bindAlbum(int position) {
+            super.bindAlbum(position);
             Song song = songs.get(position);
             tvItemSongTitle.setText(song.getTitle());
             tvItemSongArtist.setText(song.getArtistName());
             // Songs with getCphoto load artwork by cursor id; the rest load from the file path.
             if (song.getCphoto()) {
 
-                MediaUtils.loadArtwork(context, MediaUtils.getArtworkUri(song.getCursorId()), ivItemSongAvatar);
+                MusicUtils.loadSongArt(context, MusicUtils.getCachedImagePath(song.getCursorId()), ivItemSongAvatar);
             } else {
-                MediaUtils.loadArtworkFromPath(context, song.getData(), ivItemSongAvatar);
+                MusicUtils.loadCustomSongArt(context, song.getData(), ivItemSongAvatar);
             }
 
             // The visibility is set on every bind because recycled holders may still show the

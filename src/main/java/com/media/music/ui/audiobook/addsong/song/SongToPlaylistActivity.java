@@ -21,8 +21,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import c.a.a.m;
-
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.jvemedia.audiomusic.mp3player.musicplayer.R;
@@ -65,7 +64,7 @@ public class SongToPlaylistActivity extends BaseActivity implements SongToPlayli
     TextView tvSongToPlNoPl;
     private SongToPlaylistAdapter adapter;
     private List<Playlist> playlists = new ArrayList<>();
-    private m dialog;
+    private MaterialDialog dialog;
     private Context context;
     private SongToPlaylistPresenter presenter;
 
@@ -83,7 +82,7 @@ public class SongToPlaylistActivity extends BaseActivity implements SongToPlayli
         ButterKnife.bind(this);
         context = this;
         presenter = new SongToPlaylistPresenter(context);
-        presenter.attachView(this);
+        presenter.setView(this);
 
         ivSongToPlNoPl.setImageResource(R.drawable.ic_no_playlist);
         tvSongToPlNoPl.setText(R.string.tab_playlist_no_playlist);
@@ -122,7 +121,7 @@ public class SongToPlaylistActivity extends BaseActivity implements SongToPlayli
     private void setupToolbar() {
         setSupportActionBar(toolbarSongToPl);
         // Throws if no support action bar exists, so it relies on setSupportActionBar just above.
-        getSupportActionBar().d(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         applyTheme(container);
 
@@ -154,27 +153,27 @@ public class SongToPlaylistActivity extends BaseActivity implements SongToPlayli
     void onCreatePlaylist() {
         if (dialog != null && dialog.isShowing()) return;
 
-        m.a_2 builder = new m.a_2(context);
-        builder.f(R.string.add_new_playlist_title);
-        builder.b(false);
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(context);
+        builder.title(R.string.add_new_playlist_title);
+        builder.cancelable(false);
         // This b overload takes an int input type, unlike b(false) just above.
-        builder.b(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
+        builder.inputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
         // The input callback is empty; the name is read from the input field when the positive
         // button is pressed.
-        builder.a(context.getString(R.string.add_new_playlist_hint), "", (materialDialog, charSequence) -> {
+        builder.input(context.getString(R.string.add_new_playlist_hint), "", (materialDialog, charSequence) -> {
         });
-        builder.d(R.string.msg_cancel);
-        builder.a((materialDialog, dialogAction) -> {
-            UtilsLib.hideKeyboard(context, materialDialog.f());
+        builder.negativeText(R.string.msg_cancel);
+        builder.onNegative((materialDialog, dialogAction) -> {
+            UtilsLib.hideKeyboard(context, materialDialog.getInputEditText());
             materialDialog.dismiss();
         });
-        builder.e(R.string.msg_add);
+        builder.positiveText(R.string.msg_add);
         // Stops the positive button from closing the dialog, so it stays open after an empty or
         // duplicate name is rejected.
-        builder.a(false);
-        builder.c((materialDialog, dialogAction) -> {
+        builder.autoDismiss(false);
+        builder.onPositive((materialDialog, dialogAction) -> {
             // Trimmed, so a name of only spaces counts as empty.
-            String playlistName = materialDialog.f().getText().toString().trim();
+            String playlistName = materialDialog.getInputEditText().getText().toString().trim();
             if (playlistName.isEmpty()) {
                 MusicUtils.showToastFromResource(context, R.string.msg_playlist_name_empty);
             } else if (presenter.hasPlaylistNamed(playlistName)) {
@@ -187,9 +186,9 @@ public class SongToPlaylistActivity extends BaseActivity implements SongToPlayli
             }
         });
 
-        dialog = builder.b();
+        dialog = builder.build();
         // Stops the keyboard's full-screen edit mode in landscape so the dialog stays visible.
-        dialog.f().setImeOptions(EditorInfo.IME_FLAG_NO_EXTRACT_UI);
+        dialog.getInputEditText().setImeOptions(EditorInfo.IME_FLAG_NO_EXTRACT_UI);
         dialog.show();
     }
 
@@ -207,7 +206,7 @@ public class SongToPlaylistActivity extends BaseActivity implements SongToPlayli
         super.onDestroy();
         // Unregisters the presenter from the event bus; skipping this leaks the activity through
         // the bus.
-        presenter.release();
+        presenter.onDestroy();
     }
 
     @Override
@@ -232,7 +231,7 @@ public class SongToPlaylistActivity extends BaseActivity implements SongToPlayli
     @Override
     public void setSubtitle(String subtitle) {
         if (getSupportActionBar() != null) {
-            getSupportActionBar().a(subtitle);
+            getSupportActionBar().setTitle(subtitle);
         }
     }
 
@@ -256,9 +255,9 @@ public class SongToPlaylistActivity extends BaseActivity implements SongToPlayli
 
     public void loadEmptyStateAds() {
         try {
-            if (AdUtils.isAdsEnabled(this)) {
+            if (AdUtils.canShowAds(this)) {
                 if (playlists.isEmpty()) {
-                    AdUtils.loadAdIntoContainer(this, llAdsContainerEmptySong, AdHolder.adView);
+                    AdUtils.addBannerToContainer(this, llAdsContainerEmptySong, AdHolder.adView);
                     if (AdHolder.adView != null && AdHolder.adView.getVisibility() == View.VISIBLE) {
                         ivSongToPlNoPl.setVisibility(View.GONE);
                     } else {

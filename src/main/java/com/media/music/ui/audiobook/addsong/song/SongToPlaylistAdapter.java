@@ -45,7 +45,7 @@ public class SongToPlaylistAdapter extends RecyclerView.Adapter<BaseViewHolder> 
 
     @Override
     public void onBindViewHolder(BaseViewHolder holder, int position) {
-        holder.bindPlaylist(position);
+        holder.bindAlbum(position);
     }
 
     /**
@@ -86,8 +86,8 @@ public class SongToPlaylistAdapter extends RecyclerView.Adapter<BaseViewHolder> 
         }
 
         @Override
-        public void bindPlaylist(int position) {
-            super.bindPlaylist(position);
+        public void bindAlbum(int position) {
+            super.bindAlbum(position);
             // position must be within the shared playlists list.
             final Playlist playlist = playlists.get(position);
             ivItemSongToPlAvatar.setImageResource(R.drawable.ic_img_playlist_default);

@@ -15,8 +15,8 @@ import com.media.music.database.DatabaseManager;
 import com.media.music.prefs.AppPreferences;
 import com.media.music.event.EventMessage;
 import com.media.music.event.EventType;
-import com.media.music.pservices.loader.FavoriteSongs;
-import com.media.music.pservices.loader.HistorySongProvider;
+import com.media.music.pservices.loader.RecentlyAddedSongs;
+import com.media.music.pservices.loader.MostPlayedSongs;
 import com.media.music.ui.base.BasePresenter;
 import com.media.music.ui.settings.AlphabetSettings;
 import com.media.music.utils.MusicUtils;
@@ -41,14 +41,14 @@ public class SongToPlaylistPresenter extends BasePresenter<SongToPlaylistView> {
     public SongToPlaylistPresenter(Context context) {
         this.context = context;
         this.database = DatabaseManager.getInstance().getDaoHelper();
-        // Registered while the presenter exists; release() must be called to unregister it.
-        EventBus.a().b(this);
+        // Registered while the presenter exists; onDestroy() must be called to unregister it.
+        EventBus.getDefault().register(this);
     }
 
     @Override
-    public void release() {
-        super.release();
-        EventBus.a().c(this);
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     public void loadPlaylists() {
@@ -108,16 +108,16 @@ public class SongToPlaylistPresenter extends BasePresenter<SongToPlaylistView> {
                 long playlist_id = extras.getLong("PLAYLIST_ID");
                 // Negative ids stand for the built-in playlists: recently added, most played, recently played
                 if (playlist_id == -3L) {
-                    songList = FavoriteSongs.getRecentlyAddedSongs(context);
-                    subtitle.append(AlphabetSettings.getLocalizedContext(BaseApplication.instance).getString(R.string.s_recently_added));
+                    songList = RecentlyAddedSongs.getRecentlyAddedSongs(context);
+                    subtitle.append(AlphabetSettings.wrapContext(BaseApplication.instance).getString(R.string.s_recently_added));
                 } else if (playlist_id == -2L) {
-                    songList = HistorySongProvider.getMostPlayedSongs(context);
-                    subtitle.append(AlphabetSettings.getLocalizedContext(BaseApplication.instance).getString(R.string.s_most_played));
+                    songList = MostPlayedSongs.getMostPlayedSongs(context);
+                    subtitle.append(AlphabetSettings.wrapContext(BaseApplication.instance).getString(R.string.s_most_played));
                 } else if (playlist_id == -1L) {
                     songList = DatabaseManager.getInstance()
                             .getDaoHelper()
                             .getSongListInHistory(AppPreferences.getSongSortBy(context), AppPreferences.isSongSortAscending(context));
-                    subtitle.append(AlphabetSettings.getLocalizedContext(BaseApplication.instance).getString(R.string.s_recently_played));
+                    subtitle.append(AlphabetSettings.wrapContext(BaseApplication.instance).getString(R.string.s_recently_played));
                 } else {
                     Playlist playlist = database.getPlaylist(playlist_id);
                     subtitle.append(playlist.getShowedPlaylistName());

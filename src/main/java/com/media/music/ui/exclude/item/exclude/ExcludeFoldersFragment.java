@@ -118,10 +118,10 @@ public class ExcludeFoldersFragment extends ExcludeBaseFragment implements Exclu
     public void onFoldersExcluded() {
         try {
             if (folderAdapter.getSelectedFolders().size() > 1) {
-                MusicUtils.showToast(context, R.string.msg_show_folder_successfully);
+                MusicUtils.showToastFromResource(context, R.string.msg_show_folder_successfully);
             } else {
                 Folder folder = folderAdapter.getSelectedFolders().get(0);
-                MusicUtils.showToastMessage(context, "'" + folder.getName() + "' " + AlphabetSettings.getLocalizedContext(context).getString(R.string.txt_show_folder));
+                MusicUtils.showBottomToast(context, "'" + folder.getName() + "' " + AlphabetSettings.wrapContext(context).getString(R.string.txt_show_folder));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -138,7 +138,7 @@ public class ExcludeFoldersFragment extends ExcludeBaseFragment implements Exclu
         // fragment's lifetime.
         context = getContext();
         presenter = new ExcludeFoldersPresenter(context);
-        presenter.attachView(this);
+        presenter.setView(this);
     }
 
     @Override
@@ -153,7 +153,7 @@ public class ExcludeFoldersFragment extends ExcludeBaseFragment implements Exclu
         super.onDestroyView();
         // Unbind before detaching so no view field is touched after the view is gone.
         binding.unbind();
-        presenter.detachView();
+        presenter.onDestroy();
     }
 
     @Override
@@ -172,7 +172,7 @@ public class ExcludeFoldersFragment extends ExcludeBaseFragment implements Exclu
 
         try {
             if (AdUtils.canShowAds(getContext()) && folders.isEmpty() && getUserVisibleHint()) {
-                AdUtils.addAdView(getContext(), llAdsContainerEmptySong, AdHolder.adView);
+                AdUtils.addBannerToContainer(getContext(), llAdsContainerEmptySong, AdHolder.adView);
                 if (AdHolder.adView != null && AdHolder.adView.getVisibility() == View.VISIBLE) {
                     ivSongNoSong.setVisibility(View.GONE);
                 } else {
@@ -189,7 +189,7 @@ public class ExcludeFoldersFragment extends ExcludeBaseFragment implements Exclu
      */
     public void excludeSelectedFolders() {
         if (folderAdapter != null && folderAdapter.getSelectedFolders().isEmpty()) {
-            MusicUtils.showToast(context, R.string.lbl_include_folders_selected_empty);
+            MusicUtils.showToastFromResource(context, R.string.lbl_include_folders_selected_empty);
             return;
         }
         List<Folder> folderList = folderAdapter.getSelectedFolders();

@@ -39,8 +39,8 @@ public class ExcludeFoldersPresenter extends BasePresenter<ExcludeFoldersView> {
     }
 
     @Override
-    public void detachView() {
-        super.detachView();
+    public void onDestroy() {
+        super.onDestroy();
         EventBus.getDefault().unregister(this);
     }
 

@@ -10,12 +10,12 @@ class FabScrollListener extends RecyclerScrollListener {
     }
 
     @Override
-    public void hideFab() {
+    public void onScrollDown() {
         fragment.fab.animate().translationY(fragment.fab.getHeight()).alpha(0.0f).setDuration(300L).setListener(new HideFabListener(this));
     }
 
     @Override
-    public void showFab() {
+    public void onScrollUp() {
         // Returns the button to its resting position and full opacity over 300 ms.
         fragment.fab.animate().translationY(0.0f).alpha(1.0f).setDuration(300L).setListener(new ShowFabListener(this));
     }

@@ -1,5 +1,7 @@
 package com.media.music.ui.exclude.item.include;
 
+import androidx.fragment.app.Fragment;
+
 import com.jvemedia.audiomusic.mp3player.musicplayer.R;
 import com.media.music.data.models.Folder;
 import com.media.music.ui.exclude.SongsIncludeExclueFragment;
@@ -31,16 +33,16 @@ class IncludeFolderListener implements FolderActionListener {
     public void onFolderInfo(int position, Folder folder) {
         // Folders with no songs get a toast instead of an empty dialog.
         if(folder.getSongList().size() > 0){
-            b.k.a.h fragmentDialog = fragment.getChildFragmentManager().a("dialog");
+            Fragment fragmentDialog = fragment.getChildFragmentManager().findFragmentByTag("dialog");
             // Removes any dialog already shown under the "dialog" tag so only one is open at a
             // time.
             if (fragmentDialog != null) {
-                fragment.getChildFragmentManager().a()
-                        .a(fragmentDialog);
+                fragment.getChildFragmentManager().beginTransaction()
+                        .remove(fragmentDialog);
             }
             // Create and show the dialog.
             SongsIncludeExclueFragment dialog = SongsIncludeExclueFragment.newInstance(folder);
-            dialog.a(fragment.getChildFragmentManager(), "dialog");
+            dialog.show(fragment.getChildFragmentManager(), "dialog");
         } else {
             MusicUtils.showToastFromResource(fragment.getActivity(), R.string.no_song_folder);
         }

@@ -69,7 +69,7 @@ public class IncludeFoldersFragment extends ExcludeBaseFragment implements Inclu
         setHasOptionsMenu(true);
         context = getContext();
         presenter = new IncludeFoldersPresenter(context);
-        presenter.attachView(this);
+        presenter.setView(this);
     }
 
     @Override
@@ -83,7 +83,7 @@ public class IncludeFoldersFragment extends ExcludeBaseFragment implements Inclu
     public void onDestroyView() {
         super.onDestroyView();
         unbinder.unbind();
-        presenter.detachView();
+        presenter.onDestroy();
     }
 
     @Override
@@ -123,8 +123,8 @@ public class IncludeFoldersFragment extends ExcludeBaseFragment implements Inclu
             ivSongNoSong.setVisibility(View.GONE);
             llAdsContainerEmptySong.setVisibility(View.GONE);
         }
-        ((ExcludeSongActivity)getHostActivity()).setListEmpty(isFolderListEmpty());
-        folderAdapter.c();
+        ((ExcludeSongActivity)getHostActivity()).updateEmptyState(isFolderListEmpty());
+        folderAdapter.notifyDataSetChanged();
     }
 
     @Override
@@ -153,10 +153,10 @@ public class IncludeFoldersFragment extends ExcludeBaseFragment implements Inclu
         try {
             // The ad is added only while the list is empty and the page is visible to the user.
             if (AdUtils.canShowAds(getContext()) && folders.isEmpty() && getUserVisibleHint()) {
-                AdUtils.addAdView(getContext(), llAdsContainerEmptySong, AdHolder.emptyAdView);
+                AdUtils.addBannerToContainer(getContext(), llAdsContainerEmptySong, AdHolder.emptyPageBanner);
                 // The placeholder image gives way to the ad only when the shared ad view exists
                 // and is visible.
-                if (AdHolder.emptyAdView != null && AdHolder.emptyAdView.getVisibility() == View.VISIBLE) {
+                if (AdHolder.emptyPageBanner != null && AdHolder.emptyPageBanner.getVisibility() == View.VISIBLE) {
                     ivSongNoSong.setVisibility(View.GONE);
                 } else {
                     ivSongNoSong.setVisibility(View.VISIBLE);

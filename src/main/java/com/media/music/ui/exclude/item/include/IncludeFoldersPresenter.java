@@ -13,9 +13,11 @@ import com.media.music.menu.ExcludedFolders;
 import com.media.music.ui.base.BasePresenter;
 import com.utility.DebugLog;
 
-import d.a.a.b.b_2;
-import d.a.d.d_2;
-import d.a.f_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,18 +39,18 @@ public class IncludeFoldersPresenter extends BasePresenter<IncludeFoldersView> {
         dbHelper = DatabaseManager.getInstance().getDaoHelper();
         // Registers for events at construction; detachView unregisters, so each presenter must be
         // detached once.
-        EventBus.a().b(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
-    public void detachView() {
-        super.detachView();
-        EventBus.a().c(this);
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     public void filterFoldersWithSongs(List<Folder> folders) {
         // Keep only folders holding at least one song longer than the hide-duration limit
-        d.a.d_2.a((f_2<List<Folder>>) e -> {
+        Observable.create((ObservableOnSubscribe<List<Folder>>) e -> {
             List<Folder> list = new ArrayList<>();
             for (Folder folder : folders) {
                 for (Song song : folder.getSongList()) {
@@ -62,15 +64,15 @@ public class IncludeFoldersPresenter extends BasePresenter<IncludeFoldersView> {
             }
             // Emits once and completes; the result is delivered on the main thread by the
             // observeOn step.
-            e.a(list);
-            e.a();
-        }).b(d.a.i.b_2.b())
-                .a(b_2.a())
-                .a(
-                        (d_2<List<Folder>>) folderList -> {
-                            ((IncludeFoldersView) getMvpView()).showFolders(folderList);
+            e.onNext(list);
+            e.onComplete();
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
+                        (Consumer<List<Folder>>) folderList -> {
+                            ((IncludeFoldersView) getView()).showFolders(folderList);
                         },
-                        (d_2<Throwable>) throwable -> {
+                        (Consumer<Throwable>) throwable -> {
                             DebugLog.loge(throwable.getMessage());
                         }
                 );
@@ -78,12 +80,12 @@ public class IncludeFoldersPresenter extends BasePresenter<IncludeFoldersView> {
 
     public void loadIncludeFolders() {
         // Without an attached view nothing is loaded, so events after detach are ignored.
-        if (getMvpView() != null) {
+        if (getView() != null) {
             List<Folder> folders = dbHelper.getIncludeFolder();
             if (AppPreferences.isHideSong(context)) {
                 filterFoldersWithSongs(folders);
             } else {
-                ((IncludeFoldersView) getMvpView()).showFolders(folders);
+                ((IncludeFoldersView) getView()).showFolders(folders);
             }
         }
     }
@@ -97,24 +99,24 @@ public class IncludeFoldersPresenter extends BasePresenter<IncludeFoldersView> {
 
     public void excludeFolders(List<Folder> folders) {
         if (folders != null) {
-            d.a.d_2.a((f_2<Boolean>) e -> {
+            Observable.create((ObservableOnSubscribe<Boolean>) e -> {
                 for (Folder folder : folders) {
                     // Paths are recorded in the excluded-folder store before the database is
                     // updated.
                     ExcludedFolders.addExcludedFolder(context, folder.getPath());
                 }
                 dbHelper.excludeFolders(folders, true);
-                e.a(true);
-            }).b(d.a.i.b_2.b())
-                    .a(b_2.a())
-                    .a(
-                            (d_2<Boolean>) success -> {
+                e.onNext(true);
+            }).subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(
+                            (Consumer<Boolean>) success -> {
                                 // The view may have detached while the background work ran.
-                                if (getMvpView() != null) {
-                                    ((IncludeFoldersView) getMvpView()).onFolderHidden();
+                                if (getView() != null) {
+                                    ((IncludeFoldersView) getView()).onFolderHidden();
                                 }
                             },
-                            (d_2<Throwable>) throwable -> {
+                            (Consumer<Throwable>) throwable -> {
                                 DebugLog.loge(throwable.getMessage());
                             }
                     );

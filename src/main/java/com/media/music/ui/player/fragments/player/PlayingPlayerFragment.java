@@ -32,8 +32,8 @@ import com.media.music.prefs.AppPreferences;
 import com.media.music.event.EventMessage;
 import com.media.music.event.EventProvider;
 import com.media.music.event.EventType;
-import com.media.music.pservices.PlaybackCallbacks;
-import com.media.music.pservices.PlayerManager;
+import com.media.music.pservices.PlaybackEvents;
+import com.media.music.pservices.MusicPlayer;
 import com.media.music.ui.base.BaseFragment;
 import com.media.music.ui.custom.CircleImageView;
 import com.media.music.ui.player.PlayerActivity;
@@ -49,7 +49,7 @@ import org.greenrobot.eventbus.Subscribe;
  * Shows the current song's cover, circular and spinning or square and still, plus its lyrics, and
  * follows playback through the activity's playback callbacks.
  */
-public class PlayingPlayerFragment extends BaseFragment implements PlaybackCallbacks.PlaybackListener {
+public class PlayingPlayerFragment extends BaseFragment implements PlaybackEvents.PlaybackListener {
 
     private Unbinder unbinder;
 
@@ -169,7 +169,7 @@ public class PlayingPlayerFragment extends BaseFragment implements PlaybackCallb
                 // The 200 ms delay lets layout settle; the state is checked again when it fires
                 // because playback or visibility may have changed meanwhile.
                 new Handler().postDelayed(() -> {
-                    if (PlayerManager.isPlaying() &&
+                    if (MusicPlayer.isStopped() &&
                             ivSongAvatar != null &&
                             ivSongAvatar.getVisibility() == View.VISIBLE) {
                         ivSongAvatar.startAnimation(rotateAnimation);
@@ -189,13 +189,13 @@ public class PlayingPlayerFragment extends BaseFragment implements PlaybackCallb
 
     @Override
     public void onServiceConnected() {
-        updateAvatar(PlayerManager.getCurrentSong());
+        updateAvatar(MusicPlayer.getCurrentSong());
     }
 
     @Override
-    public void onPlayingMetaChanged() {
-        updateAvatar(PlayerManager.getCurrentSong());
-        loadLyrics(PlayerManager.getCurrentSong());
+    public void onMetaChanged() {
+        updateAvatar(MusicPlayer.getCurrentSong());
+        loadLyrics(MusicPlayer.getCurrentSong());
     }
 
     @Override
@@ -204,7 +204,7 @@ public class PlayingPlayerFragment extends BaseFragment implements PlaybackCallb
     }
 
     @Override
-    public void onPlayerIdle() {
+    public void onMediaStoreChanged() {
 
     }
 
@@ -263,7 +263,7 @@ public class PlayingPlayerFragment extends BaseFragment implements PlaybackCallb
 
     @OnClick(R.id.tvAddLyrics)
     void onEditLyrics() {
-        Song song = PlayerManager.getCurrentSong();
+        Song song = MusicPlayer.getCurrentSong();
         // An id of -1 marks a song without a database record, and lyrics can be edited only for a
         // song that the database still holds.
         if (song != null && song.getId() != -1) {
@@ -290,7 +290,7 @@ public class PlayingPlayerFragment extends BaseFragment implements PlaybackCallb
         if (adView != null) {
             adView.pause();
         }
-        ((PlayerActivity) context).removePlaybackListener(this);
+        ((PlayerActivity) context).removeListener(this);
     }
 
     @Override
@@ -299,17 +299,17 @@ public class PlayingPlayerFragment extends BaseFragment implements PlaybackCallb
         if (adView != null) {
             adView.resume();
         }
-        ((PlayerActivity) context).addPlaybackListener(this);
+        ((PlayerActivity) context).addListener(this);
         // Reloads cover and lyrics on resume, since the song may have changed while callbacks were
         // off.
-        updateAvatar(PlayerManager.getCurrentSong());
-        loadLyrics(PlayerManager.getCurrentSong());
+        updateAvatar(MusicPlayer.getCurrentSong());
+        loadLyrics(MusicPlayer.getCurrentSong());
     }
 
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        updateAvatar(PlayerManager.getCurrentSong());
+        updateAvatar(MusicPlayer.getCurrentSong());
         if (getResources().getConfiguration().orientation != Configuration.ORIENTATION_LANDSCAPE) {
             updatePortraitLayout();
         }
@@ -321,7 +321,7 @@ public class PlayingPlayerFragment extends BaseFragment implements PlaybackCallb
     }
 
     public void updateAvatarSpin() {
-        if (PlayerManager.isPlaying()) {
+        if (MusicPlayer.isStopped()) {
             setAvatarSpinning(true);
         } else {
             setAvatarSpinning(false);
@@ -333,10 +333,10 @@ public class PlayingPlayerFragment extends BaseFragment implements PlaybackCallb
         // Shape or cover changes redraw the avatar; a successful tag edit reloads the lyrics.
         if (event.getType() == EventType.IMAGE_SHAPE_CHANGED ||
                 event.getType() == EventType.COVER_IMAGE_CHANGED) {
-            updateAvatar(PlayerManager.getCurrentSong());
+            updateAvatar(MusicPlayer.getCurrentSong());
         }
         if (event.getType() == EventType.EDIT_TAG_SUCCESS) {
-            loadLyrics(PlayerManager.getCurrentSong());
+            loadLyrics(MusicPlayer.getCurrentSong());
         }
     }
 

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import com.media.music.pservices.PlayerManager;
+import com.media.music.pservices.MusicPlayer;
 
 class LayoutChangeScroller implements View.OnLayoutChangeListener {
   final PlayingListFragment fragment;
@@ -19,9 +19,9 @@ class LayoutChangeScroller implements View.OnLayoutChangeListener {
     // This is positive when the bottom edge moved up (the view shrank) and negative when it grew.
     int diff = oldBottom - bottom;
     // Re-scroll to the current song when the list height changes by a moderate amount
-    if (Math.abs(diff) > 50 && Math.abs(diff) < 200 && PlayerManager.getPosition() > 0) {
+    if (Math.abs(diff) > 50 && Math.abs(diff) < 200 && MusicPlayer.getPosition() > 0) {
       LinearLayoutManager manager = (LinearLayoutManager) fragment.rvPlayingSongs.getLayoutManager();
-      manager.scrollToPositionWithOffset(PlayerManager.getPosition(), 0);
+      manager.scrollToPositionWithOffset(MusicPlayer.getPosition(), 0);
     }
   }
 }

@@ -12,13 +12,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c.c.a.k;
+import com.bumptech.glide.Glide;
 
 import com.jvemedia.audiomusic.mp3player.musicplayer.R;
 import com.media.music.data.models.Song;
-import com.media.music.pservices.PlayerManager;
+import com.media.music.pservices.MusicPlayer;
 import com.media.music.ui.base.BaseViewHolder;
-import com.media.music.utils.MediaUtils;
+import com.media.music.utils.MusicUtils;
 
 import java.util.List;
 
@@ -49,7 +49,7 @@ public class PlayingAdapter extends RecyclerView.Adapter<BaseViewHolder> {
     public void onBindViewHolder(BaseViewHolder holder, int position) {
         // All binding work is done by the holder, so this adapter keeps no per-position state of
         // its own.
-        holder.bind(position);
+        holder.bindAlbum(position);
     }
 
     @Override
@@ -94,8 +94,8 @@ public class PlayingAdapter extends RecyclerView.Adapter<BaseViewHolder> {
         }
 
         @Override
-        public void bind(int position) {
-            super.bind(position);
+        public void bindAlbum(int position) {
+            super.bindAlbum(position);
 
             // Get song by position
             final Song song = songs.get(position);
@@ -109,26 +109,26 @@ public class PlayingAdapter extends RecyclerView.Adapter<BaseViewHolder> {
             // Otherwise it is loaded from the song's data path.
             if (song.getCphoto()) {
                 // Load song art
-                MediaUtils.loadSongArt(context, MediaUtils.getCachedImagePath(song.getCursorId()), ivItemSongAvatar);
+                MusicUtils.loadSongArt(context, MusicUtils.getCachedImagePath(song.getCursorId()), ivItemSongAvatar);
             }else {
                 // Load song art
-                MediaUtils.loadCustomSongArt(context, coverURL, ivItemSongAvatar);
+                MusicUtils.loadCustomSongArt(context, coverURL, ivItemSongAvatar);
             }
 
 
             // Rows are matched to the current song by data path, so two queue entries with the
             // same path are both marked as playing.
-            String audioPath = PlayerManager.getCurrentSong().getData();
+            String audioPath = MusicPlayer.getCurrentSong().getData();
             // Playing check
             if (audioPath.equals(song.getData())) {
                 ivItemSongPlaying.setVisibility(View.VISIBLE);
                 // An animated raw resource is shown while playing and a static drawable while
                 // paused. Both branches must set the image, because recycled holders keep the
                 // previous one.
-                if (PlayerManager.isPlaying()) {
-                    k.b(context)
-                            .a(R.raw.playing_icon)
-                            .a(ivItemSongPlaying);
+                if (MusicPlayer.isStopped()) {
+                    Glide.with(context)
+                            .load(R.raw.playing_icon)
+                            .into(ivItemSongPlaying);
                 } else {
                     ivItemSongPlaying.setImageResource(R.drawable.music2);
                 }
@@ -142,7 +142,7 @@ public class PlayingAdapter extends RecyclerView.Adapter<BaseViewHolder> {
             // Capturing the final song lets a tap play the song that was bound here, even if the
             // position has since shifted.
             itemView.setOnClickListener(v -> {
-                PlayerManager.play(song);
+                MusicPlayer.playSongInQueue(song);
             });
         }
 

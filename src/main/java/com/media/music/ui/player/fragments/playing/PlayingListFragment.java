@@ -16,8 +16,8 @@ import butterknife.Unbinder;
 import com.jvemedia.audiomusic.mp3player.musicplayer.R;
 import com.media.music.data.models.Song;
 import com.media.music.event.EventProvider;
-import com.media.music.pservices.PlayerManager;
-import com.media.music.pservices.listener.PlaybackListener;
+import com.media.music.pservices.MusicPlayer;
+import com.media.music.pservices.PlaybackEvents.PlaybackListener;
 import com.media.music.ui.base.BaseFragment;
 import com.media.music.ui.player.PlayerActivity;
 
@@ -48,7 +48,7 @@ public class PlayingListFragment extends BaseFragment implements PlaybackListene
 
     private void refreshList() {
         songs.clear();
-        songs.addAll(PlayerManager.getQueue());
+        songs.addAll(MusicPlayer.getQueue());
 
         // The adapter and layout manager are created once, on the first refresh. Later refreshes
         // only notify.
@@ -62,10 +62,10 @@ public class PlayingListFragment extends BaseFragment implements PlaybackListene
 
         // auto scroll to position
         LinearLayoutManager manager = (LinearLayoutManager) rvPlayingSongs.getLayoutManager();
-        int position = PlayerManager.getPosition();
+        int position = MusicPlayer.getPosition();
         // The scroll runs only when getState() returns 0 and the position is past the first item.
         // Position 0 is already at the top.
-        if (PlayerManager.getState() == 0 && position > 0) {
+        if (MusicPlayer.getProgress() == 0 && position > 0) {
             // The list scrolls only when the current row falls outside the visible range. For
             // example, if rows 3 to 9 are visible and the position is 12, then 9 < 13, so it
             // scrolls to 12.
@@ -77,11 +77,11 @@ public class PlayingListFragment extends BaseFragment implements PlaybackListene
     }
 
     @Override
-    public void onPlaybackStopped() {
+    public void onServiceDisconnected() {
     }
 
     @Override
-    public void onSongChanged() {
+    public void onMetaChanged() {
         refreshList();
     }
 
@@ -96,17 +96,17 @@ public class PlayingListFragment extends BaseFragment implements PlaybackListene
     }
 
     @Override
-    public void onShuffleChanged() {
+    public void onShuffleModeChanged() {
         refreshList();
     }
 
     @Override
-    public void onRepeatChanged() {
+    public void onRepeatModeChanged() {
         refreshList();
     }
 
     @Override
-    public void onPlaybackStarted() {
+    public void onServiceConnected() {
         refreshList();
     }
 
@@ -136,19 +136,19 @@ public class PlayingListFragment extends BaseFragment implements PlaybackListene
         unbinder.unbind();
 
         // Unregister playback listener
-        ((PlayerActivity) context).removePlaybackListener(this);
+        ((PlayerActivity) context).removeListener(this);
         EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(EventProvider event) {
         //Update data sources.
-        adapter.updateSongs(PlayerManager.getPlayingList());
+        adapter.updateSongs(MusicPlayer.getQueue());
         adapter.notifyDataSetChanged();
         //Scroll to current position.
-        if (rvPlayingSongs != null && PlayerManager.getPosition() > 0) {
+        if (rvPlayingSongs != null && MusicPlayer.getPosition() > 0) {
             LinearLayoutManager manager = (LinearLayoutManager) rvPlayingSongs.getLayoutManager();
-            manager.scrollToPositionWithOffset(PlayerManager.getPosition(), 0);
+            manager.scrollToPositionWithOffset(MusicPlayer.getPosition(), 0);
         }
     }
 
@@ -156,7 +156,7 @@ public class PlayingListFragment extends BaseFragment implements PlaybackListene
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Register playback listener
-        ((PlayerActivity) context).addPlaybackListener(this);
+        ((PlayerActivity) context).addListener(this);
 
         // Must run after the view is bound, because it touches rvPlayingSongs. It also creates the
         // adapter that onMessageEvent uses.
@@ -176,7 +176,7 @@ public class PlayingListFragment extends BaseFragment implements PlaybackListene
     }
 
     @Override
-    public void onPlaybackPaused() {
+    public void onMediaStoreChanged() {
         refreshList();
 
     }

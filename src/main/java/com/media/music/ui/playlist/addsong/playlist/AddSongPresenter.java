@@ -34,6 +34,10 @@ import java.util.concurrent.TimeUnit;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.Observable;
+import io.reactivex.subjects.PublishSubject;
+import io.reactivex.schedulers.Schedulers;
 
 public class AddSongPresenter extends BasePresenter<PlaylistAddSongView> {
 
@@ -52,7 +56,7 @@ public class AddSongPresenter extends BasePresenter<PlaylistAddSongView> {
 
     Playlist playlist;
     private long playlistId;
-    private d.a.h.b_2<String> searchSubject;
+    private PublishSubject<String> searchSubject;
     /**
      * Starts empty so the first load shows every candidate; it is written only in the search
      * subscriber, so it holds the newest query that has reached filtering.
@@ -64,7 +68,7 @@ public class AddSongPresenter extends BasePresenter<PlaylistAddSongView> {
         // The search pipeline is built once here; search() relies on searchSubject being non-null.
         setupSearchDebounce();
         dbHelper = DatabaseManager.getInstance().getDaoHelper();
-        EventBus.a().b(this);
+        EventBus.getDefault().register(this);
     }
 
     private void showAudioBookTitle() {
@@ -103,12 +107,12 @@ public class AddSongPresenter extends BasePresenter<PlaylistAddSongView> {
         // An empty selection only shows a toast; nothing is written and onSongsAdded is not
         // called, so the screen stays open.
         if (songs.isEmpty()) {
-            MusicUtils.showToast(context, R.string.msg_add_at_least_one_song);
+            MusicUtils.showToastFromResource(context, R.string.msg_add_at_least_one_song);
             return;
         }
 
         if (isAudioBookMode) {
-            d.a.d_2.a(emitter -> {
+            Observable.create(emitter -> {
                         List<AudioBook> joinSongWithPlayLists = new ArrayList<>();
                         // New records are numbered from one past the highest existing order, and
                         // songs that already have an AudioBook record are skipped without using a
@@ -127,11 +131,11 @@ public class AddSongPresenter extends BasePresenter<PlaylistAddSongView> {
                         // All new records are saved in one call after the loop; if every song
                         // already had a record, an empty list is passed.
                         DatabaseManager.getInstance().getDaoHelper().saveAudioBooks(joinSongWithPlayLists);
-                        emitter.a(true);
-                        emitter.a();
-                    }).b(d.a.i.b_2.b())
-                    .a(d.a.a.b.b_2.a())
-                    .a(result -> {
+                        emitter.onNext(true);
+                        emitter.onComplete();
+                    }).subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(result -> {
                         // The view may be gone by the time the write finishes, so it is checked
                         // before onSongsAdded.
                         if (getView() != null) {
@@ -141,7 +145,7 @@ public class AddSongPresenter extends BasePresenter<PlaylistAddSongView> {
                         DebugLog.loge(throwable.getMessage());
                     });
         } else {
-            d.a.d_2.a(emitter -> {
+            Observable.create(emitter -> {
                         List<JoinSongWithPlayList> joinSongWithPlayLists = new ArrayList<>();
                         // Every selected song gets a join row with no duplicate check here, since
                         // the list loadSongs offers already leaves out songs in this playlist;
@@ -158,11 +162,11 @@ public class AddSongPresenter extends BasePresenter<PlaylistAddSongView> {
                             pos++;
                         }
                         DatabaseManager.getInstance().getDaoHelper().saveJoins(joinSongWithPlayLists);
-                        emitter.a(true);
-                        emitter.a();
-                    }).b(d.a.i.b_2.b())
-                    .a(d.a.a.b.b_2.a())
-                    .a(result -> {
+                        emitter.onNext(true);
+                        emitter.onComplete();
+                    }).subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(result -> {
                         if (getView() != null) {
                             getView().onSongsAdded();
                         }
@@ -182,12 +186,12 @@ public class AddSongPresenter extends BasePresenter<PlaylistAddSongView> {
     }
 
     private void setupSearchDebounce() {
-        searchSubject = d.a.h.b_2.c();
+        searchSubject = PublishSubject.create();
         searchSubject
-                .a(300L, TimeUnit.MILLISECONDS)
-                .b(d.a.i.b_2.b())
-                .a(d.a.a.b.b_2.a())
-                .a(query -> {
+                .debounce(300L, TimeUnit.MILLISECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(query -> {
                     // searchQuery is updated before filtering so the stale-result check in
                     // filterSongs compares against this newest query.
                     searchQuery = query;
@@ -198,7 +202,7 @@ public class AddSongPresenter extends BasePresenter<PlaylistAddSongView> {
     }
 
     private void filterSongs(String query) {
-        d.a.d_2.<List<Song>>a(emitter -> {
+        Observable.<List<Song>>create(emitter -> {
             // With no candidates loaded nothing is emitted, so neither callback runs and the view
             // keeps its current list.
             if (allSongs == null || allSongs.isEmpty()) {
@@ -216,13 +220,13 @@ public class AddSongPresenter extends BasePresenter<PlaylistAddSongView> {
                 }
             }
 
-            if (!emitter.b()) { // Check if not disposed
-                emitter.a(searchList);
+            if (!emitter.isDisposed()) { // Check if not disposed
+                emitter.onNext(searchList);
             }
         })
-        .b(d.a.i.b_2.b())
-        .a(d.a.a.b.b_2.a())
-        .a(filteredList -> {
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(filteredList -> {
             if (getView() != null && query.equals(searchQuery)) { // Only update if it's still the current query
                 getView().showSongs(filteredList);
             }
@@ -262,14 +266,14 @@ public class AddSongPresenter extends BasePresenter<PlaylistAddSongView> {
         }
 
         if (!isAudioBookMode) {
-            d.a.d_2.<List<Song>>a(emitter -> {
+            Observable.<List<Song>>create(emitter -> {
                         playlist.resetSongList();
                         List<Song> songList = new ArrayList<>();
                         List<Song> name = playlist.getSongList();
                         // Sort type and order come from the playlist-mode preferences, so a reload
                         // after a sort change reorders the candidates.
-                        List<Song> sources = dbHelper.getSongList(AppPreferences.getAddSongToPlaylistSortType(context),
-                                AppPreferences.getAddSongToPlaylistSortOrder(context));
+                        List<Song> sources = dbHelper.getSongList(AppPreferences.getAddSongPlaylistSortBy(context),
+                                AppPreferences.isAddSongPlaylistSortAscending(context));
 
                         // An empty playlist offers every library song; otherwise songs the
                         // playlist already holds, as judged by Song equality through contains, are
@@ -286,11 +290,11 @@ public class AddSongPresenter extends BasePresenter<PlaylistAddSongView> {
                             }
                         }
 
-                        emitter.a(songList);
-                        emitter.a();
-                    }).b(d.a.i.b_2.b())
-                    .a(d.a.a.b.b_2.a())
-                    .a(songs -> {
+                        emitter.onNext(songList);
+                        emitter.onComplete();
+                    }).subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(songs -> {
                         // allSongs is replaced on every load; with a query active the new list is
                         // filtered again, so a reload keeps the user's search.
                         allSongs = songs;
@@ -306,13 +310,13 @@ public class AddSongPresenter extends BasePresenter<PlaylistAddSongView> {
                     });
         }
         if (isAudioBookMode) {
-            d.a.d_2.<List<Song>>a(emitter -> {
+            Observable.<List<Song>>create(emitter -> {
                         List<AudioBook> savedAudioBooks = dbHelper.getAudioBooks();
                         List<Song> songList = new ArrayList<>();
                         // Audiobook mode reads its own sort preferences, separate from the
                         // playlist ones.
-                        List<Song> sources = dbHelper.getSongList(AppPreferences.getAddSongToBookSortType(context),
-                                AppPreferences.getAddSongToBookSortOrder(context));
+                        List<Song> sources = dbHelper.getSongList(AppPreferences.getAddSongBookSortBy(context),
+                                AppPreferences.isAddSongBookSortAscending(context));
 
                         if (savedAudioBooks == null || savedAudioBooks.isEmpty()) {
                             songList.addAll(sources);
@@ -336,11 +340,11 @@ public class AddSongPresenter extends BasePresenter<PlaylistAddSongView> {
                                 }
                             }
                         }
-                        emitter.a(songList);
-                        emitter.a();
-                    }).b(d.a.i.b_2.b())
-                    .a(d.a.a.b.b_2.a())
-                    .a(songs -> {
+                        emitter.onNext(songList);
+                        emitter.onComplete();
+                    }).subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(songs -> {
                         allSongs = songs;
                         if (searchQuery.isEmpty()) {
                             if (getView() != null) {
@@ -359,14 +363,14 @@ public class AddSongPresenter extends BasePresenter<PlaylistAddSongView> {
     public void onDestroy() {
         super.onDestroy();
         // search() must not be called after this, since searchSubject is cleared here.
-        searchSubject.a();
+        searchSubject.onComplete();
         searchSubject = null;
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public void search(String query) {
         // Only feeds the query into the pipeline; searchQuery and the view change later, in the
         // subscriber set up by setupSearchDebounce.
-        searchSubject.a(query);
+        searchSubject.onNext(query);
     }
 }

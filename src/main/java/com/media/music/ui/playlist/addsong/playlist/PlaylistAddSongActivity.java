@@ -107,7 +107,7 @@ public class PlaylistAddSongActivity extends BaseActivity implements PlaylistAdd
     private void setupToolbar() {
         // Apply theme
         this.setSupportActionBar(toolbarSongToPl);
-        this.getSupportActionBar().d(true);
+        this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         applyTheme(container);
         // Make the toolbar title scroll as a marquee
         try {
@@ -148,7 +148,7 @@ public class PlaylistAddSongActivity extends BaseActivity implements PlaylistAdd
     }
 
     private void setupSearchBox() {
-        MusicUtils.showOrHideKeyboard(this, false);
+        MusicUtils.toggleKeyboard(this, false);
         // Change color of the line
         actvSongSearchTrack.getBackground()
                 .setColorFilter(ContextCompat.getColor(this, R.color.white), PorterDuff.Mode.SRC_IN);
@@ -189,7 +189,7 @@ public class PlaylistAddSongActivity extends BaseActivity implements PlaylistAdd
 
         this.songs.clear();
         this.songs.addAll(songs);
-        adapter.c();
+        adapter.notifyDataSetChanged();
 
         if (this.songs.isEmpty()) {
             // The hint shows a count only while no search text is typed, so it reflects the full
@@ -211,13 +211,13 @@ public class PlaylistAddSongActivity extends BaseActivity implements PlaylistAdd
     public void setTitle(String title) {
         // Does nothing when no support action bar is set.
         if (getSupportActionBar() != null) {
-            getSupportActionBar().a(title);
+            getSupportActionBar().setTitle(title);
         }
     }
 
     @Override
     public void onSongsAdded() {
-        MusicUtils.showToast(context, R.string.msg_add_song_to_playlist_ok);
+        MusicUtils.showToastFromResource(context, R.string.msg_add_song_to_playlist_ok);
         // Leaves the screen after a successful save.
         onBackPressed();
     }
@@ -236,7 +236,7 @@ public class PlaylistAddSongActivity extends BaseActivity implements PlaylistAdd
             txtSearchTitle.setVisibility(View.VISIBLE);
             rlSongSearch.setVisibility(View.GONE);
             ibSongSearch.setClickable(true);
-            MusicUtils.showOrHideKeyboard(this, false);
+            MusicUtils.toggleKeyboard(this, false);
         } else {
             actvSongSearchTrack.setText(null);
         }
@@ -288,7 +288,7 @@ public class PlaylistAddSongActivity extends BaseActivity implements PlaylistAdd
         presenter.onDestroy();
         // Destroy the banner ad
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
     }
 
@@ -310,7 +310,7 @@ public class PlaylistAddSongActivity extends BaseActivity implements PlaylistAdd
         super.onPause();
         // Pause the banner ad
         if (adView != null) {
-            adView.b();
+            adView.pause();
         }
     }
 
@@ -319,7 +319,7 @@ public class PlaylistAddSongActivity extends BaseActivity implements PlaylistAdd
         super.onResume();
         // Resume the banner ad
         if (adView != null) {
-            adView.c();
+            adView.resume();
         }
     }
 
@@ -330,13 +330,13 @@ public class PlaylistAddSongActivity extends BaseActivity implements PlaylistAdd
         if (rlSongSearch.getVisibility() == View.GONE) {
             rlSongSearch.setVisibility(View.VISIBLE);
             actvSongSearchTrack.requestFocus();
-            MusicUtils.showOrHideKeyboard(this, true);
+            MusicUtils.toggleKeyboard(this, true);
             txtSearchTitle.setVisibility(View.GONE);
             ibSongSearch.setClickable(false);
         } else {
             rlSongSearch.setVisibility(View.GONE);
             txtSearchTitle.setVisibility(View.VISIBLE);
-            MusicUtils.showOrHideKeyboard(this, false);
+            MusicUtils.toggleKeyboard(this, false);
         }
     }
 
@@ -391,6 +391,6 @@ public class PlaylistAddSongActivity extends BaseActivity implements PlaylistAdd
         }
 
         adView = AdUtils.createBannerAdView(this.context, id, new PlaylistAdListener(this));
-        AdUtils.addBannerAdView(asContext(), llBannerBottom, adView);
+        AdUtils.addBannerToContainer(asContext(), llBannerBottom, adView);
     }
 }

@@ -67,11 +67,11 @@ public class PlaylistAddSongActivity_ViewBinding extends BaseActivity_ViewBindin
     view = Utils.findRequiredView(source, R.id.ib_song_search, "field 'ibSongSearch' and method 'onSearch'");
     target.ibSongSearch = Utils.castView(view, R.id.ib_song_search, "field 'ibSongSearch'", ImageView.class);
     viewSearchButton = view;
-    view.setOnClickListener(new SearchButtonClickListener(this, target));
+    view.setOnClickListener(new SearchButtonListener(this, target));
     view = Utils.findRequiredView(source, R.id.txt_search_title, "field 'txtSearchTitle' and method 'onSearch'");
     target.txtSearchTitle = Utils.castView(view, R.id.txt_search_title, "field 'txtSearchTitle'", TextView.class);
     viewSearchTitle = view;
-    view.setOnClickListener(new SearchTitleClickListener(this, target));
+    view.setOnClickListener(new SearchClickListener(this, target));
     // The search field gets a text watcher rather than a click listener; the activity's
     // onTextChanged is the handler named for it.
     view = Utils.findRequiredView(source, R.id.actv_song_search_track, "field 'actvSongSearchTrack' and method 'onTextChanged'");
@@ -84,7 +84,7 @@ public class PlaylistAddSongActivity_ViewBinding extends BaseActivity_ViewBindin
     view = Utils.findRequiredView(source, R.id.btn_sort_list, "field 'btnSortList' and method 'sortListSong'");
     target.btnSortList = view;
     viewSortList = view;
-    view.setOnClickListener(new SortListClickListener(this, target));
+    view.setOnClickListener(new SortClickListener(this, target));
     target.llBannerBottom = Utils.findRequiredViewAsType(source, R.id.ll_banner_bottom2, "field 'llBannerBottom'", LinearLayout.class);
     // The clear button has no field on the activity; only its listener is bound, and it forwards
     // clicks to onClearBoxSearch.

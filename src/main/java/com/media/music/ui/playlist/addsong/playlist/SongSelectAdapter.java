@@ -69,7 +69,7 @@ public class SongSelectAdapter extends RecyclerView.Adapter<BaseViewHolder> {
      */
     @Override
     public void onBindViewHolder(BaseViewHolder holder, int position) {
-        holder.bind(position);
+        holder.bindAlbum(position);
     }
 
     @Override
@@ -116,8 +116,8 @@ public class SongSelectAdapter extends RecyclerView.Adapter<BaseViewHolder> {
         }
 
         @Override
-        public void bind(int position) {
-            super.bind(position);
+        public void bindAlbum(int position) {
+            super.bindAlbum(position);
             // The song is captured by the click lambdas below, so each toggle acts on the song
             // bound at this time.
             Song song = songs.get(position);

@@ -15,11 +15,11 @@ import com.media.music.data.models.JoinSongWithPlayList;
 import com.media.music.data.models.Playlist;
 import com.media.music.data.models.Song;
 import com.media.music.data.models.sorts.SongSort;
-import com.media.music.pservices.loaders.FavoriteSongs;
-import com.media.music.pservices.loaders.HistorySongProvider;
+import com.media.music.pservices.loader.RecentlyAddedSongs;
+import com.media.music.pservices.loader.MostPlayedSongs;
 import com.media.music.ui.base.BasePresenter;
 import com.media.music.ui.settings.AlphabetSettings;
-import com.media.music.utils.MediaUtils;
+import com.media.music.utils.MusicUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,8 +41,8 @@ public class AddSongToPlaylistPresenter extends BasePresenter<AddSongToPlaylistV
     }
 
     @Override
-    public void detachView() {
-        super.detachView();
+    public void onDestroy() {
+        super.onDestroy();
         EventBus.getDefault().unregister(this);
     }
 
@@ -51,7 +51,7 @@ public class AddSongToPlaylistPresenter extends BasePresenter<AddSongToPlaylistV
      */
     public void reloadPlaylists() {
         if (getView() != null) {
-            List<Playlist> playlistLists = daoHelper.getPlaylistList(AppPreferences.getPlaylistSort(context), AppPreferences.isPlaylistSortAsc(context), false);
+            List<Playlist> playlistLists = daoHelper.getPlaylistList(AppPreferences.getPlaylistSortBy(context), AppPreferences.isPlaylistSortAscending(context), false);
             if (playlistLists != null && !playlistLists.isEmpty()) {
                 for (Playlist playlist : playlistLists) {
                     playlist.resetSongList();
@@ -104,14 +104,14 @@ public class AddSongToPlaylistPresenter extends BasePresenter<AddSongToPlaylistV
                 long playlistId = data.getLong("PLAYLIST_ID");
                 // Negative ids stand for the built-in automatic playlists
                 if (playlistId == -3L) {
-                    songList = FavoriteSongs.loadSongs(context);
-                    sb.append(AlphabetSettings.getLocalizedContext(BaseApplication.INSTANCE).getString(R.string.s_recently_added));
+                    songList = RecentlyAddedSongs.getRecentlyAddedSongs(context);
+                    sb.append(AlphabetSettings.wrapContext(BaseApplication.instance).getString(R.string.s_recently_added));
                 } else if (playlistId == -2L) {
-                    songList = HistorySongProvider.loadSongs(context);
-                    sb.append(AlphabetSettings.getLocalizedContext(BaseApplication.INSTANCE).getString(R.string.s_most_played));
+                    songList = MostPlayedSongs.getMostPlayedSongs(context);
+                    sb.append(AlphabetSettings.wrapContext(BaseApplication.instance).getString(R.string.s_most_played));
                 } else if (playlistId == -1L) {
-                    songList = DatabaseManager.getInstance().getDaoHelper().getSongListInHistory(AppPreferences.getRecentlyPlayedSort(context), AppPreferences.isRecentlyPlayedSortAsc(context));
-                    sb.append(AlphabetSettings.getLocalizedContext(BaseApplication.INSTANCE).getString(R.string.s_recently_played));
+                    songList = DatabaseManager.getInstance().getDaoHelper().getSongListInHistory(AppPreferences.getSongSortBy(context), AppPreferences.isSongSortAscending(context));
+                    sb.append(AlphabetSettings.wrapContext(BaseApplication.instance).getString(R.string.s_recently_played));
                 } else {
                     Playlist playlist = daoHelper.getPlaylist(playlistId);
                     sb.append(playlist.getShowedPlaylistName());
@@ -152,7 +152,7 @@ public class AddSongToPlaylistPresenter extends BasePresenter<AddSongToPlaylistV
      */
     public void addSongsToPlaylists(List<Long> playlists) {
         if (playlists.isEmpty()) {
-            MediaUtils.showToastFromResource(context, R.string.msg_add_at_least_one_playlist);
+            MusicUtils.showToastFromResource(context, R.string.msg_add_at_least_one_playlist);
             return;
         }
         List<JoinSongWithPlayList> joins = new ArrayList<>();

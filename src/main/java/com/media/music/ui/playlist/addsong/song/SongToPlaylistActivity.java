@@ -96,7 +96,7 @@ public class SongToPlaylistActivity extends BaseActivity
         // The view is attached before loadSongsFromBundle so the presenter's callbacks reach this
         // activity.
         presenter = new AddSongToPlaylistPresenter(context);
-        presenter.attachView(this);
+        presenter.setView(this);
 
         ivSongToPlNoPl.setImageResource(R.drawable.ic_no_playlist);
         tvSongToPlNoPl.setText(R.string.tab_playlist_no_playlist);
@@ -286,8 +286,8 @@ public class SongToPlaylistActivity extends BaseActivity
         try {
             // Loads the banner only when ads are on and no playlists exist; if it is already
             // visible the empty image is hidden to make room.
-            if (AdUtils.isAdsEnabled(this) && playlists.isEmpty()) {
-                AdUtils.loadBanner(this, llAdsContainerEmptySong, AdHolder.adView);
+            if (AdUtils.canShowAds(this) && playlists.isEmpty()) {
+                AdUtils.addBannerToContainer(this, llAdsContainerEmptySong, AdHolder.adView);
                 if (AdHolder.adView != null && AdHolder.adView.getVisibility() == View.VISIBLE) {
                     ivSongToPlNoPl.setVisibility(View.GONE);
                 } else {

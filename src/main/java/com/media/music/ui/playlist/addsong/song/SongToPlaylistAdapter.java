@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 import com.jvemedia.audiomusic.mp3player.musicplayer.R;
 import com.media.music.data.models.Playlist;
 import com.media.music.ui.base.BaseViewHolder;
-import com.media.music.utils.MediaUtils;
+import com.media.music.utils.MusicUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,7 +47,7 @@ public class SongToPlaylistAdapter extends RecyclerView.Adapter<BaseViewHolder> 
 
     @Override
     public void onBindViewHolder(BaseViewHolder holder, int position) {
-        holder.bindItem(position);
+        holder.bindAlbum(position);
     }
 
     public List<Long> getSelectedPlaylistIds() {
@@ -80,13 +80,13 @@ public class SongToPlaylistAdapter extends RecyclerView.Adapter<BaseViewHolder> 
         }
 
         @Override
-        protected void resetViews() {
+        protected void clearViews() {
             tvItemSongToPlName.setText("");
         }
 
         @Override
-        public void bindItem(int position) {
-            super.bindItem(position);
+        public void bindAlbum(int position) {
+            super.bindAlbum(position);
             Playlist playlist = playlists.get(position);
             ivItemSongToPlAvatar.setImageResource(R.drawable.ic_img_playlist_default);
             tvItemSongToPlName.setText(playlist.getShowedPlaylistName());
@@ -107,7 +107,7 @@ public class SongToPlaylistAdapter extends RecyclerView.Adapter<BaseViewHolder> 
             // the row, so one tap toggles once.
             cbItemPlaylistSelected.setOnClickListener(v -> {
                 if (currentPlaylistId != -1L && currentPlaylistId == playlist.getId()) {
-                    MediaUtils.showToastFromResource(context, R.string.msg_add_playlist_to_self);
+                    MusicUtils.showToastFromResource(context, R.string.msg_add_playlist_to_self);
                     return;
                 }
                 if (selectedPlaylistIds.contains(playlist.getId())) {
@@ -123,7 +123,7 @@ public class SongToPlaylistAdapter extends RecyclerView.Adapter<BaseViewHolder> 
             });
             itemView.setOnClickListener(v -> {
                 if (currentPlaylistId != -1L && currentPlaylistId == playlist.getId()) {
-                    MediaUtils.showToastFromResource(context, R.string.msg_add_playlist_to_self);
+                    MusicUtils.showToastFromResource(context, R.string.msg_add_playlist_to_self);
                     return;
                 }
                 if (selectedPlaylistIds.contains(playlist.getId())) {

@@ -1,0 +1,33 @@
+package com.media.music.ui.custom.glide.audiocover;
+
+import android.content.Context;
+
+import com.bumptech.glide.load.data.DataFetcher;
+import com.bumptech.glide.load.model.GenericLoaderFactory;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.stream.StreamModelLoader;
+
+import java.io.InputStream;
+
+/**
+ * Hands Glide a fetcher that reads the embedded picture of an AudioFileCover's file.
+ */
+public class AudioFileCoverLoader implements StreamModelLoader<AudioFileCover> {
+
+    @Override
+    public DataFetcher<InputStream> getResourceFetcher(AudioFileCover model, int width, int height) {
+        return new AudioFileCoverFetcher(model);
+    }
+
+    public static class Factory implements ModelLoaderFactory<AudioFileCover, InputStream> {
+        @Override
+        public ModelLoader<AudioFileCover, InputStream> build(Context context, GenericLoaderFactory factories) {
+            return new AudioFileCoverLoader();
+        }
+
+        @Override
+        public void teardown() {
+        }
+    }
+}
