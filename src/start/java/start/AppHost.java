@@ -110,6 +110,25 @@ public final class AppHost {
         }
     }
 
+    /** The person's answer to the app's storage request, given ahead: allowed. */
+    public static void allowStorage() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    /**
+     * Lets the app's background work (scans, loaders) finish: runs the main looper, with the
+     * posted delays, for the given time.
+     */
+    public static void settle(long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        do {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            deliverStartedServices();
+        } while (System.currentTimeMillis() < end);
+    }
+
     /** Takes the launcher activity through create, start and resume, as a device does. */
     public static ActivityController<? extends Activity> launch(Class<? extends Activity> launcher) {
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(launcher).setup();

@@ -51,7 +51,9 @@ public class StartApp {
             if (music != null) {
                 AppHost.installMusic(new File(music));
             }
+            AppHost.allowStorage();
             Activity activity = AppHost.startApp().get();
+            AppHost.settle(3000);
             View window = activity.getWindow().getDecorView();
             Bitmap bitmap = Bitmap.createBitmap(Math.max(window.getWidth(), 1), Math.max(window.getHeight(), 1),
                     Bitmap.Config.ARGB_8888);

@@ -1,0 +1,54 @@
+package testing;
+
+import android.app.Activity;
+import android.os.Looper;
+
+import com.media.music.ui.main.MainActivity;
+
+import org.junit.After;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+
+import start.AppHost;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Starts the app as the start command does (BaseApplication, then MainActivity, under
+ * Robolectric) on tagged MP3 files laid in the device's music folder.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+
+    @After
+    public void stopServices() {
+        AppHost.stopServices();
+    }
+
+    /** Lays a silent tagged MP3 in the device's music folder. */
+    protected static File song(String fileName, String title, String artist, String album, int track, int seconds)
+            throws Exception {
+        File file = TestSongs.mp3(AppHost.musicFolder(), fileName, title, artist, album, track, seconds);
+        AppHost.registerMedia(file);
+        return file;
+    }
+
+    /** Starts the app with storage access allowed and lets its library scan finish. */
+    protected static MainActivity startApp() throws Exception {
+        AppHost.allowStorage();
+        Activity activity = AppHost.startApp().get();
+        settle();
+        return (MainActivity) activity;
+    }
+
+    /** Lets background work and posted messages finish. */
+    protected static void settle() throws InterruptedException {
+        AppHost.settle(800);
+    }
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
