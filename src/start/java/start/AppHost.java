@@ -6,21 +6,29 @@ import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.media.MediaMetadataRetriever;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 
+import org.jaudiotagger.audio.AudioFile;
 import org.jaudiotagger.audio.AudioFileIO;
+import org.jaudiotagger.tag.FieldKey;
+import org.jaudiotagger.tag.Tag;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import com.media.music.pservices.MusicService;
 
+import stubs.contacts.ContactsProvider;
 import stubs.media.AudioMediaProvider;
+import stubs.music.MusicContentProvider;
 
 import java.io.File;
 import java.io.IOException;
@@ -51,11 +59,15 @@ public final class AppHost {
     /** The device's providers that the app reads, in place of the platform's. */
     public static void registerDeviceProviders() {
         Robolectric.setupContentProvider(AudioMediaProvider.class, "media");
+        Robolectric.setupContentProvider(ContactsProvider.class, ContactsProvider.AUTHORITY);
+        Robolectric.setupContentProvider(MusicContentProvider.class, MusicContentProvider.AUTHORITY);
     }
 
     /** The device's music folder, where the MediaStore stand-in finds the audio files. */
     public static File musicFolder() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        // As on a device, the public folders (Music) lie in the external storage's root.
+        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
         File music = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC);
         music.mkdirs();
         return music;
@@ -82,16 +94,28 @@ public final class AppHost {
         return to;
     }
 
-    /** What a device's media player would read from the file: its duration. */
+    /**
+     * What a device's media player would read from the file: its duration, by path and by file
+     * uri (as other apps hand it over); and its title and artist for a metadata retriever.
+     */
     public static void registerMedia(File file) {
         int duration;
+        Tag tag = null;
         try {
-            duration = AudioFileIO.read(file).getAudioHeader().getTrackLength() * 1000;
+            AudioFile audio = AudioFileIO.read(file);
+            duration = audio.getAudioHeader().getTrackLength() * 1000;
+            tag = audio.getTag();
         } catch (Exception e) {
             duration = 0;
         }
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file.getAbsolutePath()),
                 new ShadowMediaPlayer.MediaInfo(duration, 0));
+        DataSource byUri = DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.fromFile(file));
+        ShadowMediaPlayer.addMediaInfo(byUri, new ShadowMediaPlayer.MediaInfo(duration, 0));
+        if (tag != null) {
+            ShadowMediaMetadataRetriever.addMetadata(byUri, MediaMetadataRetriever.METADATA_KEY_TITLE, tag.getFirst(FieldKey.TITLE));
+            ShadowMediaMetadataRetriever.addMetadata(byUri, MediaMetadataRetriever.METADATA_KEY_ARTIST, tag.getFirst(FieldKey.ARTIST));
+        }
     }
 
     /** The manifest's launcher activity. */
@@ -154,6 +178,8 @@ public final class AppHost {
     @SafeVarargs
     public static void bindServices(Class<? extends Service>... classes) {
         Application app = RuntimeEnvironment.getApplication();
+        // As on a device, unbinding does not report the service as disconnected.
+        shadowOf(app).setUnbindServiceCallsOnServiceDisconnected(false);
         for (Class<? extends Service> service : classes) {
             Intent intent = new Intent(app, service);
             shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent,

@@ -27,6 +27,14 @@ public abstract class AppTestBase {
         AppHost.stopServices();
     }
 
+    /** FileProvider keeps the storage roots it read in the first test; each test has its own. */
+    @After
+    public void forgetFileProviderRoots() throws Exception {
+        java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
+    }
+
     /** Lays a silent tagged MP3 in the device's music folder. */
     protected static File song(String fileName, String title, String artist, String album, int track, int seconds)
             throws Exception {

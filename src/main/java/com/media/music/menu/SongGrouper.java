@@ -73,9 +73,9 @@ public class SongGrouper {
                 try {
                     if (!incrementArtistTrackCount(String.valueOf(song.artistName), artists, song)) {
                         Uri uri = ContentUris.withAppendedId(albumArtUri, song.albumId);
-                        // A new artist starts with one track and one album, counting the album of
-                        // this first song.
-                        Artist artist = new Artist(String.valueOf(song.artistName), 1, 1, uri);
+                        // A new artist starts with one track; the album of this first song is
+                        // counted below, when it is new.
+                        Artist artist = new Artist(String.valueOf(song.artistName), 1, 0, uri);
                         artists.add(artist);
                     }
 
@@ -83,8 +83,6 @@ public class SongGrouper {
                         Uri uri = ContentUris.withAppendedId(albumArtUri, song.albumId);
                         Album album = new Album(song.albumId, String.valueOf(song.albumName), song.getArtistName(), 1, uri);
                         albums.add(album);
-                        // This raises the album count even for the artist just created with one
-                        // album, so a first song with a new album gives two.
                         incrementArtistAlbumCount(song.artistName, artists);
                     }
                 } catch (Exception exception) {

@@ -683,6 +683,20 @@ public class MusicPlayer {
         MusicUtils.showToastFromResource(service, R.string.msg_remove_song_from_playlist);
     }
 
+    /**
+     * The song has left the audiobook list (its entry is already deleted): its copies in the
+     * queue are ordinary songs again.
+     */
+    public static void onAudioBookRemoved(Song song) {
+        if (service != null) {
+            for (Song queued : service.getPlayingQueue()) {
+                if (queued.cursorId == song.cursorId) {
+                    queued.setFromAudioBook(false);
+                }
+            }
+        }
+    }
+
     public static void renameSong(Context context, Song song, String newName, String srcPathUri) {
         // The database is updated only if the file rename succeeded.
         if (MediaStoreUpdater.renameFile(context, song, newName, srcPathUri)) {

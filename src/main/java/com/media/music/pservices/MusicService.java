@@ -30,6 +30,7 @@ import com.bumptech.glide.BitmapRequestBuilder;
 import com.bumptech.glide.Glide;
 import com.jvemedia.audiomusic.mp3player.musicplayer.R;
 import com.media.music.BuildFlags;
+import com.media.music.data.models.AudioBook;
 import com.media.music.data.models.Song;
 import com.media.music.database.DatabaseManager;
 import com.media.music.prefs.AppPreferences;
@@ -564,8 +565,11 @@ public class MusicService extends Service implements PlaybackPlayer.PlayerListen
         position = index;
         boolean prepared = openCurrent();
         if (prepared) {
-            // With "remember played position" on, a song left halfway starts where it was left.
-            long playedPosition = DatabaseManager.getInstance().getDaoHelper().getPlayedPosition(getCurrentSong().cursorId);
+            // An audiobook starts where it was left; with "remember played position" on, so does
+            // a song left halfway.
+            AudioBook book = DatabaseManager.getInstance().getDaoHelper().getAnAudioBook(openedSong.cursorId);
+            long playedPosition = book != null ? book.getSeekPos()
+                    : DatabaseManager.getInstance().getDaoHelper().getPlayedPosition(getCurrentSong().cursorId);
             if (playedPosition > 0) {
                 player.setCurrentPosition((int) playedPosition);
             }
@@ -583,6 +587,7 @@ public class MusicService extends Service implements PlaybackPlayer.PlayerListen
         if (song.cursorId == -1 || !player.isInitialized()) {
             return;
         }
+        saveAudioBookPosition();
         if (trackEnded) {
             DatabaseManager.getInstance().getDaoHelper().deleteSongInPlayedPosition(song.cursorId);
         } else {
@@ -899,6 +904,18 @@ public class MusicService extends Service implements PlaybackPlayer.PlayerListen
      */
     public void saveProgress() {
         SharedPreference.setInt(this, SAVED_POSITION_IN_TRACK, getCurrentPosition());
+        saveAudioBookPosition();
+    }
+
+    /**
+     * Keeps in its audiobook entry where the song in the player was left (the Audiobooks tab
+     * shows it, openTrackAt resumes from it); a book that played to its end starts over.
+     */
+    private void saveAudioBookPosition() {
+        int millis = trackEnded ? 0 : player.position();
+        if (millis >= 0 && DatabaseManager.getInstance().getDaoHelper().getAnAudioBook(openedSong.cursorId) != null) {
+            DatabaseManager.getInstance().getDaoHelper().updateSongInAudioBookPosition(openedSong.cursorId, millis);
+        }
     }
 
     /**

@@ -112,11 +112,11 @@ class NotificationTarget extends SimpleTarget<Bitmap> {
             builder.addAction(nextAction);
             builder.addAction(actionPause);
         } else {
-            // closeIcon and closeTextRes give next while playing and close while paused. Either
-            // way a tap sends the quit intent.
+            // closeIcon and closeTextRes give next while playing and close while paused; a tap
+            // skips or quits as shown.
             NotificationCompat.Action actionClose = new NotificationCompat.Action(closeIcon,
                     service.musicService.getString(closeTextRes),
-                    service.quitPendingIntent());
+                    isPlaying ? service.nextPendingIntent() : service.quitPendingIntent());
 
             builder = new NotificationCompat.Builder(service.musicService, "playing_notification");
             builder.setSmallIcon(iconNotiResource);

@@ -218,9 +218,11 @@ public class MediaPlaybackPlayer implements PlaybackPlayer, MediaPlayer.OnComple
 
     private void ensurePlayer() {
         if (mediaPlayer == null) {
-            mediaPlayer = new MediaPlayer();
-            mediaPlayer.setWakeMode(context, PowerManager.PARTIAL_WAKE_LOCK);
-            volumeFader = new VolumeFader(mediaPlayer);
+            // Set up before it is published, so reset (onDestroy) never meets a player without fader.
+            MediaPlayer player = new MediaPlayer();
+            player.setWakeMode(context, PowerManager.PARTIAL_WAKE_LOCK);
+            volumeFader = new VolumeFader(player);
+            mediaPlayer = player;
         }
     }
 

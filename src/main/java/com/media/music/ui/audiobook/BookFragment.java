@@ -187,6 +187,7 @@ public class BookFragment extends AudioBookFragment implements AudioBookView {
         // Builds the adapter and touch helper once the views are bound; the list stays empty until
         // the presenter supplies data.
         notifyAdapterChanged();
+        presenter.reloadData();
     }
 
     @OnClick(R.id.btn_sort_list)

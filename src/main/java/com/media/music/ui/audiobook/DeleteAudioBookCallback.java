@@ -49,7 +49,7 @@ class DeleteAudioBookCallback implements MaterialDialog.SingleButtonCallback {
         adapter.songs.remove(song);
 
         // Lets the player react to the removed song before the list is redrawn.
-        MusicPlayer.removeSongFromPlaylist(song, -789L);
+        MusicPlayer.onAudioBookRemoved(song);
         adapter.notifyDataSetChanged();
     }
 }

@@ -317,13 +317,13 @@ public abstract class BaseServiceActivity extends BaseActivity
             switch (action.hashCode()) {
                 // A hash match alone is not trusted; equals confirms the action, otherwise i stays
                 // -1 and nothing happens.
-                case -619823041:
+                case 1386351799:
                     if (action.equals("com.jvemedia.audiomusic.mp3player.musicplayer.startrestorequeue")) {
                         i=0;
                         break;
                     }
                     break;
-                case 231749048:
+                case 1985790000:
                     if (action.equals("com.jvemedia.audiomusic.mp3player.musicplayer.endrestorequeue")) {
                         i=1;
                         break;

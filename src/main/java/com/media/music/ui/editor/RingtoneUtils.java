@@ -140,8 +140,8 @@ public class RingtoneUtils {
         values.put(MediaStore.Audio.Media.IS_ALARM, kind == FileSaveDialog.FILE_KIND_ALARM);
         values.put(MediaStore.Audio.Media.IS_MUSIC, kind == FileSaveDialog.FILE_KIND_MUSIC);
         try {
-            Uri uri = MediaStore.Audio.Media.getContentUriForPath(file.getAbsolutePath());
-            return context.getContentResolver().insert(uri, values);
+            // The cut always lies in a public folder of the shared storage, the external volume.
+            return context.getContentResolver().insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, values);
         } catch (Exception e) {
             return null;
         }

@@ -1,7 +1,8 @@
 /*
  * Offers two ways to remove ads: a purchase button that calls onRemoveAdsClicked and a video button
- * that calls showRewardedAd. onCreate sets the layout, binds the views, styles the toolbar and
- * applies the theme. It then posts the rewarded-ad setup so that it runs after onCreate returns.
+ * that calls showRewardedAd. onCreate sets the layout, binds the views, styles the toolbar,
+ * applies the theme, shows the reward hours and connects to billing while the ad state is unknown.
+ * It then posts the rewarded-ad setup so that it runs after onCreate returns.
  * The ad and purchase methods come from BaseActivity.
  */
 package com.media.music.ui.main;
@@ -89,6 +90,8 @@ public class RemoveAdsActivity extends BaseActivity {
         ButterKnife.bind(this);
         setupToolbar();
         applyTheme(tvOptionVideo);
+        setVideoCountText(tvOptionVideo);
+        initBillingManager();
 
         // Posting to a Handler made on the main thread delays the rewarded-ad setup until the
         // current message, which includes onCreate, has finished. The setup receives the reward

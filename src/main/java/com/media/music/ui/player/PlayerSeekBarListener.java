@@ -18,8 +18,8 @@ class PlayerSeekBarListener implements SeekBar.OnSeekBarChangeListener {
         // seek in a loop.
         if (fromUser) {
             // Progress is a percentage: 40 on a 200000 ms track seeks to 80000 ms.
-            int position = (MusicPlayer.getDuration() * progress) / 100;
-            MusicPlayer.seekTo(position);
+            int position = (int) (this.view.songDuration * progress / 100);
+            MusicPlayer.removeFromQueue(position);
             this.view.tvPosition.setText(MusicUtils.formatDuration((long) position));
         }
     }

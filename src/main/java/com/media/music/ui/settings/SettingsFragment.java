@@ -194,8 +194,9 @@ public class SettingsFragment extends BaseFragment implements MusicLoader.LoadCa
     }
     Collections.sort(titlesList);
     // The entry for the detected country is pinned near the top only when it is a supported key
-    // other than English. It then also appears in the sorted part, so it can be listed twice.
-    if (!countryCodeCurrent.equalsIgnoreCase("en") && exists) {
+    // other than English. It then also appears in the sorted part, so it can be listed twice. A
+    // country whose language is not offered has no code (null), so exists is tested first.
+    if (exists && !countryCodeCurrent.equalsIgnoreCase("en")) {
       titlesList.add(0, MusicUtils.toTitleCase(new Locale(countryCodeCurrent).getDisplayName(new Locale(countryCodeCurrent))));
     }
     // English and "auto" are added at the front after sorting, giving the order: auto, English,
@@ -639,8 +640,9 @@ public class SettingsFragment extends BaseFragment implements MusicLoader.LoadCa
     return Observable.create((ObservableOnSubscribe<String>) emitter -> {
       try {
         // The response body is lowercased and emitted as the region. On failure an empty string is
-        // emitted instead, which the caller filters out.
-        String sdata = tracker.fetch("http://gsp1.apple.com/pep/gcc").toLowerCase();
+        // emitted instead, which the caller filters out. The address can be set with the
+        // region.url system property (runs and tests point it at this machine).
+        String sdata = tracker.fetch(System.getProperty("region.url", "http://gsp1.apple.com/pep/gcc")).toLowerCase();
         emitter.onNext(sdata);
         emitter.onComplete();
       } catch (Exception ex) {

@@ -16,11 +16,12 @@ class AlphabetScrollListener implements Alphabetik.LetterSelectListener {
     @Override
     public void onLetterSelected(View view, int actualPosition, String letter) {
         // A negative position means no song starts with that letter, so the list stays where it
-        // is. Before scrolling, a smooth-scrolling layout manager is installed on every selection.
+        // is. Before scrolling, a smooth-scrolling layout manager is installed on every selection;
+        // the scroll is posted to run after the layout that the new manager needs.
         int pos = fragment.findPositionForLetter(letter);
         if (pos >= 0 ) {
             fragment.rvSongs.setLayoutManager(new LinearLayoutManagerWithSmoothScroller(fragment.context));
-            fragment.rvSongs.smoothScrollToPosition(pos);
+            fragment.rvSongs.post(() -> fragment.rvSongs.smoothScrollToPosition(pos));
         }
     }
     final SongsFragment fragment;

@@ -43,11 +43,12 @@ public class MediaStoreUpdater {
 
     /**
      * Deletes the file, on the SD card through the granted document tree, and drops its
-     * MediaStore row. True when the file was deleted.
+     * MediaStore row. True when the file is gone: deleted now, or already with its folder (a
+     * folder is deleted on disk before its songs' rows).
      */
     public static boolean deleteFile(Context context, String path) {
         FileOperationResult result = new SdCardFiles().deleteFile(context, new File(path));
-        return result.isSuccess();
+        return result.isSuccess() || !new File(path).exists();
     }
 
     /**

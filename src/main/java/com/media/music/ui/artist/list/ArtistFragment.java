@@ -240,6 +240,7 @@ public class ArtistFragment extends BaseFragment implements ArtistListView {
         rvArtists.setAdapter(adapter);
         // A pull to refresh reloads everything; showArtists turns the refresh spinner off.
         swipeRefreshArtists.setOnRefreshListener(() -> presenter.loadArtists());
+        presenter.loadArtists();
 
         setupSearch();
     }

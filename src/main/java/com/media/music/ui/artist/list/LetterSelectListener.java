@@ -24,7 +24,7 @@ class LetterSelectListener implements Alphabetik.LetterSelectListener {
       // A new smooth-scrolling layout manager replaces the current one on every letter before
       // scrolling.
       fragment.rvArtists.setLayoutManager(new LinearLayoutManagerWithSmoothScroller(fragment.context));
-      fragment.rvArtists.smoothScrollToPosition(scrollPositionToListPosition);
+      fragment.rvArtists.post(() -> fragment.rvArtists.smoothScrollToPosition(scrollPositionToListPosition));
     }
   }
 }

@@ -118,6 +118,7 @@ public class FolderFragment extends BaseFragment implements FolderView {
 
         rvRecentFolders.setLayoutManager(layoutManager);
         rvRecentFolders.setAdapter(recentFolderAdapter);
+        presenter.loadFolders();
         presenter.reloadRecentFolders();
     }
 

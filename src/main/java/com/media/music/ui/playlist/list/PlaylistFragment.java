@@ -170,6 +170,7 @@ public class PlaylistFragment extends BaseFragment implements PlaylistListView {
     // arrive.
     swipeRefreshPlaylist.setOnRefreshListener(() -> presenter.loadPlaylists());
     setupSearch();
+    presenter.loadPlaylists();
   }
 
   /**

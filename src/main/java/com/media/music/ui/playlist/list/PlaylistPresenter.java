@@ -200,8 +200,9 @@ public class PlaylistPresenter
             if (list == null || list.size() == 0) {
                 AppPreferences.setImportedGooglePlaylist(context, true);
                 List<Playlist> listProvider = loadPlaylistsFromProvider();
-                // Nothing to import; the list is not reloaded here and stays as it was.
+                // Nothing to import: the list is loaded as it stands.
                 if (listProvider == null || listProvider.size() == 0) {
+                    reloadPlaylistList();
                 } else {
                     copyPlaylists(listProvider, false);
                 }

@@ -1,0 +1,93 @@
+package com.media.music.menu;
+
+import android.app.Activity;
+import android.app.AppOpsManager;
+import android.content.ContentUris;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.media.RingtoneManager;
+import android.net.Uri;
+import android.os.Process;
+import android.provider.MediaStore;
+import android.provider.Settings;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.jvemedia.audiomusic.mp3player.musicplayer.R;
+import com.media.music.database.DatabaseManager;
+import com.media.music.ui.main.MainActivity;
+import com.media.music.ui.player.PlayerActivity;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+
+import testing.AppTestBase;
+import testing.Steps;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Set as ringtone, from the song menu and from the player, with the write-settings permission it needs. */
+public class WriteSettingsPermissionTest extends AppTestBase {
+
+    @Test
+    public void theSongMenuMakesTheSongTheRingtone() throws Exception {
+        File file = song("one.mp3", "First song", "Artist A", "Album X", 1, 3);
+        MainActivity activity = startApp();
+
+        Steps.clickSongMenu(activity, 0, R.id.pw_set_as_ringtone);
+
+        assertEquals(mediaStoreUri(file), RingtoneManager.getActualDefaultRingtoneUri(activity, RingtoneManager.TYPE_RINGTONE));
+        assertEquals("[First song] " + activity.getString(R.string.msg_set_as_ringtone), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void withoutThePermissionTheSongMenuExplainsAndOpensTheSettings() throws Exception {
+        song("one.mp3", "First song", "Artist A", "Album X", 1, 3);
+        MainActivity activity = startApp();
+        allowWriteSettings(false);
+
+        Steps.clickSongMenu(activity, 0, R.id.pw_set_as_ringtone);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+
+        ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(Settings.ACTION_MANAGE_WRITE_SETTINGS + " " + 10, request.intent.getAction() + " " + request.requestCode);
+        assertNull(RingtoneManager.getActualDefaultRingtoneUri(activity, RingtoneManager.TYPE_RINGTONE));
+    }
+
+    @Test
+    public void thePlayerSetsTheSongOnceThePermissionIsGranted() throws Exception {
+        File file = song("one.mp3", "First song", "Artist A", "Album X", 1, 3);
+        MainActivity activity = startApp();
+        allowWriteSettings(false);
+        PlayerActivity player = Steps.openPlayer(activity).get();
+
+        Steps.clickPlayerMenu(player, R.id.mi_ringtone);
+        ShadowActivity.IntentForResult request = shadowOf(player).getNextStartedActivityForResult();
+        shadowOf(player).receiveResult(request.intent, Activity.RESULT_CANCELED, null);
+        assertEquals(player.getString(R.string.lbl_alert_write_settings_has_been_denied), ShadowToast.getTextOfLatestToast());
+        assertNull(RingtoneManager.getActualDefaultRingtoneUri(player, RingtoneManager.TYPE_RINGTONE));
+
+        allowWriteSettings(true);
+        shadowOf(player).receiveResult(request.intent, Activity.RESULT_OK, null);
+        assertEquals(mediaStoreUri(file), RingtoneManager.getActualDefaultRingtoneUri(player, RingtoneManager.TYPE_RINGTONE));
+    }
+
+    private static Uri mediaStoreUri(File file) {
+        int cursorId = DatabaseManager.getInstance().getDaoHelper().getSongByPath(file.getPath()).getCursorId();
+        return ContentUris.withAppendedId(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, cursorId);
+    }
+
+    private static void allowWriteSettings(boolean allowed) {
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf((AppOpsManager) app.getSystemService(Context.APP_OPS_SERVICE)).setMode(AppOpsManager.OPSTR_WRITE_SETTINGS,
+                Process.myUid(), app.getPackageName(), allowed ? AppOpsManager.MODE_ALLOWED : AppOpsManager.MODE_ERRORED);
+    }
+}

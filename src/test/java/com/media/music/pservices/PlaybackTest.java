@@ -1,0 +1,222 @@
+package com.media.music.pservices;
+
+import android.widget.ImageView;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.jvemedia.audiomusic.mp3player.musicplayer.R;
+import com.media.music.ui.main.MainActivity;
+import com.media.music.ui.player.PlayerActivity;
+import com.media.music.utils.MusicUtils;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Playback as a user drives it: a song tapped in the Songs tab plays the list from there, and the
+ * player screen's controls pause, resume, skip, seek, shuffle and repeat. MusicPlayer's first-commit
+ * names: isStopped() tells whether it plays, getPlaylistSize() the position in the song,
+ * getPosition() the queue index, getProgress() the shuffle mode and getDuration() the repeat mode.
+ */
+public class PlaybackTest extends PlayerTestBase {
+
+    private static String titles() {
+        StringBuilder out = new StringBuilder();
+        for (com.media.music.data.models.Song song : MusicPlayer.getQueue()) {
+            out.append(song.title).append(' ');
+        }
+        return out.toString().trim();
+    }
+
+    private static int icon(PlayerActivity player, int id) {
+        return shadowOf(((ImageView) player.findViewById(id)).getDrawable()).getCreatedFromResId();
+    }
+
+    @Test
+    public void tappedSongPlaysTheListFromThereAndThePlayButtonPausesAndResumes() throws Exception {
+        MainActivity main = startWithSongs();
+        tapSong(main, 1);
+        assertEquals("Beta", MusicPlayer.getCurrentSong().title);
+        assertEquals("Alpha Beta Gamma", titles());
+        assertTrue(MusicPlayer.isStopped());
+
+        PlayerActivity player = openPlayer(main);
+        assertEquals("Beta", ((TextView) player.findViewById(R.id.tv_song_title)).getText().toString());
+        assertEquals(R.drawable.ic_pause_max, icon(player, R.id.ib_play));
+
+        tap(player, R.id.ib_play);
+        assertFalse(MusicPlayer.isStopped());
+        assertEquals(R.drawable.ic_play_max, icon(player, R.id.ib_play));
+        int pausedAt = MusicPlayer.getPlaylistSize();
+        settle();
+        assertEquals(pausedAt, MusicPlayer.getPlaylistSize());
+
+        tap(player, R.id.ib_play);
+        assertTrue(MusicPlayer.isStopped());
+        assertTrue(MusicPlayer.getPlaylistSize() > pausedAt);
+        assertEquals("Beta", MusicPlayer.getCurrentSong().title);
+    }
+
+    @Test
+    public void nextAndPreviousFollowTheQueue() throws Exception {
+        MainActivity main = startWithSongs();
+        tapSong(main, 0);
+        PlayerActivity player = openPlayer(main);
+
+        tap(player, R.id.ib_next);
+        assertEquals("Beta", MusicPlayer.getCurrentSong().title);
+        tap(player, R.id.ib_next);
+        assertEquals("Gamma", MusicPlayer.getCurrentSong().title);
+        assertEquals("Gamma", ((TextView) player.findViewById(R.id.tv_song_title)).getText().toString());
+        tap(player, R.id.ib_prev);
+        assertEquals("Beta", MusicPlayer.getCurrentSong().title);
+        assertTrue(MusicPlayer.isStopped());
+    }
+
+    @Test
+    public void seekBarDragSeeksToThatShareOfTheSong() throws Exception {
+        MainActivity main = startWithSongs();
+        tapSong(main, 0);
+        PlayerActivity player = openPlayer(main);
+        SeekBar bar = player.findViewById(R.id.sb_progress);
+
+        shadowOf(bar).getOnSeekBarChangeListener().onProgressChanged(bar, 50, true);
+        playbackDone();
+
+        int position = MusicPlayer.getPlaylistSize();
+        assertTrue("position " + position, position >= 60000 && position < 61000);
+        assertEquals(MusicUtils.formatDuration(60000), ((TextView) player.findViewById(R.id.tv_position)).getText().toString());
+        assertEquals("Alpha", MusicPlayer.getCurrentSong().title);
+    }
+
+    @Test
+    public void shuffleKeepsTheSongPlayingFirstAndOffRestoresTheOrder() throws Exception {
+        MainActivity main = startWithSongs();
+        tapSong(main, 1);
+        PlayerActivity player = openPlayer(main);
+
+        tap(player, R.id.ib_shuffle);
+        assertEquals(1, MusicPlayer.getProgress());
+        assertEquals(0, MusicPlayer.getPosition());
+        assertEquals("Beta", MusicPlayer.getQueue().get(0).title);
+        assertEquals(3, MusicPlayer.getQueue().size());
+        assertEquals(R.drawable.ic_shuffter_sel, icon(player, R.id.ib_shuffle));
+        assertEquals(player.getString(R.string.shuffle_on_toast), ShadowToast.getTextOfLatestToast());
+
+        tap(player, R.id.ib_shuffle);
+        assertEquals(0, MusicPlayer.getProgress());
+        assertEquals("Alpha Beta Gamma", titles());
+        assertEquals(1, MusicPlayer.getPosition());
+        assertEquals("Beta", MusicPlayer.getCurrentSong().title);
+        assertTrue(MusicPlayer.isStopped());
+    }
+
+    @Test
+    public void repeatButtonGoesOffAllOneOff() throws Exception {
+        MainActivity main = startWithSongs();
+        tapSong(main, 0);
+        PlayerActivity player = openPlayer(main);
+        assertEquals(R.drawable.ic_no_repeat, icon(player, R.id.ib_repeat));
+
+        tap(player, R.id.ib_repeat);
+        assertEquals(1, MusicPlayer.getDuration());
+        assertEquals(R.drawable.ic_repeat_all, icon(player, R.id.ib_repeat));
+        assertEquals(player.getString(R.string.reapeat_all_toast), ShadowToast.getTextOfLatestToast());
+        tap(player, R.id.ib_repeat);
+        assertEquals(2, MusicPlayer.getDuration());
+        assertEquals(R.drawable.ic_repeat_one, icon(player, R.id.ib_repeat));
+        tap(player, R.id.ib_repeat);
+        assertEquals(0, MusicPlayer.getDuration());
+        assertEquals(player.getString(R.string.reapeat_off_toast), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Plays the last song to its end under the given repeat mode. */
+    private static void endLastSong(int repeatMode) throws Exception {
+        MainActivity main = startWithSongs();
+        tapSong(main, 2);
+        MusicPlayer.service.setRepeatMode(repeatMode);
+        MusicPlayer.removeFromQueue(MusicPlayer.service.getDuration() - 300);
+        settle();
+    }
+
+    @Test
+    public void endOfQueueWithoutRepeatStopsOnTheLastSongRewound() throws Exception {
+        endLastSong(MusicService.REPEAT_MODE_NONE);
+        assertEquals("Gamma", MusicPlayer.getCurrentSong().title);
+        assertFalse(MusicPlayer.isStopped());
+        assertEquals(0, MusicPlayer.getPlaylistSize());
+    }
+
+    @Test
+    public void endOfQueueWithRepeatAllStartsTheQueueAgain() throws Exception {
+        endLastSong(MusicService.REPEAT_MODE_ALL);
+        assertEquals("Alpha", MusicPlayer.getCurrentSong().title);
+        assertTrue(MusicPlayer.isStopped());
+    }
+
+    @Test
+    public void endOfSongWithRepeatOnePlaysItAgain() throws Exception {
+        endLastSong(MusicService.REPEAT_MODE_THIS);
+        assertEquals("Gamma", MusicPlayer.getCurrentSong().title);
+        assertTrue(MusicPlayer.isStopped());
+        assertTrue(MusicPlayer.getPlaylistSize() < 5000);
+    }
+
+    @Test
+    public void aSongThatEndsGivesWayToTheNext() throws Exception {
+        MainActivity main = startWithSongs();
+        tapSong(main, 0);
+        MusicPlayer.removeFromQueue(MusicPlayer.service.getDuration() - 300);
+        settle();
+        assertEquals("Beta", MusicPlayer.getCurrentSong().title);
+        assertTrue(MusicPlayer.isStopped());
+    }
+
+    @Test
+    public void previousPastFiveSecondsRestartsTheSongElseGoesBackWrappingOnlyWithRepeatAll() throws Exception {
+        MainActivity main = startWithSongs();
+        tapSong(main, 1);
+        MusicPlayer.removeFromQueue(10000);
+        settle();
+        MusicPlayer.skipNext();
+        settle();
+        assertEquals("Beta", MusicPlayer.getCurrentSong().title);
+        assertTrue(MusicPlayer.getPlaylistSize() < 5000);
+
+        MusicPlayer.skipNext();
+        settle();
+        assertEquals("Alpha", MusicPlayer.getCurrentSong().title);
+        MusicPlayer.skipNext();
+        settle();
+        assertEquals("Alpha", MusicPlayer.getCurrentSong().title);
+        MusicPlayer.cycleRepeatMode();
+        MusicPlayer.skipNext();
+        settle();
+        assertEquals("Gamma", MusicPlayer.getCurrentSong().title);
+    }
+
+    @Test
+    public void nextOnTheLastSongReplaysItWithoutRepeatAndWrapsWithRepeat() throws Exception {
+        MainActivity main = startWithSongs();
+        tapSong(main, 2);
+        MusicPlayer.removeFromQueue(20000);
+        settle();
+        MusicPlayer.resumePlayback();
+        settle();
+        assertEquals("Gamma", MusicPlayer.getCurrentSong().title);
+        assertTrue(MusicPlayer.getPlaylistSize() < 5000);
+
+        MusicPlayer.service.setRepeatMode(MusicService.REPEAT_MODE_THIS);
+        MusicPlayer.resumePlayback();
+        settle();
+        assertEquals("Alpha", MusicPlayer.getCurrentSong().title);
+        MusicPlayer.resumePlayback();
+        settle();
+        assertEquals("Beta", MusicPlayer.getCurrentSong().title);
+    }
+}

@@ -1,0 +1,101 @@
+package testing;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.jvemedia.audiomusic.mp3player.musicplayer.R;
+import com.media.music.data.models.Song;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import start.AppHost;
+
+/**
+ * What a user sees on the screen and taps (views found by their text, list rows, tabs), and songs
+ * laid in subfolders of the music folder.
+ */
+public final class Screen {
+
+    private Screen() {
+    }
+
+    /** Lays a silent tagged MP3 in a subfolder of the device's music folder. */
+    public static File songIn(String folder, String fileName, String title, int seconds) throws Exception {
+        File file = TestSongs.mp3(new File(AppHost.musicFolder(), folder), fileName, title, "Artist", "Album", 1, seconds);
+        AppHost.registerMedia(file);
+        return file;
+    }
+
+    /** Taps the main screen's tab with the title and lets it show. */
+    public static void openTab(Activity activity, String title) throws InterruptedException {
+        withText(activity.findViewById(R.id.pager_tab), title).performClick();
+        AppHost.settle(800);
+    }
+
+    /** The first view under root that shows the text, or null. */
+    public static View withText(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = withText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The list row under root that shows the text. */
+    public static View row(View root, String text) {
+        View view = withText(root, text);
+        if (view == null) {
+            throw new AssertionError("No row shows '" + text + "'");
+        }
+        while (!(view.getParent() instanceof RecyclerView)) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    /** The texts of the given view in each row of a list, top to bottom. */
+    public static List<String> texts(RecyclerView list, int textViewId) {
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView text = list.getChildAt(i).findViewById(textViewId);
+            if (text != null) {
+                texts.add(text.getText().toString());
+            }
+        }
+        return texts;
+    }
+
+    /** The titles of songs, in their order. */
+    public static List<String> titles(List<Song> songs) {
+        List<String> titles = new ArrayList<>();
+        for (Song song : songs) {
+            titles.add(song.getTitle());
+        }
+        return titles;
+    }
+
+    /**
+     * Lets the app's background work and posted messages run, then more until the condition holds
+     * (at most about 16 s).
+     */
+    public static void until(BooleanSupplier condition) throws InterruptedException {
+        int i = 0;
+        do {
+            AppHost.settle(800);
+        } while (++i < 20 && !condition.getAsBoolean());
+    }
+}
