@@ -910,8 +910,9 @@ public class MusicService extends Service implements PlaybackPlayer.PlayerListen
     /**
      * Keeps in its audiobook entry where the song in the player was left (the Audiobooks tab
      * shows it, openTrackAt resumes from it); a book that played to its end starts over.
+     * Synchronized with openTrackAt, so the song and the player's position always belong together.
      */
-    private void saveAudioBookPosition() {
+    private synchronized void saveAudioBookPosition() {
         int millis = trackEnded ? 0 : player.position();
         if (millis >= 0 && DatabaseManager.getInstance().getDaoHelper().getAnAudioBook(openedSong.cursorId) != null) {
             DatabaseManager.getInstance().getDaoHelper().updateSongInAudioBookPosition(openedSong.cursorId, millis);

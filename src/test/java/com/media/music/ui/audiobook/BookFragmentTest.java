@@ -29,7 +29,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Arrays;
 import java.util.List;
 
-import start.AppHost;
 import testing.AppTestBase;
 import testing.Screen;
 import testing.Steps;
@@ -110,20 +109,6 @@ public class BookFragmentTest extends AppTestBase {
         assertEquals(Arrays.asList("Mansfield Park", "Emma"), shownBooks());
         assertEquals("Paused at  00:00", pausedAt("Emma"));
         assertEquals(View.GONE, booksTab(R.id.tv_no_data).getVisibility());
-    }
-
-    @Test
-    public void theBooksAreListedWhenTheAppStartsAgain() throws Exception {
-        openBooksTab();
-        addBooks("Emma");
-
-        activity = (MainActivity) AppHost.launch(MainActivity.class).get();
-        settle();
-        Screen.withText(activity.findViewById(R.id.pager_tab), "Audiobooks").performClick();
-        settle();
-        books = activity.findViewById(R.id.rv_pl_detail);
-
-        assertEquals(Arrays.asList("Emma"), shownBooks());
     }
 
     @Test

@@ -155,5 +155,9 @@ public class ArtistFragmentTest extends AppTestBase {
         touch(index, "&", AlphabetSettings.ascendingAlphabet);
         settle();
         assertEquals("Ant", firstShownArtist());
+
+        // The index follows only the sort by name.
+        sortBy(R.id.rb_no_of_tracks_artist);
+        assertEquals(View.GONE, index.getVisibility());
     }
 }
