@@ -79,9 +79,12 @@ public class SongGrouper {
                         artists.add(artist);
                     }
 
-                    if (!incrementAlbumTrackCount(String.valueOf(song.albumName), albums, song)) {
+                    // Albums are listed under artist and album name, so an album is counted
+                    // once for each artist who sings on it.
+                    String albumKey = song.artistName + "\n" + song.albumName;
+                    if (!incrementAlbumTrackCount(albumKey, albums, song)) {
                         Uri uri = ContentUris.withAppendedId(albumArtUri, song.albumId);
-                        Album album = new Album(song.albumId, String.valueOf(song.albumName), song.getArtistName(), 1, uri);
+                        Album album = new Album(song.albumId, albumKey, song.getArtistName(), 1, uri);
                         albums.add(album);
                         incrementArtistAlbumCount(song.artistName, artists);
                     }

@@ -96,6 +96,7 @@ public class MusicLoaderTest extends AppTestBase {
         List<Song> songs = Arrays.asList(
                 new Song(1, "a", 1, 0, 4000, "/m/a.mp3", 0, 1, "Album X", 1, "Artist A"),
                 new Song(2, "b", 2, 0, 4000, "/m/b.mp3", 0, 1, "Album X", 1, "Artist A"),
+                new Song(4, "d", 2, 0, 4000, "/m/d.mp3", 0, 2, "Album Y", 1, "Artist A"),
                 new Song(3, "c", 1, 0, 4000, "/m/c.mp3", 0, 2, "Album Y", 2, "Artist B"));
 
         List<Album> albums = SongGrouper.groupAlbums(songs).blockingFirst();
@@ -104,8 +105,9 @@ public class MusicLoaderTest extends AppTestBase {
         assertEquals(2, albums.size());
         assertEquals(2, albums.get(0).getNoOfTracks());
         assertEquals(2, artists.size());
-        assertEquals(2, artists.get(0).getNoOfTracks());
-        assertEquals(1, artists.get(0).getNoOfAlbums());
+        assertEquals(3, artists.get(0).getNoOfTracks());
+        // Album Y is shared: it counts for Artist A and, once, for Artist B.
+        assertEquals(2, artists.get(0).getNoOfAlbums());
         assertEquals(1, artists.get(1).getNoOfAlbums());
         assertTrue(SongGrouper.groupAlbums(null).blockingFirst().isEmpty());
         assertTrue(SongGrouper.groupArtists(new ArrayList<>()).blockingFirst().isEmpty());

@@ -30,8 +30,8 @@ import org.jaudiotagger.tag.images.ArtworkFactory;
 
 /**
  * Writes the requested tag fields and artwork into every path in the background. It returns the
- * request on success or null on failure. Its onPostExecute is empty, so no media store or database
- * update follows the write.
+ * request on success or null on failure. On success onPostExecute tells the callback; no media
+ * store or database update follows the write.
  */
 public class WriteTagsTask extends ProgressDialogTask<WriteTagsTask.WriteTagsRequest, Integer, WriteTagsTask.WriteTagsRequest> {
 
@@ -137,6 +137,9 @@ public class WriteTagsTask extends ProgressDialogTask<WriteTagsTask.WriteTagsReq
 
     @Override
     protected void onPostExecute(final WriteTagsRequest request) {
+        if (request != null && callback != null) {
+            callback.onSaveSuccess();
+        }
     }
 
     @Override

@@ -53,6 +53,7 @@ public class EditLyricsActivityTest extends AppTestBase {
 
         assertTrue(lyrics.isFinishing());
         assertEquals("New words", AudioFileIO.read(file).getTag().getFirst(FieldKey.LYRICS));
+        assertEquals(lyrics.getString(R.string.msg_edit_lyrics_ok), ShadowToast.getTextOfLatestToast());
         player.pause().resume();
         settle();
         assertEquals("New words", ((TextView) player.get().findViewById(R.id.tv_lyrics_detail)).getText().toString());
