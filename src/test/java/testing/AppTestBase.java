@@ -51,6 +51,14 @@ public abstract class AppTestBase {
         return (MainActivity) activity;
     }
 
+    /** Starts on Song A in the music folder and, in its folder "sub", Song B (5 s) and Song C (4 s). */
+    protected static MainActivity startWithSub() throws Exception {
+        song("a.mp3", "Song A", "Artist", "Album", 1, 3);
+        Screen.songIn("sub", "b.mp3", "Song B", 5);
+        Screen.songIn("sub", "c.mp3", "Song C", 4);
+        return startApp();
+    }
+
     /** Lets background work and posted messages finish. */
     protected static void settle() throws InterruptedException {
         AppHost.settle(800);

@@ -1,13 +1,10 @@
 package com.media.music.menu;
 
 import android.app.Activity;
-import android.app.AppOpsManager;
 import android.content.ContentUris;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.media.RingtoneManager;
 import android.net.Uri;
-import android.os.Process;
 import android.provider.MediaStore;
 import android.provider.Settings;
 
@@ -19,7 +16,6 @@ import com.media.music.ui.main.MainActivity;
 import com.media.music.ui.player.PlayerActivity;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -27,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 
 import testing.AppTestBase;
-import testing.Steps;
+import testing.Screen;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -41,7 +37,7 @@ public class WriteSettingsPermissionTest extends AppTestBase {
         File file = song("one.mp3", "First song", "Artist A", "Album X", 1, 3);
         MainActivity activity = startApp();
 
-        Steps.clickSongMenu(activity, 0, R.id.pw_set_as_ringtone);
+        Screen.clickSongMenu(activity, 0, R.id.pw_set_as_ringtone);
 
         assertEquals(mediaStoreUri(file), RingtoneManager.getActualDefaultRingtoneUri(activity, RingtoneManager.TYPE_RINGTONE));
         assertEquals("[First song] " + activity.getString(R.string.msg_set_as_ringtone), ShadowToast.getTextOfLatestToast());
@@ -51,9 +47,9 @@ public class WriteSettingsPermissionTest extends AppTestBase {
     public void withoutThePermissionTheSongMenuExplainsAndOpensTheSettings() throws Exception {
         song("one.mp3", "First song", "Artist A", "Album X", 1, 3);
         MainActivity activity = startApp();
-        allowWriteSettings(false);
+        Screen.allowWriteSettings(false);
 
-        Steps.clickSongMenu(activity, 0, R.id.pw_set_as_ringtone);
+        Screen.clickSongMenu(activity, 0, R.id.pw_set_as_ringtone);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
 
@@ -66,16 +62,16 @@ public class WriteSettingsPermissionTest extends AppTestBase {
     public void thePlayerSetsTheSongOnceThePermissionIsGranted() throws Exception {
         File file = song("one.mp3", "First song", "Artist A", "Album X", 1, 3);
         MainActivity activity = startApp();
-        allowWriteSettings(false);
-        PlayerActivity player = Steps.openPlayer(activity).get();
+        Screen.allowWriteSettings(false);
+        PlayerActivity player = Screen.openPlayer(activity).get();
 
-        Steps.clickPlayerMenu(player, R.id.mi_ringtone);
+        Screen.clickPlayerMenu(player, R.id.mi_ringtone);
         ShadowActivity.IntentForResult request = shadowOf(player).getNextStartedActivityForResult();
         shadowOf(player).receiveResult(request.intent, Activity.RESULT_CANCELED, null);
         assertEquals(player.getString(R.string.lbl_alert_write_settings_has_been_denied), ShadowToast.getTextOfLatestToast());
         assertNull(RingtoneManager.getActualDefaultRingtoneUri(player, RingtoneManager.TYPE_RINGTONE));
 
-        allowWriteSettings(true);
+        Screen.allowWriteSettings(true);
         shadowOf(player).receiveResult(request.intent, Activity.RESULT_OK, null);
         assertEquals(mediaStoreUri(file), RingtoneManager.getActualDefaultRingtoneUri(player, RingtoneManager.TYPE_RINGTONE));
     }
@@ -83,11 +79,5 @@ public class WriteSettingsPermissionTest extends AppTestBase {
     private static Uri mediaStoreUri(File file) {
         int cursorId = DatabaseManager.getInstance().getDaoHelper().getSongByPath(file.getPath()).getCursorId();
         return ContentUris.withAppendedId(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, cursorId);
-    }
-
-    private static void allowWriteSettings(boolean allowed) {
-        Context app = RuntimeEnvironment.getApplication();
-        shadowOf((AppOpsManager) app.getSystemService(Context.APP_OPS_SERVICE)).setMode(AppOpsManager.OPSTR_WRITE_SETTINGS,
-                Process.myUid(), app.getPackageName(), allowed ? AppOpsManager.MODE_ALLOWED : AppOpsManager.MODE_ERRORED);
     }
 }

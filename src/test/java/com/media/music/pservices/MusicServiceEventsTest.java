@@ -45,7 +45,7 @@ public class MusicServiceEventsTest extends PlayerTestBase {
         for (Notification.Action action : notification().actions) {
             if (title.contentEquals(action.title)) {
                 action.actionIntent.send();
-                settle();
+                settlePlayback();
                 return;
             }
         }
@@ -97,13 +97,13 @@ public class MusicServiceEventsTest extends PlayerTestBase {
         MusicPlayer.removeFromQueue(30000);
         Notification.Action rewind = notification().actions[0];
         rewind.actionIntent.send();
-        settle();
+        settlePlayback();
         int position = MusicPlayer.getPlaylistSize();
         assertTrue("position " + position, position >= 20000 && position < 21000);
 
         MusicPlayer.removeFromQueue(2000);
         notification().actions[1].actionIntent.send();
-        settle();
+        settlePlayback();
         assertEquals("Alpha", MusicPlayer.getCurrentSong().title);
     }
 
@@ -113,19 +113,19 @@ public class MusicServiceEventsTest extends PlayerTestBase {
         tapSong(main, 1);
 
         mediaKey(KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE, 1000);
-        settle();
+        settlePlayback();
         assertFalse(MusicPlayer.isStopped());
         mediaKey(KeyEvent.KEYCODE_MEDIA_PLAY, 2000);
-        settle();
+        settlePlayback();
         assertTrue(MusicPlayer.isStopped());
         mediaKey(KeyEvent.KEYCODE_MEDIA_NEXT, 3000);
-        settle();
+        settlePlayback();
         assertEquals("Gamma", MusicPlayer.getCurrentSong().title);
         mediaKey(KeyEvent.KEYCODE_MEDIA_PREVIOUS, 4000);
-        settle();
+        settlePlayback();
         assertEquals("Beta", MusicPlayer.getCurrentSong().title);
         mediaKey(KeyEvent.KEYCODE_MEDIA_STOP, 5000);
-        settle();
+        settlePlayback();
         assertFalse(MusicPlayer.isStopped());
     }
 
@@ -136,18 +136,18 @@ public class MusicServiceEventsTest extends PlayerTestBase {
 
         mediaKey(KeyEvent.KEYCODE_HEADSETHOOK, 10000);
         assertTrue(MusicPlayer.isStopped());
-        settle();
+        settlePlayback();
         assertFalse(MusicPlayer.isStopped());
 
         mediaKey(KeyEvent.KEYCODE_HEADSETHOOK, 20000);
         mediaKey(KeyEvent.KEYCODE_HEADSETHOOK, 20200);
-        settle();
+        settlePlayback();
         assertEquals("Beta", MusicPlayer.getCurrentSong().title);
 
         mediaKey(KeyEvent.KEYCODE_HEADSETHOOK, 30000);
         mediaKey(KeyEvent.KEYCODE_HEADSETHOOK, 30200);
         mediaKey(KeyEvent.KEYCODE_HEADSETHOOK, 30400);
-        settle();
+        settlePlayback();
         assertEquals("Alpha", MusicPlayer.getCurrentSong().title);
     }
 
@@ -159,18 +159,18 @@ public class MusicServiceEventsTest extends PlayerTestBase {
         AudioManager.OnAudioFocusChangeListener focus = shadowOf(audio).getLastAudioFocusRequest().listener;
 
         focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT);
-        settle();
+        settlePlayback();
         assertFalse(MusicPlayer.isStopped());
         focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN);
-        settle();
+        settlePlayback();
         assertTrue(MusicPlayer.isStopped());
 
         focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK);
-        settle();
+        settlePlayback();
         assertTrue(MusicPlayer.isStopped());
         assertEquals(0.2f, shadowOf(mediaPlayer()).getLeftVolume(), 0.001f);
         focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN);
-        settle();
+        settlePlayback();
         assertEquals(1f, shadowOf(mediaPlayer()).getLeftVolume(), 0.001f);
     }
 
@@ -182,10 +182,10 @@ public class MusicServiceEventsTest extends PlayerTestBase {
         AudioManager.OnAudioFocusChangeListener focus = shadowOf(audio).getLastAudioFocusRequest().listener;
 
         focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS);
-        settle();
+        settlePlayback();
         assertFalse(MusicPlayer.isStopped());
         focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN);
-        settle();
+        settlePlayback();
         assertFalse(MusicPlayer.isStopped());
     }
 
@@ -235,12 +235,12 @@ public class MusicServiceEventsTest extends PlayerTestBase {
 
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName()));
-        settle();
+        settlePlayback();
         Intent started = shadowOf(main).getNextStartedActivity();
         assertEquals(BindServiceActivity.class.getName(), started.getComponent().getClassName());
         AppHost.bindServices(MusicService.class);
         Activity binder = Robolectric.buildActivity(BindServiceActivity.class, started).setup().get();
-        settle();
+        settlePlayback();
 
         assertTrue(binder.isFinishing());
         assertNotNull(MusicPlayer.service);

@@ -34,14 +34,14 @@ public class PlaybackStateTest extends PlayerTestBase {
         MainActivity main = startWithSongs();
         tapSong(main, 0);
         MusicPlayer.resumePlayback();
-        settle();
+        settlePlayback();
         MusicPlayer.removeFromQueue(30000);
         MusicPlayer.pausePlayback();
-        settle();
+        settlePlayback();
 
         AppHost.stopServices();
         MainActivity again = (MainActivity) AppHost.startApp().get();
-        settle();
+        settlePlayback();
 
         assertEquals("Alpha Beta Gamma", titles(MusicPlayer.getQueue()));
         assertEquals("Beta", MusicPlayer.getCurrentSong().title);
@@ -57,7 +57,7 @@ public class PlaybackStateTest extends PlayerTestBase {
         tapSong(main, 2);
         MusicPlayer.toggleShuffle();
         MusicPlayer.cycleRepeatMode();
-        settle();
+        settlePlayback();
         List<Song> shuffled = MusicPlayer.getQueue();
         String order = titles(shuffled);
 
@@ -65,7 +65,7 @@ public class PlaybackStateTest extends PlayerTestBase {
         assertEquals("Alpha Beta Gamma", titles(PlaybackStateDatabase.getInstance(main).getOriginalQueue()));
         AppHost.stopServices();
         AppHost.startApp();
-        settle();
+        settlePlayback();
 
         assertEquals(order, titles(MusicPlayer.getQueue()));
         assertEquals("Gamma", MusicPlayer.getCurrentSong().title);
@@ -83,10 +83,10 @@ public class PlaybackStateTest extends PlayerTestBase {
         tapSong(main, 0);
         MusicPlayer.removeFromQueue(40000);
         MusicPlayer.resumePlayback();
-        settle();
+        settlePlayback();
         assertEquals("Beta", MusicPlayer.getCurrentSong().title);
         MusicPlayer.skipNext();
-        settle();
+        settlePlayback();
         assertEquals("Alpha", MusicPlayer.getCurrentSong().title);
         return MusicPlayer.getPlaylistSize();
     }

@@ -53,7 +53,7 @@ public class PlaybackTest extends PlayerTestBase {
         assertFalse(MusicPlayer.isStopped());
         assertEquals(R.drawable.ic_play_max, icon(player, R.id.ib_play));
         int pausedAt = MusicPlayer.getPlaylistSize();
-        settle();
+        settlePlayback();
         assertEquals(pausedAt, MusicPlayer.getPlaylistSize());
 
         tap(player, R.id.ib_play);
@@ -141,7 +141,7 @@ public class PlaybackTest extends PlayerTestBase {
         tapSong(main, 2);
         MusicPlayer.service.setRepeatMode(repeatMode);
         MusicPlayer.removeFromQueue(MusicPlayer.service.getDuration() - 300);
-        settle();
+        settlePlayback();
     }
 
     @Test
@@ -172,7 +172,7 @@ public class PlaybackTest extends PlayerTestBase {
         MainActivity main = startWithSongs();
         tapSong(main, 0);
         MusicPlayer.removeFromQueue(MusicPlayer.service.getDuration() - 300);
-        settle();
+        settlePlayback();
         assertEquals("Beta", MusicPlayer.getCurrentSong().title);
         assertTrue(MusicPlayer.isStopped());
     }
@@ -182,21 +182,21 @@ public class PlaybackTest extends PlayerTestBase {
         MainActivity main = startWithSongs();
         tapSong(main, 1);
         MusicPlayer.removeFromQueue(10000);
-        settle();
+        settlePlayback();
         MusicPlayer.skipNext();
-        settle();
+        settlePlayback();
         assertEquals("Beta", MusicPlayer.getCurrentSong().title);
         assertTrue(MusicPlayer.getPlaylistSize() < 5000);
 
         MusicPlayer.skipNext();
-        settle();
+        settlePlayback();
         assertEquals("Alpha", MusicPlayer.getCurrentSong().title);
         MusicPlayer.skipNext();
-        settle();
+        settlePlayback();
         assertEquals("Alpha", MusicPlayer.getCurrentSong().title);
         MusicPlayer.cycleRepeatMode();
         MusicPlayer.skipNext();
-        settle();
+        settlePlayback();
         assertEquals("Gamma", MusicPlayer.getCurrentSong().title);
     }
 
@@ -205,18 +205,18 @@ public class PlaybackTest extends PlayerTestBase {
         MainActivity main = startWithSongs();
         tapSong(main, 2);
         MusicPlayer.removeFromQueue(20000);
-        settle();
+        settlePlayback();
         MusicPlayer.resumePlayback();
-        settle();
+        settlePlayback();
         assertEquals("Gamma", MusicPlayer.getCurrentSong().title);
         assertTrue(MusicPlayer.getPlaylistSize() < 5000);
 
         MusicPlayer.service.setRepeatMode(MusicService.REPEAT_MODE_THIS);
         MusicPlayer.resumePlayback();
-        settle();
+        settlePlayback();
         assertEquals("Alpha", MusicPlayer.getCurrentSong().title);
         MusicPlayer.resumePlayback();
-        settle();
+        settlePlayback();
         assertEquals("Beta", MusicPlayer.getCurrentSong().title);
     }
 }

@@ -64,8 +64,8 @@ public abstract class PlayerTestBase extends AppTestBase {
      * Lets the app settle, then waits until the service's playback thread has done what it was
      * asked (a cold start can take longer than the settling time) and the screens took the news.
      */
-    protected static void settle() throws InterruptedException {
-        AppTestBase.settle();
+    protected static void settlePlayback() throws InterruptedException {
+        settle();
         for (int round = 0; round < 2; round++) {
             playbackDone();
             AppHost.deliverStartedServices();
@@ -86,7 +86,7 @@ public abstract class PlayerTestBase extends AppTestBase {
     protected static void tapSong(MainActivity main, int row) throws InterruptedException {
         RecyclerView songs = main.findViewById(R.id.rv_songs);
         songs.getChildAt(row).performClick();
-        settle();
+        settlePlayback();
     }
 
     /** Opens the player screen from the mini player's cover. */
@@ -94,13 +94,13 @@ public abstract class PlayerTestBase extends AppTestBase {
         main.findViewById(R.id.iv_cover_playing_song).performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
         PlayerActivity player = Robolectric.buildActivity(PlayerActivity.class, intent).setup().get();
-        settle();
+        settlePlayback();
         return player;
     }
 
     /** Taps a view of the player screen. */
     protected static void tap(PlayerActivity player, int id) throws InterruptedException {
         player.findViewById(id).performClick();
-        settle();
+        settlePlayback();
     }
 }

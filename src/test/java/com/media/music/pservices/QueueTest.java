@@ -43,7 +43,7 @@ public class QueueTest extends PlayerTestBase {
         songs.getChildAt(row).findViewById(R.id.ib_item_song_more).performClick();
         PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         menu.getContentView().findViewById(item).performClick();
-        settle();
+        settlePlayback();
     }
 
     @Test
@@ -68,7 +68,7 @@ public class QueueTest extends PlayerTestBase {
         assertEquals("Alpha Gamma Beta", titles(MusicPlayer.getQueue()));
         assertEquals(main.getString(R.string.add_next_pl_toast), ShadowToast.getTextOfLatestToast());
         MusicPlayer.resumePlayback();
-        settle();
+        settlePlayback();
         assertEquals("Gamma", MusicPlayer.getCurrentSong().title);
     }
 
@@ -91,14 +91,14 @@ public class QueueTest extends PlayerTestBase {
         main.findViewById(R.id.ll_queue_list).performClick();
         PlayerActivity player = Robolectric.buildActivity(PlayerActivity.class,
                 shadowOf(main).getNextStartedActivity()).setup().get();
-        settle();
+        settlePlayback();
         RecyclerView queue = player.findViewById(R.id.rv_playing_songs);
         assertEquals(3, queue.getAdapter().getItemCount());
         View gamma = queue.getChildAt(2);
         assertEquals(View.GONE, gamma.findViewById(R.id.iv_item_song_playing).getVisibility());
 
         gamma.performClick();
-        settle();
+        settlePlayback();
 
         assertEquals("Gamma", MusicPlayer.getCurrentSong().title);
         assertTrue(MusicPlayer.isStopped());
@@ -110,9 +110,9 @@ public class QueueTest extends PlayerTestBase {
         MainActivity main = startWithSongs();
         tapSong(main, 0);
         MusicPlayer.resumePlayback();
-        settle();
+        settlePlayback();
         MusicPlayer.skipNext();
-        settle();
+        settlePlayback();
 
         List<Song> history = DatabaseManager.getInstance().getDaoHelper().getSongListInHistory(SongSort.NAME, true);
         assertEquals("Alpha Beta", titles(history));
@@ -127,7 +127,7 @@ public class QueueTest extends PlayerTestBase {
         tapSong(main, 1);
 
         MusicPlayer.service.removeSong(MusicPlayer.getCurrentSong());
-        settle();
+        settlePlayback();
         assertEquals("Alpha Gamma", titles(MusicPlayer.getQueue()));
         assertEquals("Gamma", MusicPlayer.getCurrentSong().title);
         assertTrue(MusicPlayer.isStopped());
@@ -150,7 +150,7 @@ public class QueueTest extends PlayerTestBase {
         assertEquals(main.getString(R.string.added_title_to_playing_queue), ShadowToast.getTextOfLatestToast());
 
         MusicPlayer.stopQueue();
-        settle();
+        settlePlayback();
         assertEquals(0, MusicPlayer.getQueue().size());
         assertEquals(-1, MusicPlayer.getPosition());
         assertFalse(MusicPlayer.isStopped());

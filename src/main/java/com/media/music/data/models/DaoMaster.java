@@ -25,17 +25,6 @@ public class DaoMaster extends AbstractDaoMaster {
         SongDao.createTable(db, ifNotExists);
     }
 
-    /** Drops underlying database table using DAOs. */
-    public static void dropAllTables(Database db, boolean ifExists) {
-        AudioBookDao.dropTable(db, ifExists);
-        FolderDao.dropTable(db, ifExists);
-        HistoryDao.dropTable(db, ifExists);
-        JoinSongWithPlayListDao.dropTable(db, ifExists);
-        PlayedPositionDao.dropTable(db, ifExists);
-        PlaylistDao.dropTable(db, ifExists);
-        SongDao.dropTable(db, ifExists);
-    }
-
     public DaoMaster(Database db) {
         super(db, SCHEMA_VERSION);
         registerDaoClass(AudioBookDao.class);

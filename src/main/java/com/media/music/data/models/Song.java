@@ -136,10 +136,6 @@ public class Song {
         return this.nameFile;
     }
 
-    public int getPosInPlaylist() {
-        return posInPlaylist;
-    }
-
     public String getTitle() {
         return this.title;
     }

@@ -46,7 +46,7 @@ public class AppWidgetsTest extends PlayerTestBase {
         for (int i = 0; i < ids.length; i++) {
             ids[i] = home().createWidget(PROVIDERS[i], LAYOUTS[i]);
         }
-        settle();
+        settlePlayback();
         return ids;
     }
 
@@ -64,7 +64,7 @@ public class AppWidgetsTest extends PlayerTestBase {
 
     private static void tap(int id, int viewId) throws InterruptedException {
         widget(id).findViewById(viewId).performClick();
-        settle();
+        settlePlayback();
     }
 
     @Test
@@ -113,7 +113,7 @@ public class AppWidgetsTest extends PlayerTestBase {
     public void withNoSongChosenWidgetsShowTheMessageAndItOpensTheApp() throws Exception {
         startWithSongs();
         int id = home().createWidget(AppWidget_4x2.class, R.layout.app_widget_small);
-        settle();
+        settlePlayback();
         View view = widget(id);
         assertEquals(View.VISIBLE, view.findViewById(R.id.msg_no_selected_song).getVisibility());
         assertEquals(View.GONE, view.findViewById(R.id.rl_control_music).getVisibility());

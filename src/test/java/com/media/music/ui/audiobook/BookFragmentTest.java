@@ -31,7 +31,6 @@ import java.util.List;
 
 import testing.AppTestBase;
 import testing.Screen;
-import testing.Steps;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -171,7 +170,7 @@ public class BookFragmentTest extends AppTestBase {
 
         booksTab(R.id.btn_sort_list).performClick();
         idle();
-        Steps.topWindow(activity).findViewById(R.id.rb_sort_title).performClick();
+        Screen.topWindow(activity).findViewById(R.id.rb_sort_title).performClick();
         settle();
 
         assertEquals(Arrays.asList("Emma", "Mansfield Park"), shownBooks());

@@ -2,16 +2,13 @@ package com.media.music.ui.editor;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.AppOpsManager;
 import android.app.Dialog;
 import android.content.ContentValues;
-import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.Process;
 import android.provider.ContactsContract;
 import android.provider.MediaStore;
 import android.provider.Settings;
@@ -40,7 +37,7 @@ import java.io.FileInputStream;
 import java.io.InputStream;
 
 import testing.AppTestBase;
-import testing.Steps;
+import testing.Screen;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -130,7 +127,7 @@ public class RingtoneEditActivityTest extends AppTestBase {
     public void aCutSavedAsMusicJoinsTheSongList() throws Exception {
         song("one.mp3", "First song", "Artist A", "Album X", 1, 10);
         MainActivity activity = startApp();
-        Steps.clickSongMenu(activity, 0, R.id.pw_make_ringtone);
+        Screen.clickSongMenu(activity, 0, R.id.pw_make_ringtone);
         ShadowActivity.IntentForResult edit = shadowOf(activity).getNextStartedActivityForResult();
         RingtoneEditActivity editor = Robolectric.buildActivity(RingtoneEditActivity.class, edit.intent).setup().get();
         Dialog save = openSaveDialog(editor);
@@ -168,7 +165,7 @@ public class RingtoneEditActivityTest extends AppTestBase {
     public void withoutWriteSettingsTheDefaultWaitsForThePermission() throws Exception {
         song("one.mp3", "First song", "Artist A", "Album X", 1, 10);
         MainActivity activity = startApp();
-        allowWriteSettings(false);
+        Screen.allowWriteSettings(false);
         RingtoneEditActivity editor = openEditor(activity);
         openSaveDialog(editor).findViewById(R.id.save).performClick();
         idle();
@@ -183,7 +180,7 @@ public class RingtoneEditActivityTest extends AppTestBase {
     }
 
     private static RingtoneEditActivity openEditor(MainActivity activity) {
-        Steps.clickSongMenu(activity, 0, R.id.pw_make_ringtone);
+        Screen.clickSongMenu(activity, 0, R.id.pw_make_ringtone);
         RingtoneEditActivity editor = Robolectric.buildActivity(RingtoneEditActivity.class,
                 shadowOf(activity).getNextStartedActivity()).setup().get();
         // The guide shows on the first visit.
@@ -195,12 +192,6 @@ public class RingtoneEditActivityTest extends AppTestBase {
         editor.findViewById(R.id.btn_save).performClick();
         idle();
         return ShadowDialog.getLatestDialog();
-    }
-
-    static void allowWriteSettings(boolean allowed) {
-        Context app = RuntimeEnvironment.getApplication();
-        shadowOf((AppOpsManager) app.getSystemService(Context.APP_OPS_SERVICE)).setMode(AppOpsManager.OPSTR_WRITE_SETTINGS,
-                Process.myUid(), app.getPackageName(), allowed ? AppOpsManager.MODE_ALLOWED : AppOpsManager.MODE_ERRORED);
     }
 
     private static String text(Activity activity, int id) {

@@ -29,7 +29,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static testing.Screen.openTab;
 import static testing.Screen.row;
-import static testing.Screen.songIn;
 import static testing.Screen.texts;
 import static testing.Screen.until;
 
@@ -38,14 +37,6 @@ public class ExcludeSongActivityTest extends AppTestBase {
 
     private MainActivity activity;
     private ExcludeSongActivity screen;
-
-    /** Song A in the music folder and Song B in "sub"; the app started. */
-    private File startWithSub() throws Exception {
-        song("a.mp3", "Song A", "Artist", "Album", 1, 3);
-        File sub = songIn("sub", "b.mp3", "Song B", 3).getParentFile();
-        activity = startApp();
-        return sub;
-    }
 
     /** Settings, "Exclude folders": the screen the app starts. */
     private void openExcludedFolders() throws Exception {
@@ -72,7 +63,7 @@ public class ExcludeSongActivityTest extends AppTestBase {
 
     @Test
     public void excludeFoldersLeavesTheirSongsOutOfTheLibrary() throws Exception {
-        startWithSub();
+        activity = startWithSub();
         openExcludedFolders();
         View excluded = screen.getSupportFragmentManager().findFragmentById(R.id.fr_normal_folder).getView();
         assertEquals(screen.getString(R.string.tab_exclude_nosong), ((TextView) excluded.findViewById(R.id.tv_no_data)).getText().toString());
@@ -102,7 +93,7 @@ public class ExcludeSongActivityTest extends AppTestBase {
     public void includeFoldersAgainBringsBackTheirSongs() throws Exception {
         // A folder excluded before: the library scan at the start leaves its songs out.
         ExcludedFolders.addExcludedFolder(RuntimeEnvironment.getApplication(), new File(start.AppHost.musicFolder(), "sub").getPath());
-        startWithSub();
+        activity = startWithSub();
         RecyclerView songs = activity.findViewById(R.id.rv_songs);
         assertEquals(Collections.singletonList("Song A"), texts(songs, R.id.tv_item_song_title));
 
@@ -115,8 +106,8 @@ public class ExcludeSongActivityTest extends AppTestBase {
 
         assertEquals("'sub' " + screen.getString(R.string.txt_show_folder), ShadowToast.getTextOfLatestToast());
         assertFalse(saveShown());
-        until(() -> songs.getChildCount() == 2);
-        assertEquals(Arrays.asList("Song A", "Song B"), texts(songs, R.id.tv_item_song_title));
+        until(() -> songs.getChildCount() == 3);
+        assertEquals(Arrays.asList("Song A", "Song B", "Song C"), texts(songs, R.id.tv_item_song_title));
         assertTrue(ExcludedFolders.getExcludedFolders(RuntimeEnvironment.getApplication()).isEmpty());
     }
 }

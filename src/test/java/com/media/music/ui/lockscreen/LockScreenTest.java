@@ -36,14 +36,14 @@ public class LockScreenTest extends PlayerTestBase {
         tapSong(main, row);
         ShadowSettings.setCanDrawOverlays(true);
         main.findViewById(R.id.ll_settings_play_in_lockscreen).performClick();
-        settle();
+        settlePlayback();
         return main;
     }
 
     private static void screenOn() throws InterruptedException {
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
-        settle();
-        settle();
+        settlePlayback();
+        settlePlayback();
     }
 
     /** The lock screen drawn over the others, or null. */
@@ -78,7 +78,7 @@ public class LockScreenTest extends PlayerTestBase {
 
     private static void tap(View lock, int id) throws InterruptedException {
         lock.findViewById(id).performClick();
-        settle();
+        settlePlayback();
     }
 
     @Test
@@ -136,7 +136,7 @@ public class LockScreenTest extends PlayerTestBase {
         assertEquals(View.VISIBLE, lock.findViewById(R.id.tvMessage).getVisibility());
 
         MusicPlayer.playSongAt(0);
-        settle();
+        settlePlayback();
         tap(lock, R.id.iv_prev);
         assertEquals("Alpha", MusicPlayer.getCurrentSong().title);
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.msg_first_song), text(lock, R.id.tvMessage));
@@ -146,7 +146,7 @@ public class LockScreenTest extends PlayerTestBase {
     public void noLockScreenWhenTurnedOffWithoutOverlaysOrDuringACall() throws Exception {
         MainActivity main = playWithLockScreen(0);
         main.findViewById(R.id.ll_settings_play_in_lockscreen).performClick();
-        settle();
+        settlePlayback();
         assertFalse(AppPreferences.isPlayLockscreen(main));
         AppPreferences.setPlayLockscreen(main, true);
         ShadowSettings.setCanDrawOverlays(false);

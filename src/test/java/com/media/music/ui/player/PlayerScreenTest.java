@@ -71,7 +71,7 @@ public class PlayerScreenTest extends PlayerTestBase {
         for (int i = 0; i < rows.getAdapter().getCount(); i++) {
             if (rows.getAdapter().getItem(i).toString().contains(text)) {
                 rows.performItemClick(null, i, i);
-                settle();
+                settlePlayback();
                 return;
             }
         }
@@ -149,7 +149,7 @@ public class PlayerScreenTest extends PlayerTestBase {
         MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
         dialog.getInputEditText().setText("Road");
         dialog.getActionButton(DialogAction.POSITIVE).performClick();
-        settle();
+        settlePlayback();
 
         Playlist road = DatabaseManager.getInstance().getDaoHelper().getPlaylistByName("Road");
         assertNotNull(road);
@@ -180,7 +180,7 @@ public class PlayerScreenTest extends PlayerTestBase {
         assertTrue(dialog.isShowing());
         dialog.getInputEditText().setText("Road");
         dialog.getActionButton(DialogAction.POSITIVE).performClick();
-        settle();
+        settlePlayback();
 
         player.showAddPlaylistDialog();
         MaterialDialog again = (MaterialDialog) ShadowDialog.getLatestDialog();
@@ -205,7 +205,7 @@ public class PlayerScreenTest extends PlayerTestBase {
         View more = latestPopup().getContentView();
         assertEquals(View.VISIBLE, more.findViewById(R.id.mi_add_to_favorite).getVisibility());
         more.findViewById(R.id.mi_add_to_favorite).performClick();
-        settle();
+        settlePlayback();
         assertTrue(DatabaseManager.getInstance().getDaoHelper().isExistSongInFavorites(MusicPlayer.getCurrentSong().getId()));
         assertFalse(latestPopup().isShowing());
 
@@ -229,7 +229,7 @@ public class PlayerScreenTest extends PlayerTestBase {
 
         tap(player, R.id.ib_player_setting_background);
         latestPopup().getContentView().findViewById(R.id.ll_change_wallpaper).performClick();
-        settle();
+        settlePlayback();
         View picker = player.findViewById(R.id.view_paper_wallpaper);
         assertNotNull(picker);
         tap(player, R.id.iv_next_bg);
@@ -250,7 +250,7 @@ public class PlayerScreenTest extends PlayerTestBase {
 
         tap(player, R.id.ib_player_setting_background);
         latestPopup().getContentView().findViewById(circle ? R.id.rb_square : R.id.rb_circle).performClick();
-        settle();
+        settlePlayback();
 
         assertEquals(!circle, AppPreferences.isCircleImgPlayer(player));
         assertFalse(latestPopup().isShowing());

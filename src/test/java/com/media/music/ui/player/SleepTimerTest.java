@@ -46,7 +46,7 @@ public class SleepTimerTest extends PlayerTestBase {
         bar.setProgress(minutes);
         listener.onProgressChanged(bar, minutes, true);
         listener.onStopTrackingTouch(bar);
-        settle();
+        settlePlayback();
     }
 
     private static ShadowAlarmManager alarms(Context context) {
@@ -72,7 +72,7 @@ public class SleepTimerTest extends PlayerTestBase {
 
         MusicService service = MusicPlayer.service;
         alarm.operation.send();
-        settle();
+        settlePlayback();
         assertFalse(service.isPlaying());
         assertTrue(shadowOf(service).isStoppedBySelf());
     }
@@ -86,7 +86,7 @@ public class SleepTimerTest extends PlayerTestBase {
         ((SwitchCompat) dialog.findViewById(R.id.sw_duration)).setChecked(true);
         drag(dialog, 30);
         dialog.dismiss();
-        settle();
+        settlePlayback();
 
         Dialog again = openTimer(player);
         assertEquals(29, ((SeekBar) again.findViewById(R.id.sb_timer)).getProgress());

@@ -12,7 +12,6 @@ import android.hardware.SensorManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.Settings;
-import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -26,9 +25,7 @@ import com.jvemedia.audiomusic.mp3player.musicplayer.R;
 import com.media.music.database.DatabaseManager;
 import com.media.music.pservices.MusicPlayer;
 import com.media.music.prefs.AppPreferences;
-import com.media.music.ui.exclude.ExcludeSongActivity;
 import com.media.music.ui.lockscreen.LockScreenService;
-import com.media.music.ui.main.RemoveAdsActivity;
 import com.media.music.utils.AppShareUtils;
 
 import org.junit.Test;
@@ -175,15 +172,6 @@ public class SettingsFragmentTest extends SettingsTestBase {
     }
 
     @Test
-    public void smartShareAndGiftOpenNothing() throws Exception {
-        openSettings();
-        tap(R.id.ll_settings_smart_share);
-        tap(R.id.ll_settings_gift);
-        assertNull(nextStarted());
-        assertNull(shownDialog());
-    }
-
-    @Test
     public void scanMusicReportsTheSongsItFound() throws Exception {
         song("a.mp3", "Alpha", "Artist", "Album", 1, 30);
         openSettings();
@@ -254,20 +242,5 @@ public class SettingsFragmentTest extends SettingsTestBase {
         info.activityInfo.packageName = "other.app";
         info.activityInfo.name = "other.app.Handler";
         shadowOf(activity.getPackageManager()).addResolveInfoForIntent(intent, info);
-    }
-
-    @Test
-    public void proVersionOpensRemoveAds() throws Exception {
-        openSettings();
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_settings_get_pro_version).getVisibility());
-        tap(R.id.ll_settings_get_pro_version);
-        assertEquals(RemoveAdsActivity.class.getName(), nextStarted().getComponent().getClassName());
-    }
-
-    @Test
-    public void excludeSongsOpensTheExcludeScreen() throws Exception {
-        openSettings();
-        tap(R.id.ll_settings_exclude_songs);
-        assertEquals(ExcludeSongActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 }

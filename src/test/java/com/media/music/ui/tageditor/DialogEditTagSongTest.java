@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 
 import testing.AppTestBase;
-import testing.Steps;
+import testing.Screen;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -108,7 +108,7 @@ public class DialogEditTagSongTest extends AppTestBase {
     }
 
     private static Dialog openEditTags(MainActivity activity) {
-        Steps.clickSongMenu(activity, 0, R.id.pw_edit_tag);
+        Screen.clickSongMenu(activity, 0, R.id.pw_edit_tag);
         return ShadowDialog.getLatestDialog();
     }
 

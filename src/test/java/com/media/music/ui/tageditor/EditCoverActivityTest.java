@@ -30,7 +30,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 
 import testing.AppTestBase;
-import testing.Steps;
+import testing.Screen;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -106,7 +106,7 @@ public class EditCoverActivityTest extends AppTestBase {
     }
 
     private static EditCoverActivity openEditCover(MainActivity activity) {
-        Steps.clickSongMenu(activity, 0, R.id.pw_song_changecover);
+        Screen.clickSongMenu(activity, 0, R.id.pw_song_changecover);
         Intent intent = shadowOf(activity).getNextStartedActivity();
         return Robolectric.buildActivity(EditCoverActivity.class, intent).setup().get();
     }

@@ -26,7 +26,7 @@ import java.io.FileWriter;
 import java.io.Writer;
 
 import testing.AppTestBase;
-import testing.Steps;
+import testing.Screen;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -40,9 +40,9 @@ public class EditLyricsActivityTest extends AppTestBase {
         File file = song("one.mp3", "First song", "Artist A", "Album X", 1, 3);
         writeLyricsTag(file, "Old words");
         MainActivity activity = startApp();
-        ActivityController<PlayerActivity> player = Steps.openPlayer(activity);
+        ActivityController<PlayerActivity> player = Screen.openPlayer(activity);
 
-        Steps.clickPlayerMenu(player.get(), R.id.mi_edit_lyrics);
+        Screen.clickPlayerMenu(player.get(), R.id.mi_edit_lyrics);
         EditLyricsActivity lyrics = Robolectric.buildActivity(EditLyricsActivity.class,
                 shadowOf(player.get()).getNextStartedActivity()).setup().get();
         EditText field = lyrics.findViewById(R.id.et_lyric);
@@ -114,8 +114,8 @@ public class EditLyricsActivityTest extends AppTestBase {
     }
 
     private static EditLyricsActivity openEditor(MainActivity activity) throws Exception {
-        PlayerActivity player = Steps.openPlayer(activity).get();
-        Steps.clickPlayerMenu(player, R.id.mi_edit_lyrics);
+        PlayerActivity player = Screen.openPlayer(activity).get();
+        Screen.clickPlayerMenu(player, R.id.mi_edit_lyrics);
         return Robolectric.buildActivity(EditLyricsActivity.class,
                 shadowOf(player).getNextStartedActivity()).setup().get();
     }

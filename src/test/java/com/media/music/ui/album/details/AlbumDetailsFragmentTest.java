@@ -18,7 +18,6 @@ import java.util.Arrays;
 import java.util.HashSet;
 
 import testing.AppTestBase;
-import testing.Steps;
 import testing.Screen;
 
 import static org.junit.Assert.assertEquals;
@@ -89,7 +88,7 @@ public class AlbumDetailsFragmentTest extends AppTestBase {
         openAlbumsTab();
         Screen.row(albums, "Road").findViewById(R.id.ib_item_album_more).performClick();
         idle();
-        Steps.topWindow(activity).findViewById(R.id.pw_add_playlist).performClick();
+        Screen.topWindow(activity).findViewById(R.id.pw_add_playlist).performClick();
         idle();
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(SongToPlaylistActivity.class.getName(), started.getComponent().getClassName());
@@ -100,7 +99,7 @@ public class AlbumDetailsFragmentTest extends AppTestBase {
         RecyclerView songs = activity.findViewById(R.id.rv_album_detail);
         Screen.row(songs, "Mike").findViewById(R.id.ib_item_song_more).performClick();
         idle();
-        Steps.topWindow(activity).findViewById(R.id.pw_song_play).performClick();
+        Screen.topWindow(activity).findViewById(R.id.pw_song_play).performClick();
         settle();
         assertEquals(Arrays.asList("Zulu", "Alpha", "Mike"), Screen.titles(MusicPlayer.getQueue()));
         assertEquals("Mike", MusicPlayer.getCurrentSong().getTitle());
@@ -112,7 +111,7 @@ public class AlbumDetailsFragmentTest extends AppTestBase {
 
         details.findViewById(R.id.btn_sort_list).performClick();
         idle();
-        Steps.topWindow(activity).findViewById(R.id.rb_sort_title).performClick();
+        Screen.topWindow(activity).findViewById(R.id.rb_sort_title).performClick();
         settle();
         assertEquals(Arrays.asList("Alpha", "Mike", "Zulu"), Screen.texts(songs, R.id.tv_item_song_title));
 

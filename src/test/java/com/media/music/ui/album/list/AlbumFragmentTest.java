@@ -13,7 +13,6 @@ import org.junit.Test;
 import java.util.Arrays;
 
 import testing.AppTestBase;
-import testing.Steps;
 import testing.Screen;
 
 import static org.junit.Assert.assertEquals;
@@ -45,7 +44,7 @@ public class AlbumFragmentTest extends AppTestBase {
     private void sortBy(int entryId) throws Exception {
         albumsTab(R.id.btn_sort_list).performClick();
         idle();
-        Steps.topWindow(activity).findViewById(entryId).performClick();
+        Screen.topWindow(activity).findViewById(entryId).performClick();
         settle();
     }
 

@@ -18,7 +18,6 @@ import java.util.HashSet;
 
 import testing.AppTestBase;
 import testing.Screen;
-import testing.Steps;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -89,7 +88,7 @@ public class ArtistDetailsFragmentTest extends AppTestBase {
         openArtistsTab();
         Screen.row(artists, "Abba").findViewById(R.id.ib_item_artist_more).performClick();
         idle();
-        Steps.topWindow(activity).findViewById(R.id.pw_add_playlist).performClick();
+        Screen.topWindow(activity).findViewById(R.id.pw_add_playlist).performClick();
         idle();
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(SongToPlaylistActivity.class.getName(), started.getComponent().getClassName());
@@ -100,7 +99,7 @@ public class ArtistDetailsFragmentTest extends AppTestBase {
         RecyclerView songs = activity.findViewById(R.id.rv_artist_detail);
         Screen.row(songs, "Chiquitita").findViewById(R.id.ib_item_song_more).performClick();
         idle();
-        Steps.topWindow(activity).findViewById(R.id.pw_song_play).performClick();
+        Screen.topWindow(activity).findViewById(R.id.pw_song_play).performClick();
         settle();
         assertEquals(Arrays.asList("Fernando", "Chiquitita", "Waterloo"), Screen.titles(MusicPlayer.getQueue()));
         assertEquals("Chiquitita", MusicPlayer.getCurrentSong().getTitle());
@@ -112,7 +111,7 @@ public class ArtistDetailsFragmentTest extends AppTestBase {
 
         details.findViewById(R.id.btn_sort_list).performClick();
         idle();
-        Steps.topWindow(activity).findViewById(R.id.rb_sort_title).performClick();
+        Screen.topWindow(activity).findViewById(R.id.rb_sort_title).performClick();
         settle();
         assertEquals(Arrays.asList("Chiquitita", "Fernando", "Waterloo"), Screen.texts(songs, R.id.tv_item_song_title));
 

@@ -19,7 +19,6 @@ import java.util.Arrays;
 
 import testing.AppTestBase;
 import testing.Screen;
-import testing.Steps;
 
 import static org.junit.Assert.assertEquals;
 
@@ -56,7 +55,7 @@ public class ArtistFragmentTest extends AppTestBase {
     private void sortBy(int entryId) throws Exception {
         artistsTab(R.id.btn_sort_list).performClick();
         idle();
-        Steps.topWindow(activity).findViewById(entryId).performClick();
+        Screen.topWindow(activity).findViewById(entryId).performClick();
         settle();
     }
 

@@ -23,21 +23,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static testing.Screen.openTab;
 import static testing.Screen.row;
-import static testing.Screen.songIn;
 import static testing.Screen.texts;
 import static testing.Screen.titles;
 import static testing.Screen.until;
 
 /** A folder's songs, opened from the Folders tab. */
 public class FolderDetailsFragmentTest extends AppTestBase {
-
-    /** Starts on Song A in the music folder and, in its folder "sub", Song B (5 s) and Song C (4 s). */
-    static MainActivity startWithSub() throws Exception {
-        song("a.mp3", "Song A", "Artist", "Album", 1, 3);
-        songIn("sub", "b.mp3", "Song B", 5);
-        songIn("sub", "c.mp3", "Song C", 4);
-        return startApp();
-    }
 
     /** Opens the folder "sub" from the Folders tab; returns the details' frame. */
     static View openSub(MainActivity activity) throws Exception {
