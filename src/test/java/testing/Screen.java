@@ -5,6 +5,7 @@ import android.app.AppOpsManager;
 import android.content.Context;
 import android.os.Looper;
 import android.os.Process;
+import android.text.Layout;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -156,5 +157,39 @@ public final class Screen {
         Context app = RuntimeEnvironment.getApplication();
         shadowOf((AppOpsManager) app.getSystemService(Context.APP_OPS_SERVICE)).setMode(AppOpsManager.OPSTR_WRITE_SETTINGS,
                 Process.myUid(), app.getPackageName(), allowed ? AppOpsManager.MODE_ALLOWED : AppOpsManager.MODE_ERRORED);
+    }
+
+    /**
+     * Fails unless every shown text under root is laid out whole: each word fits the width, no
+     * line is cut off below and none is ellipsized. Needs the native graphics mode for real text
+     * measures.
+     */
+    public static void assertTextsWhole(View root) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (root instanceof TextView && ((TextView) root).length() > 0) {
+            TextView text = (TextView) root;
+            Layout layout = text.getLayout();
+            String name = "'" + text.getText() + "'";
+            if (layout == null || layout.getHeight() > text.getHeight() - text.getCompoundPaddingTop() - text.getCompoundPaddingBottom()) {
+                throw new AssertionError(name + " is cut off: " + (layout == null ? 0 : layout.getLineCount()) + " lines in " + text.getHeight() + " px");
+            }
+            for (String word : text.getText().toString().split("\\s+")) {
+                if (text.getPaint().measureText(word) > layout.getWidth()) {
+                    throw new AssertionError(name + " breaks the word '" + word + "' in " + text.getWidth() + " px");
+                }
+            }
+            for (int line = 0; line < layout.getLineCount(); line++) {
+                if (layout.getEllipsisCount(line) > 0) {
+                    throw new AssertionError(name + " is ellipsized");
+                }
+            }
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                assertTextsWhole(((ViewGroup) root).getChildAt(i));
+            }
+        }
     }
 }

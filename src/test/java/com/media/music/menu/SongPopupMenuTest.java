@@ -22,6 +22,7 @@ import com.media.music.ui.playlist.addsong.song.SongToPlaylistActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -30,6 +31,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import testing.AppTestBase;
+import testing.Screen;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -77,6 +79,15 @@ public class SongPopupMenuTest extends AppTestBase {
 
     private static GreenDAOHelper db() {
         return DatabaseManager.getInstance().getDaoHelper();
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theMenuShowsEachEntryWhole() throws Exception {
+        MainActivity activity = start();
+        row(activity, 0).findViewById(R.id.ib_item_song_more).performClick();
+        idle();
+        Screen.assertTextsWhole(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView());
     }
 
     @Test

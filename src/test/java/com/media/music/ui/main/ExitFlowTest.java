@@ -13,8 +13,10 @@ import com.utility.SharedPreference;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import testing.AppTestBase;
+import testing.Screen;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -51,6 +53,15 @@ public class ExitFlowTest extends AppTestBase {
         dialog.getDialog().findViewById(R.id.tv_exit).performClick();
         settle();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theExitQuestionShowsWhole() throws Exception {
+        MainActivity activity = startApp();
+        DialogExitFragment dialog = pressBack(activity);
+
+        Screen.assertTextsWhole(dialog.getDialog().getWindow().getDecorView());
     }
 
     @Test
