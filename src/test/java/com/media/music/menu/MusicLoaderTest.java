@@ -1,9 +1,6 @@
 package com.media.music.menu;
 
 import android.content.Context;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.jvemedia.audiomusic.mp3player.musicplayer.R;
 import com.media.music.data.models.Album;
@@ -23,6 +20,7 @@ import java.util.List;
 
 import start.AppHost;
 import testing.AppTestBase;
+import testing.Screen;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -35,15 +33,7 @@ public class MusicLoaderTest extends AppTestBase {
 
     /** The texts of the views with this id inside the list with that id. */
     private static List<String> texts(MainActivity activity, int listId, int textId) {
-        ViewGroup list = activity.findViewById(listId);
-        List<String> texts = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View text = list.getChildAt(i).findViewById(textId);
-            if (text != null) {
-                texts.add(((TextView) text).getText().toString());
-            }
-        }
-        return texts;
+        return Screen.texts(activity.findViewById(listId), textId);
     }
 
     @Test

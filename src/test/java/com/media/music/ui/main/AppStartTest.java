@@ -8,7 +8,6 @@ import android.content.pm.PackageManager;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.snackbar.Snackbar;
@@ -28,6 +27,7 @@ import java.util.List;
 
 import start.AppHost;
 import testing.AppTestBase;
+import testing.Screen;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -38,12 +38,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class AppStartTest extends AppTestBase {
 
     static List<String> songTitles(MainActivity activity) {
-        RecyclerView list = activity.findViewById(R.id.rv_songs);
-        List<String> titles = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            titles.add(((TextView) list.getChildAt(i).findViewById(R.id.tv_item_song_title)).getText().toString());
-        }
-        return titles;
+        return Screen.texts(activity.findViewById(R.id.rv_songs), R.id.tv_item_song_title);
     }
 
     @Test

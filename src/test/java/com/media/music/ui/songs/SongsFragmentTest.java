@@ -17,11 +17,11 @@ import com.media.music.ui.settings.AlphabetSettings;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import testing.AppTestBase;
+import testing.Screen;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -41,12 +41,7 @@ public class SongsFragmentTest extends AppTestBase {
     }
 
     private static List<String> titles(MainActivity activity) {
-        RecyclerView list = activity.findViewById(R.id.rv_songs);
-        List<String> titles = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            titles.add(((TextView) list.getChildAt(i).findViewById(R.id.tv_item_song_title)).getText().toString());
-        }
-        return titles;
+        return Screen.texts(activity.findViewById(R.id.rv_songs), R.id.tv_item_song_title);
     }
 
     @Test
