@@ -23,6 +23,8 @@ import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.provider.ContactsContract;
 
+import stubs.media.AudioMediaProvider;
+
 public class ContactsProvider extends ContentProvider {
     public static final String AUTHORITY = ContactsContract.AUTHORITY;
 
@@ -51,7 +53,7 @@ public class ContactsProvider extends ContentProvider {
     @Override
     public synchronized Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
         int match = match(uri);
-        Cursor cursor = db.query(TABLE, projection, where(match, selection), whereArgs(match, uri, selectionArgs),
+        Cursor cursor = db.query(TABLE, projection, AudioMediaProvider.where(match == CONTACT_ID, selection), AudioMediaProvider.whereArgs(match == CONTACT_ID, uri, selectionArgs),
                 null, null, sortOrder);
         cursor.setNotificationUri(getContext().getContentResolver(), uri);
         return cursor;
@@ -78,7 +80,7 @@ public class ContactsProvider extends ContentProvider {
     @Override
     public synchronized int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
         int match = match(uri);
-        int count = db.update(TABLE, values, where(match, selection), whereArgs(match, uri, selectionArgs));
+        int count = db.update(TABLE, values, AudioMediaProvider.where(match == CONTACT_ID, selection), AudioMediaProvider.whereArgs(match == CONTACT_ID, uri, selectionArgs));
         if (count > 0) {
             getContext().getContentResolver().notifyChange(uri, null);
         }
@@ -97,31 +99,5 @@ public class ContactsProvider extends ContentProvider {
             throw new IllegalArgumentException("Unknown URI " + uri);
         }
         return match;
-    }
-
-    /**
-     * An item URI adds "_id=?" (its id goes first in the arguments) to the caller's selection.
-     */
-    private static String where(int match, String selection) {
-        if (match != CONTACT_ID) {
-            return selection;
-        }
-        if (selection == null || selection.trim().isEmpty()) {
-            return "_id=?";
-        }
-        return "_id=? AND (" + selection + ")";
-    }
-
-    private static String[] whereArgs(int match, Uri uri, String[] selectionArgs) {
-        if (match != CONTACT_ID) {
-            return selectionArgs;
-        }
-        int extra = selectionArgs == null ? 0 : selectionArgs.length;
-        String[] args = new String[extra + 1];
-        args[0] = String.valueOf(ContentUris.parseId(uri));
-        for (int i = 0; i < extra; i++) {
-            args[i + 1] = selectionArgs[i];
-        }
-        return args;
     }
 }

@@ -108,7 +108,7 @@ public class AudioMediaProvider extends ContentProvider {
     public synchronized Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
         int match = match(uri);
         scanMusicFolder();
-        Cursor cursor = db.query(TABLE, projection, where(match, selection), whereArgs(match, uri, selectionArgs),
+        Cursor cursor = db.query(TABLE, projection, where(match == AUDIO_ID || match == FILE_ID, selection), whereArgs(match == AUDIO_ID || match == FILE_ID, uri, selectionArgs),
                 null, null, sortOrder);
         cursor.setNotificationUri(getContext().getContentResolver(), uri);
         return cursor;
@@ -163,7 +163,7 @@ public class AudioMediaProvider extends ContentProvider {
             String artist = row.getAsString(MediaStore.Audio.AudioColumns.ARTIST);
             row.put(MediaStore.Audio.AudioColumns.ARTIST_ID, groupId(artistIds, artist == null ? MediaStore.UNKNOWN_STRING : artist));
         }
-        int count = db.update(TABLE, row, where(match, selection), whereArgs(match, uri, selectionArgs));
+        int count = db.update(TABLE, row, where(match == AUDIO_ID || match == FILE_ID, selection), whereArgs(match == AUDIO_ID || match == FILE_ID, uri, selectionArgs));
         if (count > 0) {
             getContext().getContentResolver().notifyChange(uri, null);
         }
@@ -174,8 +174,8 @@ public class AudioMediaProvider extends ContentProvider {
     public synchronized int delete(Uri uri, String selection, String[] selectionArgs) {
         int match = match(uri);
         scanMusicFolder();
-        String where = where(match, selection);
-        String[] args = whereArgs(match, uri, selectionArgs);
+        String where = where(match == AUDIO_ID || match == FILE_ID, selection);
+        String[] args = whereArgs(match == AUDIO_ID || match == FILE_ID, uri, selectionArgs);
         Cursor cursor = db.query(TABLE, new String[]{MediaStore.MediaColumns.DATA}, where, args, null, null, null);
         try {
             while (cursor.moveToNext()) {
@@ -203,9 +203,10 @@ public class AudioMediaProvider extends ContentProvider {
 
     /**
      * An item URI adds "_id=?" (its id goes first in the arguments) to the caller's selection.
+     * The contacts stand-in selects its items the same way.
      */
-    private static String where(int match, String selection) {
-        if (match != AUDIO_ID && match != FILE_ID) {
+    public static String where(boolean item, String selection) {
+        if (!item) {
             return selection;
         }
         if (selection == null || selection.trim().isEmpty()) {
@@ -214,8 +215,8 @@ public class AudioMediaProvider extends ContentProvider {
         return "_id=? AND (" + selection + ")";
     }
 
-    private static String[] whereArgs(int match, Uri uri, String[] selectionArgs) {
-        if (match != AUDIO_ID && match != FILE_ID) {
+    public static String[] whereArgs(boolean item, Uri uri, String[] selectionArgs) {
+        if (!item) {
             return selectionArgs;
         }
         List<String> args = new ArrayList<>();
