@@ -333,7 +333,7 @@ public class MediaItemActions {
             }
         }
         showWaitDialog();
-        // Album and artist renames report success whatever happens to individual files; playlist
+        // Album and artist renames report success if any file was updated; playlist
         // and folder renames report the real result.
         Observable.create((ObservableOnSubscribe<Boolean>) e -> {
             boolean isSuccess = true;
@@ -380,7 +380,7 @@ public class MediaItemActions {
 
     /**
      * Rewrites the album tag of every song through the media store; only songs whose update worked
-     * are saved to the database, and it always returns true.
+     * are saved to the database, and it returns false only when every update failed.
      */
     private boolean renameAlbum(Album album, String newName) {
         if (album != null) {
@@ -395,6 +395,7 @@ public class MediaItemActions {
                     }
                 }
                 DatabaseManager.getInstance().getDaoHelper().updateSongs(successSongs);
+                if (successSongs.isEmpty()) return false;
             }
         }
         return true;
@@ -417,6 +418,7 @@ public class MediaItemActions {
                     }
                 }
                 DatabaseManager.getInstance().getDaoHelper().updateSongs(successSongs);
+                if (successSongs.isEmpty()) return false;
             }
         }
         return true;
