@@ -74,9 +74,8 @@ public class MoreMenuPopup {
         } else {
             pwArrowDown.setVisibility(View.VISIBLE);
             pwArrowUp.setVisibility(View.GONE);
-            // This branch uses CENTER_VERTICAL, so y offsets from the vertical centre, not the
-            // bottom edge as in the sort popup.
-            popup.showAtLocation(anchor, gravity | Gravity.CENTER_VERTICAL, anchor.getWidth() / 2, displayMetrics.heightPixels - anchorRect.top - dpArrow);
+            // This branch uses BOTTOM, so y offsets from the bottom edge, as in the sort popup.
+            popup.showAtLocation(anchor, gravity | Gravity.BOTTOM, anchor.getWidth() / 2, displayMetrics.heightPixels - anchorRect.top - dpArrow);
         }
     }
 
