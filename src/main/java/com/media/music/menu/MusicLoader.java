@@ -122,9 +122,8 @@ public class MusicLoader {
                 if (SdCardFiles.isOnSdCard(context, path)) {
                   String fileName = file.getName();
                   int end = fileName.lastIndexOf(".");
-                  // A name with no dot makes lastIndexOf return -1 and substring throw; the catch
-                  // below then sets the fallback duration.
-                  title = fileName.substring(0, end);
+                  // A name with no dot makes lastIndexOf return -1; the whole name is then the title.
+                  title = end >= 0 ? fileName.substring(0, end) : fileName;
                 }
 
                 // Read the length from the file when MediaStore has none
@@ -134,8 +133,8 @@ public class MusicLoader {
                   duration = audioFile.getAudioHeader().getTrackLength() * 1000;
                 }
               } catch (Exception e) {
-                // Any failure in this block, including a title error, stores this fixed duration
-                // rather than dropping the song.
+                // Any failure in this block stores this fixed duration rather than dropping the
+                // song.
                 duration = 9999999;
               }
               Song song = new Song(id, title, trackNumber, year, duration, path, lastModified,
