@@ -102,7 +102,7 @@ public class SongPopupMenu {
             arrowUp.setVisibility(View.GONE);
             // Opening upward uses the distance from the screen bottom to the anchor top, less the
             // arrow margin.
-            popupWindow.showAtLocation(anchorView, Gravity.CENTER_VERTICAL
+            popupWindow.showAtLocation(anchorView, Gravity.BOTTOM
                     | alignRightGravity, anchorView.getWidth() / 2,
                     (metrics.heightPixels - anchorRect.top) - lpMarginNormal);
         }
