@@ -25,8 +25,8 @@ class SortAlbumListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         owner.rbSortTitle.setChecked(false);
-        owner.rbSortAlbum.setChecked(false);
-        owner.rbSortArtists.setChecked(true);
+        owner.rbSortAlbum.setChecked(true);
+        owner.rbSortArtists.setChecked(false);
         owner.rbSortDuration.setChecked(false);
         owner.rbSortSongDateModified.setChecked(false);
         owner.rbSortDrag.setChecked(false);
