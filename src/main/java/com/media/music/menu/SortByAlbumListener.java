@@ -18,13 +18,11 @@ class SortByAlbumListener implements android.view.View.OnClickListener {
     @Override
     public void onClick(View view) {
         sortPopup.titleRadio.setChecked(false);
-        sortPopup.albumRadio.setChecked(false);
-        sortPopup.artistRadio.setChecked(true);
+        sortPopup.albumRadio.setChecked(true);
+        sortPopup.artistRadio.setChecked(false);
         sortPopup.durationRadio.setChecked(false);
         sortPopup.dateModifiedRadio.setChecked(false);
         sortPopup.dragRadio.setChecked(false);
-        // The stored sort type comes from SongSort.ALBUM, whichever radio the lines above leave
-        // checked.
         sortPopup.playlist.setSortType(SongSort.ALBUM.getType());
         DatabaseManager.getInstance().getDaoHelper().updatePlayList(sortPopup.playlist);
         sortPopup.popup.dismiss();
