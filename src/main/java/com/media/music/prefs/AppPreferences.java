@@ -448,7 +448,7 @@ public class AppPreferences {
         // "[30,32,35]" both read as {0, 2, 5}.
         values = values.replace("[", "");
         values = values.replace("]", "");
-        String[] valuesString = values.split(",");
+        String[] valuesString = values.trim().isEmpty() ? new String[0] : values.split(",");
         Integer[] valueInteger = new Integer[valuesString.length];
         if (valuesString.length > 0) {
             // Only the first entry decides whether the whole list uses the offset form. A list is
