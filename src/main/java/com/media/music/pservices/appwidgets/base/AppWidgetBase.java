@@ -188,7 +188,13 @@ public abstract class AppWidgetBase extends AppWidgetProvider {
             DebugLog.loge(getWidgetName() + " - idWidget: " + idWidget);
             RemoteViews views;
             views = new RemoteViews(context.getPackageName(), getLayoutId(context));
-            applyBackground(context, views, idWidget);
+            WidgetBlur blur = WidgetBlurStore.getInstance().loadBlur(context, idWidget);
+            views.setImageViewBitmap(R.id.iv_background, createBackgroundBitmap(context, blur));
+            try {
+                AppWidgetManager.getInstance(context).partiallyUpdateAppWidget(idWidget, views);
+            } catch (Exception ignored) {
+
+            }
         }
     }
 
@@ -340,6 +346,17 @@ public abstract class AppWidgetBase extends AppWidgetProvider {
 
     protected void applyBackground(Context context, RemoteViews remoteViews, int appWidgetId) {
         WidgetBlur blur = WidgetBlurStore.getInstance().loadBlur(context, appWidgetId);
+        Bitmap bitmapBg = createBackgroundBitmap(context, blur);
+        remoteViews.setImageViewBitmap(R.id.iv_background, bitmapBg);
+
+        // Pushes these views to this one id only.
+        updateWidgets(context, new int[]{appWidgetId}, remoteViews);
+        DebugLog.loge("\n---\n" + "Name: " + getWidgetName()
+                + "\nOpacity: " + blur.opacity
+                + "\n---");
+    }
+
+    private Bitmap createBackgroundBitmap(Context context, WidgetBlur blur) {
         ThemeInfo info = ThemeManager.getInstance().getSelectedTheme();
         GradientDrawable gradientDrawable = MusicUtils.createGradientDrawable(context, info.leftColor, info.rightColor);
         if (blur.isRound) {
@@ -349,18 +366,11 @@ public abstract class AppWidgetBase extends AppWidgetProvider {
         }
         // Opacity maps from 0..1 to 0..255, so 0.5 gives 128.
         gradientDrawable.setAlpha(Math.round(blur.opacity * 255f));
-        Bitmap bitmapBg = ImageBlurHelper.drawableToBitmap(context,
+        return ImageBlurHelper.drawableToBitmap(context,
                 getDimensions()[0],
                 getDimensions()[1],
                 gradientDrawable
         );
-        remoteViews.setImageViewBitmap(R.id.iv_background, bitmapBg);
-
-        // Pushes these views to this one id only.
-        updateWidgets(context, new int[]{appWidgetId}, remoteViews);
-        DebugLog.loge("\n---\n" + "Name: " + getWidgetName()
-                + "\nOpacity: " + blur.opacity
-                + "\n---");
     }
 
 
