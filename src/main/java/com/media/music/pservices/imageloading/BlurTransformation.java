@@ -68,8 +68,9 @@ public class BlurTransformation extends BitmapTransformation {
         // ScriptIntrinsicBlur exists only from API 17; older devices go straight to the stack
         // blur.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+            RenderScript rs = null;
             try {
-                RenderScript rs = RenderScript.create(context.getApplicationContext());
+                rs = RenderScript.create(context.getApplicationContext());
                 Allocation input = Allocation.createFromBitmap(rs, bitmap, Allocation.MipmapControl.MIPMAP_NONE, Allocation.USAGE_SCRIPT);
                 Allocation output = Allocation.createTyped(rs, input.getType());
                 ScriptIntrinsicBlur blur = ScriptIntrinsicBlur.create(rs, Element.U8_4(rs));
@@ -78,9 +79,12 @@ public class BlurTransformation extends BitmapTransformation {
                 // The result is copied back into the scaled bitmap, so the returned image is the
                 // small one, not outWidth by outHeight.
                 blur.forEach(output);output.copyTo(bitmap);
-                rs.destroy();
                 return bitmap;
             } catch (RSRuntimeException e) {
+            } finally {
+                if (rs != null) {
+                    rs.destroy();
+                }
             }
         }
         return StackBlurUtil.blur(bitmap, radius);
