@@ -35,8 +35,8 @@ public class ElapsedTimeCalculator {
 
     public long getElapsedInWeek() {
         long sld = getElapsedInDay();
-        int bdow = calendar.get(Calendar.DAY_OF_WEEK) - 1;
-        bdow = bdow - calendar.getFirstDayOfWeek();
+        int bdow = calendar.get(Calendar.DAY_OF_WEEK);
+        bdow = (bdow - calendar.getFirstDayOfWeek() + 7) % 7;
         if (bdow > 0)
             sld += (bdow * 24L * 60L * 60L * 1000L);
         return sld;
@@ -46,7 +46,7 @@ public class ElapsedTimeCalculator {
         long time = getElapsedInMonth();
         int month = calendar.get(Calendar.MONTH) - 1;
         int year = calendar.get(Calendar.YEAR);
-        while (month > 0) {
+        while (month >= 0) {
             time += getDaysInMonth(year, month) * (24L * 60L * 60L*1000L);
             month--;
         }
