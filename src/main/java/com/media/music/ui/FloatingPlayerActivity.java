@@ -117,9 +117,14 @@ public class FloatingPlayerActivity extends AppCompatActivity {
             if (art != null) {
                 ivAlbumArt.setImageBitmap(BitmapFactory.decodeByteArray(art, 0, art.length));
             }
-            retriever.release();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            try {
+                retriever.release();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
         if (TextUtils.isEmpty(title)) {
             title = uri.getLastPathSegment();
