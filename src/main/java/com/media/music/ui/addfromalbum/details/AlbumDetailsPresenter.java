@@ -166,9 +166,12 @@ public class AlbumDetailsPresenter extends BasePresenter<AlbumDetailsView>
                         results.addAll(sAlbumSongs);
                     }
 
-                    if (getView() != null) {
-                        getView().setSomeAdded(someAdded);
-                    }
+                    final boolean added = someAdded;
+                    AndroidSchedulers.mainThread().scheduleDirect(() -> {
+                        if (getView() != null) {
+                            getView().setSomeAdded(added);
+                        }
+                    });
                     // If an exception was emitted in the catch, this later completion call is for
                     // the stream to handle.
                     emitter.onNext(results);
