@@ -2,6 +2,8 @@ package com.media.music.ui.addfromalbum.list;
 
 import android.view.View;
 
+import androidx.recyclerview.widget.GridLayoutManager;
+
 import com.media.music.ui.custom.Alphabetik;
 import com.media.music.ui.custom.LinearLayoutManagerWithSmoothScroller;
 
@@ -19,9 +21,11 @@ class AlbumSideIndexListener implements Alphabetik.LetterSelectListener {
         int location = activity.findAlbumPosition(letter);
         // A negative position means no album matches the letter, so the list is left where it is.
         if(location >=0){
-            // A fresh smooth-scrolling layout manager is installed before each jump, replacing any
-            // grid or other manager set earlier.
-            activity.rvAlbums.setLayoutManager(new LinearLayoutManagerWithSmoothScroller(activity.context));
+            // A smooth-scrolling layout manager is installed before each jump, except over a grid,
+            // which is kept.
+            if (!(activity.rvAlbums.getLayoutManager() instanceof GridLayoutManager)) {
+                activity.rvAlbums.setLayoutManager(new LinearLayoutManagerWithSmoothScroller(activity.context));
+            }
             activity.rvAlbums.smoothScrollToPosition(location);
         }
 
