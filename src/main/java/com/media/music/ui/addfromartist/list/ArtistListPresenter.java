@@ -40,6 +40,7 @@ public class ArtistListPresenter extends BasePresenter<ArtistListView> {
     private String searchQuery = "";
     private PublishSubject<String> querySubject;
     private volatile boolean isLoading = false;
+    private volatile boolean reloadPending = false;
     private GreenDAOHelper daoHelper;
   private Context context;
 
@@ -73,8 +74,12 @@ public class ArtistListPresenter extends BasePresenter<ArtistListView> {
 
     public void loadArtists() {
         // The isLoading flag stops a second load from starting while one is still running, for
-        // example when several events arrive in a row.
-        if (getView() == null || isLoading) return;
+        // example when several events arrive in a row. One more load runs after it finishes.
+        if (getView() == null) return;
+        if (isLoading) {
+            reloadPending = true;
+            return;
+        }
         List songs = daoHelper.getSongList();
         // The song list is read on the calling thread, and only the grouping into artists runs on
         // the background scheduler.
@@ -85,9 +90,17 @@ public class ArtistListPresenter extends BasePresenter<ArtistListView> {
             .subscribe((Consumer<List>) data -> {
                 isLoading = false;
                 sortAndDisplay(data);
+                if (reloadPending) {
+                    reloadPending = false;
+                    loadArtists();
+                }
             }, (Consumer<Throwable>) e -> {
                 isLoading = false;
                 DebugLog.loge(e.getMessage());
+                if (reloadPending) {
+                    reloadPending = false;
+                    loadArtists();
+                }
                 getView();
             });
     }
@@ -105,9 +118,8 @@ public class ArtistListPresenter extends BasePresenter<ArtistListView> {
             // up the new preference.
             loadArtists();
 
-            if (message.getType() == EventType.ARTIST_SORT) {
-                // This is called without a null check, so the event assumes the view is still
-                // attached.
+            if (message.getType() == EventType.ARTIST_SORT && getView() != null) {
+                // This is called only while the view is still attached.
                 getView().onSortChanged();
             }
         }
@@ -156,8 +168,7 @@ public class ArtistListPresenter extends BasePresenter<ArtistListView> {
 
     private void filterArtists(String query) {
         Observable.create((ObservableOnSubscribe<List<Artist>>) e -> {
-            // An empty or null list never emits or completes, so the view keeps whatever it showed
-            // before.
+            // An empty or null list emits an empty result.
             if (artists != null && !artists.isEmpty()) {
                 List<Artist> filtered = new ArrayList<>();
                 // Matches either the accent-free or the original artist name
@@ -174,6 +185,9 @@ public class ArtistListPresenter extends BasePresenter<ArtistListView> {
                 if (!e.isDisposed()) {
                     e.onNext(filtered);
                 }
+                e.onComplete();
+            } else if (!e.isDisposed()) {
+                e.onNext(new ArrayList<>());
                 e.onComplete();
             }
         })
