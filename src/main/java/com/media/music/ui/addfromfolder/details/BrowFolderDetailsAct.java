@@ -200,8 +200,7 @@ public class BrowFolderDetailsAct extends BaseActivity implements FolderDetailsV
             audioBookMode = false;
             playlistId = args.getLong("PLAYLIST_ID");
             folderPath = args.getString("FOLDER_PATH");
-            // playlist stays null without PLAYLIST_ID, and showFolder later calls
-            // playlist.resetSongList().
+            // playlist stays null without PLAYLIST_ID, and showFolder then lists every folder song.
             playlist = daoHelper.getPlaylist(playlistId);
             showPlaylistTitle(playlist);
         }
@@ -242,7 +241,7 @@ public class BrowFolderDetailsAct extends BaseActivity implements FolderDetailsV
     }
 
     /**
-     * Once set it is never reset, so later refreshes keep showing the notice.
+     * Set when a refresh finds songs already in the playlist; cleared at the start of each refresh.
      */
     boolean duplicateFound = false;
 
@@ -253,13 +252,14 @@ public class BrowFolderDetailsAct extends BaseActivity implements FolderDetailsV
         }
         // Cleared even when folder is null, so a missing folder yields an empty list.
         songs.clear();
+        duplicateFound = false;
         if (folder != null) {
             tvFolderDetailTitle.setText(folder.getPath());
             // Reloads the playlist's songs so the duplicate check sees current contents.
-            playlist.resetSongList();
+            if (playlist != null) playlist.resetSongList();
             List<Song> filtered = new ArrayList<>();
 
-            List<Song> currentSongs = playlist.getSongList();
+            List<Song> currentSongs = playlist != null ? playlist.getSongList() : null;
             List<Song> songsInFolder = daoHelper.getSongListInFolder(folder.getId(), AppPreferences.getSongSortFolderDetailsBy(context), AppPreferences.isSongSortFolderDetailsAscending(context));
             if (songsInFolder == null) songsInFolder = new ArrayList<>();
             if (currentSongs == null || currentSongs.isEmpty()) {
