@@ -81,7 +81,7 @@ public class FolderListPresenter extends BasePresenter<BrowFolderView> {
             emitter.onComplete();
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe((Consumer<List<Folder>>) recentFolder -> {
-            getView().showRecentFolders(recentFolder);
+            if (getView() != null) getView().showRecentFolders(recentFolder);
         }, (Consumer<Throwable>) throwable -> {
             DebugLog.loge(throwable.getMessage());
         });
@@ -126,7 +126,7 @@ public class FolderListPresenter extends BasePresenter<BrowFolderView> {
             emitter.onComplete();
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe((Consumer<List<Folder>>) folderList1 -> {
-            getView().showFolders(folderList1);
+            if (getView() != null) getView().showFolders(folderList1);
         }, (Consumer<Throwable>) throwable -> {
             DebugLog.loge(throwable.getMessage());
         });
