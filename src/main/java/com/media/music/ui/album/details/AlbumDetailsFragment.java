@@ -111,6 +111,7 @@ public class AlbumDetailsFragment extends BaseFragment2 implements AlbumDetailsV
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_album_details, container, false);
         unbinder = ButterKnife.bind(this, view);
+        presenter.setView(this);
         sortOptionsDialog = new SortPopup(context);
         album = getArguments().getParcelable("data");
         return view;
@@ -240,7 +241,11 @@ public class AlbumDetailsFragment extends BaseFragment2 implements AlbumDetailsV
         if (songs.isEmpty() && isAdded()) {
             // Delayed by 250 ms; an empty list, such as the presenter sends after this album is
             // deleted or a load fails, closes the screen.
-            new Handler().postDelayed(this::onBack, 250);
+            new Handler().postDelayed(() -> {
+                if (isAdded()) {
+                    onBack();
+                }
+            }, 250);
         }
     }
 
