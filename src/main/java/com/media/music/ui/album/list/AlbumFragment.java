@@ -195,6 +195,7 @@ public class AlbumFragment extends BaseFragment implements AlbumListView {
         super.onDestroyView();
         if (bannerAd != null)
             bannerAd.destroy();
+        bannerAd = null;
         unbinder.unbind();
         presenter.onDestroy();
     }
