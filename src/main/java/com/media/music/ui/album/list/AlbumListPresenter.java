@@ -51,6 +51,10 @@ public class AlbumListPresenter extends BasePresenter<AlbumListView> {
      * and error.
      */
     private volatile boolean loading = false;
+    /**
+     * Set when a load is requested while another is running, so one more load follows it.
+     */
+    private volatile boolean reloadPending = false;
 
     public AlbumListPresenter(Context context) {
         this.context = context;
@@ -91,21 +95,25 @@ public class AlbumListPresenter extends BasePresenter<AlbumListView> {
                 || event.getType() == EventType.SONG_DELETED) {
 
             loadAlbums();
-            if (event.getType() == EventType.ALBUM_SORT) {
+            if (event.getType() == EventType.ALBUM_SORT && getView() != null) {
                 // Runs only for sort events, after the reload has started. The reload itself
                 // finishes asynchronously.
                 getView().notifySortChanged();
             }
         } else if (event.getType() == EventType.GRID_VIEWS) {
             boolean grid = AppPreferences.isGridAlbum(context);
-            getView().setGridView(grid);
+            if (getView() != null) getView().setGridView(grid);
         }
     }
 
     public void loadAlbums() {
-        // Does nothing if no view is attached or a load is already running, so events arriving
-        // together trigger only one grouping.
-        if (getView() == null || loading) return;
+        // Does nothing if no view is attached. If a load is already running, one more load is
+        // queued after it, so events arriving together trigger at most one extra grouping.
+        if (getView() == null) return;
+        if (loading) {
+            reloadPending = true;
+            return;
+        }
         // The song list is read on the calling thread. Only the grouping runs in the background.
         List<Song> songs = daoHelper.getSongList();
         loading = true;
@@ -114,12 +122,21 @@ public class AlbumListPresenter extends BasePresenter<AlbumListView> {
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(albums -> {
                     loading = false;
                     sortAndDisplay(albums);
+                    runPendingReload();
                 },
                 error -> {
                     loading = false;
                     DebugLog.loge(error.getMessage());
                     getView();
+                    runPendingReload();
                 });
+    }
+
+    private void runPendingReload() {
+        if (reloadPending) {
+            reloadPending = false;
+            loadAlbums();
+        }
     }
 
     public void search(String query) {
