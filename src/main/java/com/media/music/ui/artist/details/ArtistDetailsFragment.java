@@ -128,7 +128,8 @@ public class ArtistDetailsFragment extends BaseSongListFragment implements Artis
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         context = getContext();
-        // The presenter is created and attached in onCreate and detached in onDestroyView.
+        // The presenter is created and attached in onCreate, reattached in onCreateView and detached
+        // in onDestroyView.
         presenter = new ArtistDetailsPresenter(context);
         presenter.setView(this);
     }
@@ -139,6 +140,7 @@ public class ArtistDetailsFragment extends BaseSongListFragment implements Artis
         View view = inflater.inflate(R.layout.fragment_artist_details, container, false);
         unbinder = ButterKnife.bind(this, view);
         sortHelper = new SortPopup(context);
+        presenter.setView(this);
         artist = getArguments().getParcelable("data");
         return view;
     }
@@ -147,7 +149,7 @@ public class ArtistDetailsFragment extends BaseSongListFragment implements Artis
     public void onDestroyView() {
         super.onDestroyView();
         // The banner is released before unbinding so it does not outlive the view.
-        if (adView != null) adView.destroy();
+        if (adView != null) { adView.destroy(); adView = null; }
         unbinder.unbind();
         presenter.onDestroy();
     }
