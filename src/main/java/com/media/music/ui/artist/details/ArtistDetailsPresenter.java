@@ -56,7 +56,7 @@ public class ArtistDetailsPresenter extends BasePresenter<ArtistDetailsView> {
 
         } else if (event.getType() == EventType.ARTIST_DELETED) {
             // An empty list makes the fragment close itself.
-            if (event.getSecondText().equals(artist) && getView() != null) {
+            if (artist != null && event.getSecondText().equals(artist.getArtistName()) && getView() != null) {
                 getView().showSongs(new ArrayList<>());
             }
 
