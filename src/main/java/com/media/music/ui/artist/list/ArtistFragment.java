@@ -248,8 +248,10 @@ public class ArtistFragment extends BaseFragment implements ArtistListView {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        if (adView != null)
+        if (adView != null) {
             adView.destroy();
+            adView = null;
+        }
         // Bound views become null after this, so no later callback may touch them.
         unbinder.unbind();
         presenter.onDestroy();
