@@ -83,7 +83,13 @@ public class ArtistListPresenter extends BasePresenter<ArtistListView> {
         }, error -> {
           loading = false;
           DebugLog.loge(error.getMessage());
-          getView();
+          if (getView() != null) {
+            if (artists != null && !artists.isEmpty()) {
+              updateArtists(artists);
+            } else {
+              getView().showArtists(new ArrayList<Artist>());
+            }
+          }
         });
   }
 
@@ -98,8 +104,8 @@ public class ArtistListPresenter extends BasePresenter<ArtistListView> {
         || message.getType() == EventType.SONG_LIST_CHANGED
         || message.getType() == EventType.SONG_DELETED) {
       loadArtists();
-      if (message.getType() == EventType.ARTIST_SORT) {
-        // Called after loadArtists, so getView must be non-null here or this line throws.
+      if (message.getType() == EventType.ARTIST_SORT && getView() != null) {
+        // Called after loadArtists; skipped while the view is detached.
         getView().showLoading();
       }
     }
