@@ -40,10 +40,12 @@ public class PlaylistAddSongPresenter extends BasePresenter<PlaylistAddSongView>
         if (args != null && args.containsKey("PLAYLIST_ID")) {
             songsLoaded = false;
             playlistId = args.getLong("PLAYLIST_ID");
-            // The playlist may be null; the title then stays unset, but the background work still
-            // dereferences it.
+            // The playlist may be null; the title then stays unset and no songs are loaded.
             Playlist localPlayList = daoHelper.getPlaylist(playlistId);
             showPlaylistTitle(localPlayList);
+            if (localPlayList == null) {
+                return;
+            }
             // Builds the candidate list on a worker and delivers it on the main thread.
             Observable.create((ObservableEmitter<List<Song>> emitter) -> {
                 // Reset so getSongList reads current members, not a cached list.
