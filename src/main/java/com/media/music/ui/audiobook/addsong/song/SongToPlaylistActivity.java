@@ -203,6 +203,7 @@ public class SongToPlaylistActivity extends BaseActivity implements SongToPlayli
 
     @Override
     protected void onDestroy() {
+        if (dialog != null && dialog.isShowing()) dialog.dismiss();
         super.onDestroy();
         // Unregisters the presenter from the event bus; skipping this leaks the activity through
         // the bus.
