@@ -242,6 +242,7 @@ public abstract class BaseActivity extends BaseRemoveAdsActivity implements Base
             ret = super.dispatchTouchEvent(ev);
             if (view instanceof EditText) {
                 View w = getCurrentFocus();
+                if (w == null) return ret;
                 int scrcoords[] = new int[2];
                 w.getLocationOnScreen(scrcoords);
                 // Converts the raw screen point into the focused view's parent coordinates: with
