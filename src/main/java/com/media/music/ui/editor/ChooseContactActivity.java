@@ -101,15 +101,15 @@ public class ChooseContactActivity extends BaseActivity {
             // appears; only the display name is bound as text by the adapter.
             contactsAdapter.setViewBinder((view, cursor, columnIndex) -> {
                 String column = cursor.getColumnName(columnIndex);
-                cursor.getString(columnIndex);
+                String value = cursor.getString(columnIndex);
                 // Returning true keeps the adapter from writing the column text into the view
                 switch (column) {
-                    // The ringtone indicator is shown for every row that reaches this column,
-                    // whatever its value.
+                    // The ringtone indicator is shown only for rows that have a custom ringtone.
                     case Contacts.CUSTOM_RINGTONE:
-                        view.setVisibility(View.VISIBLE);
+                        view.setVisibility(value != null && value.length() > 0 ? View.VISIBLE : View.INVISIBLE);
                         return true;
                     case Contacts.STARRED:
+                        view.setVisibility(cursor.getInt(columnIndex) != 0 ? View.VISIBLE : View.INVISIBLE);
                         return true;
                     default:
                         return false;

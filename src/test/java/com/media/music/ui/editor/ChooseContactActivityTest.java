@@ -39,6 +39,10 @@ public class ChooseContactActivityTest extends AppTestBase {
         ChooseContactActivity contacts = Robolectric.buildActivity(ChooseContactActivity.class, PICK).setup().get();
         ListView list = contacts.findViewById(R.id.list);
         assertEquals("Dan", name(list, 0));
+        // Only the starred contact shows the star; none of them has a ringtone of its own.
+        assertEquals(View.VISIBLE, row(list, 0).findViewById(R.id.row_starred).getVisibility());
+        assertEquals(View.INVISIBLE, row(list, 1).findViewById(R.id.row_starred).getVisibility());
+        assertEquals(View.INVISIBLE, row(list, 1).findViewById(R.id.row_ringtone).getVisibility());
 
         shadowOf(contacts).clickMenuItem(R.id.act_search);
         assertEquals(View.VISIBLE, contacts.findViewById(R.id.layout_search).getVisibility());
@@ -70,8 +74,11 @@ public class ChooseContactActivityTest extends AppTestBase {
         RuntimeEnvironment.getApplication().getContentResolver().insert(ContactsContract.Contacts.CONTENT_URI, values);
     }
 
+    private static View row(ListView list, int position) {
+        return list.getAdapter().getView(position, null, list);
+    }
+
     private static String name(ListView list, int position) {
-        View row = list.getAdapter().getView(position, null, list);
-        return ((TextView) row.findViewById(R.id.row_display_name)).getText().toString();
+        return ((TextView) row(list, position).findViewById(R.id.row_display_name)).getText().toString();
     }
 }
