@@ -66,7 +66,13 @@ public class RingtoneUtils {
      */
     public static void cutMp3(File src, File dst, long startMs, long endMs, long durationMs) throws IOException {
         RandomAccessFile in = new RandomAccessFile(src, "r");
-        OutputStream out = new FileOutputStream(dst);
+        OutputStream out;
+        try {
+            out = new FileOutputStream(dst);
+        } catch (IOException | RuntimeException e) {
+            in.close();
+            throw e;
+        }
         try {
             long length = in.length();
             long audioStart = 0;
