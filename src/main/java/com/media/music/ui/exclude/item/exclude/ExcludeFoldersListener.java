@@ -30,10 +30,9 @@ class ExcludeFoldersListener implements FolderActionListener {
     @Override
     public void onFolderInfo(int position, Folder folder) {
         Fragment prev = fragment.getChildFragmentManager().findFragmentByTag("dialog");
-        // The removal transaction is never committed, so it has no effect; show() below still adds
-        // a new dialog under the same tag.
+        // Remove any dialog already shown under this tag before show() below adds a new one.
         if (prev != null) {
-            fragment.getChildFragmentManager().beginTransaction().remove(prev);
+            fragment.getChildFragmentManager().beginTransaction().remove(prev).commit();
         }
         SongsIncludeExclueFragment songsExCludFt = SongsIncludeExclueFragment.newInstance(folder);
         songsExCludFt.show(fragment.getChildFragmentManager(), "dialog");
