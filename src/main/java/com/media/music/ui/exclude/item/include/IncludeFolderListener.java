@@ -38,7 +38,7 @@ class IncludeFolderListener implements FolderActionListener {
             // time.
             if (fragmentDialog != null) {
                 fragment.getChildFragmentManager().beginTransaction()
-                        .remove(fragmentDialog);
+                        .remove(fragmentDialog).commit();
             }
             // Create and show the dialog.
             SongsIncludeExclueFragment dialog = SongsIncludeExclueFragment.newInstance(folder);
