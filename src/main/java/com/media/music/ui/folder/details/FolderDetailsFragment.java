@@ -118,9 +118,16 @@ public class FolderDetailsFragment extends BaseFragment2 implements FolderDetail
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (popupWindow != null) {
+            popupWindow.dismiss();
+        }
+        if (saveDialog != null) {
+            saveDialog.dismiss();
+        }
         if (adView != null) {
             // The banner is released before unbinding removes its container.
             adView.destroy();
+            adView = null;
         }
         unbinder.unbind();
         presenter.onDestroy();
