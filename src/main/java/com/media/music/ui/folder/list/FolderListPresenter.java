@@ -72,9 +72,10 @@ public class FolderListPresenter extends BasePresenter<FolderView> {
             emitter.onNext(daoHelper.getRecentlyFoldersList());
             emitter.onComplete();
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe((Consumer<List<Folder>>) folders -> {
-            // getView is not checked here, so a view detached before delivery can give a null
-            // call.
-            getView().showRecentFolders(folders);
+            // getView is checked here, since the view may be detached before delivery.
+            if (getView() != null) {
+                getView().showRecentFolders(folders);
+            }
         }, (Consumer<Throwable>) throwable -> {
             // Errors are only logged; the view keeps its previous list.
             DebugLog.loge(throwable.getMessage());
@@ -119,7 +120,9 @@ public class FolderListPresenter extends BasePresenter<FolderView> {
             emitter.onNext(newFolders);
             emitter.onComplete();
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe((Consumer<List<Folder>>) newFolders -> {
-            getView().showFolders(newFolders);
+            if (getView() != null) {
+                getView().showFolders(newFolders);
+            }
         }, (Consumer<Throwable>) throwable -> {
             DebugLog.loge(throwable.getMessage());
         });
