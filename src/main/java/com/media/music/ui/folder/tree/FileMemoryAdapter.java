@@ -128,10 +128,11 @@ public class FileMemoryAdapter extends RecyclerView.Adapter<BaseViewHolder> {
             if(info.isDirectory || new File(info.getPath()).isDirectory()) {
                 Glide.with(context).load(R.drawable.ic_folder_yel).into(thumbnail);
             } else{
-                // Non-music files leave the thumbnail untouched, so a recycled row can keep the
-                // previous row's image.
+                // Non-music files get an empty thumbnail.
                 if(SdCardFiles.isMusicFile(path))
                     Glide.with(context).load(R.drawable.ic_music_default).into(thumbnail);
+                else
+                    Glide.clear(thumbnail);
             }
 
             if(timeCreate != null) {
