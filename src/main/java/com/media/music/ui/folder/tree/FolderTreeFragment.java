@@ -40,11 +40,12 @@ public class FolderTreeFragment extends BaseFragment implements PlaybackEvents.P
     }
 
     /**
-     * Start and pause do not refresh here, so the wave indicator changes only through the other
-     * events.
+     * Start and pause refresh the list, so the wave indicator follows the current play state.
      */
     @Override public void onServiceConnected() { }
-    @Override public void onPlayStateChanged() { }
+    @Override public void onPlayStateChanged() {
+        refreshAdapter();
+    }
     @Override public void onServiceDisconnected() {
         refreshAdapter();
     }
