@@ -91,6 +91,7 @@ public class LockScreenView extends BaseCustomView implements ServiceConnection 
      * construction, it is still null at that point.
      */
     private MusicPlayer.ServiceBinding serviceToken;
+    private Runnable bindRunnable;
     private Context context;
     /**
      * Assigned in onCreate. updateSongInfo and updateEmptyState treat a non-null value as the sign
@@ -130,7 +131,8 @@ public class LockScreenView extends BaseCustomView implements ServiceConnection 
         // The lambda uses the constructor's context argument, not the field, because the field is
         // only set in onCreate. The song info is first filled when onServiceConnected fires after
         // this bind.
-        new Handler().postDelayed(() -> serviceToken = MusicPlayer.bindToService(context, LockScreenView.this), 500);
+        bindRunnable = () -> serviceToken = MusicPlayer.bindToService(context, LockScreenView.this);
+        handler.postDelayed(bindRunnable, 500);
     }
 
     /**
@@ -432,8 +434,10 @@ public class LockScreenView extends BaseCustomView implements ServiceConnection 
         // only once per onCreate.
         unbinder.unbind();
         MusicPlayer.onBindingDone(serviceToken);
-        if (handler != null)
+        if (handler != null) {
             handler.removeCallbacks(progressRunnable);
+            handler.removeCallbacks(bindRunnable);
+        }
         if (receiverRegistered) {
             context.unregisterReceiver(receiver);
             receiverRegistered = false;
