@@ -91,6 +91,7 @@ public class MainActivity extends FragmentHost
     private PlayerSongView playerSongView;
     private MainPresenter storagePermissionHelper;
     private MainPagerAdapter pagerAdapter;
+    private ViewPager.OnPageChangeListener pageChangeListener;
     private AdView adView;
     private InterstitialAd interstitialAd;
 
@@ -244,7 +245,7 @@ public class MainActivity extends FragmentHost
             }
             transaction.addToBackStack((String) null);
 
-            DialogExitFragment.newInstance().show(getSupportFragmentManager(), "dialogExitApp");
+            DialogExitFragment.newInstance().show(transaction, "dialogExitApp");
         } catch (Exception e) {
 
         }
@@ -294,7 +295,11 @@ public class MainActivity extends FragmentHost
         pagerTab.setViewPager(pagerMain);
         applyTheme(mainScreen);
 
-        pagerMain.addOnPageChangeListener(new MainPageChangeListener(this));
+        if (pageChangeListener != null) {
+            pagerMain.removeOnPageChangeListener(pageChangeListener);
+        }
+        pageChangeListener = new MainPageChangeListener(this);
+        pagerMain.addOnPageChangeListener(pageChangeListener);
     }
 
     /**
