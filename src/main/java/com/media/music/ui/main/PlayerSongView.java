@@ -350,6 +350,9 @@ public class PlayerSongView extends BaseCustomView implements PlaybackListener {
     @Override
     public void onDestroy() {
         EventBus.getDefault().unregister(this);
+        if (handler != null && progressRunnable != null) {
+            handler.removeCallbacks(progressRunnable);
+        }
         super.onDestroy();
     }
 
