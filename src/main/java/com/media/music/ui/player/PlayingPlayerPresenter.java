@@ -67,7 +67,7 @@ public class PlayingPlayerPresenter extends BasePresenter<PlayerMvpView> {
             if (defaultBackgroundPlayingPlayer < 0 || defaultBackgroundPlayingPlayer >= Backgrounds.WALLPAPERS.length) {
                 // The stored value may be a drawable id; map it to its position in the background list
                 ArrayList arrayList = new ArrayList();
-                arrayList.add(Integer.valueOf(R.drawable.avd_show_password));
+                arrayList.add(Integer.valueOf(Backgrounds.WALLPAPERS[0]));
                 arrayList.add(Integer.valueOf(com.jvemedia.audiomusic.mp3player.musicplayer.R.drawable.bg12));
                 arrayList.add(Integer.valueOf(com.jvemedia.audiomusic.mp3player.musicplayer.R.drawable.bg13));
                 arrayList.add(Integer.valueOf(com.jvemedia.audiomusic.mp3player.musicplayer.R.drawable.bg14));
@@ -103,6 +103,9 @@ public class PlayingPlayerPresenter extends BasePresenter<PlayerMvpView> {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(EventMessage eventMessage) {
+        if (getView() == null) {
+            return;
+        }
         if (eventMessage.getType() == EventType.PLAYLIST_LIST_CHANGED) {
             loadPlaylists();
         } else if (eventMessage.getType() == EventType.PLAYLIST_CHANGED) {
@@ -121,7 +124,7 @@ public class PlayingPlayerPresenter extends BasePresenter<PlayerMvpView> {
             if (intValue < 0 || intValue >= Backgrounds.WALLPAPERS.length) {
                 // The event value may be a drawable id; map it to its position in the background list
                 ArrayList arrayList = new ArrayList();
-                arrayList.add(Integer.valueOf(R.drawable.avd_show_password));
+                arrayList.add(Integer.valueOf(Backgrounds.WALLPAPERS[0]));
                 arrayList.add(Integer.valueOf(com.jvemedia.audiomusic.mp3player.musicplayer.R.drawable.bg12));
                 arrayList.add(Integer.valueOf(com.jvemedia.audiomusic.mp3player.musicplayer.R.drawable.bg13));
                 arrayList.add(Integer.valueOf(com.jvemedia.audiomusic.mp3player.musicplayer.R.drawable.bg14));
