@@ -50,10 +50,12 @@ public class PlayingListFragment extends BaseFragment implements PlaybackListene
         songs.clear();
         songs.addAll(MusicPlayer.getQueue());
 
-        // The adapter and layout manager are created once, on the first refresh. Later refreshes
-        // only notify.
+        // The adapter is created once, on the first refresh. It and a layout manager are attached
+        // to each new list view. Later refreshes only notify.
         if (adapter == null) {
             adapter = new PlayingAdapter(context, songs);
+        }
+        if (rvPlayingSongs.getAdapter() != adapter) {
             rvPlayingSongs.setLayoutManager(new LinearLayoutManager(context));
             rvPlayingSongs.setAdapter(adapter);
         } else {
