@@ -249,6 +249,10 @@ public class PlaylistFragment extends BaseFragment implements PlaylistListView {
   @Override public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     // fabPlaylistMenu is only set when the host is MainActivity and stays null otherwise, which is
     // why setUserVisibleHint and handleBackPress check it before use.
+    if (rootView != null) {
+      presenter = new PlaylistPresenter(context);
+      presenter.setView(this);
+    }
     rootView = inflater.inflate(R.layout.fragment_playlist, container, false);
     unbinder = ButterKnife.bind(this, rootView);
     ivPlaylistNoPlaylist.setImageResource(R.drawable.ic_no_playlist);
@@ -290,6 +294,12 @@ public class PlaylistFragment extends BaseFragment implements PlaylistListView {
 
   @Override public void onDestroyView() {
     super.onDestroyView();
+    if (addPlaylistDialog != null && addPlaylistDialog.isShowing()) {
+      addPlaylistDialog.dismiss();
+    }
+    if (foundPlaylistDialog != null && foundPlaylistDialog.isShowing()) {
+      foundPlaylistDialog.dismiss();
+    }
     // Unbinding clears the view fields first; the presenter is detached after that.
     unbinder.unbind();
     presenter.onDestroy();
