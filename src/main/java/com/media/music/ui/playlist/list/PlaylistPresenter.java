@@ -241,14 +241,14 @@ public class PlaylistPresenter
         // the rest from their own song lists.
         Observable
                 .create((ObservableOnSubscribe<List<Playlist>>) emitter -> {
-                    // Assigns the shared playlists field from the background thread;
-                    // filterPlaylists and the count updates read the same field.
-                    playlists = dbHelper.getPlaylistList(AppPreferences.getPlaylistSortBy(context),
+                    // Builds a fresh list on the background thread; the shared playlists field is
+                    // assigned on the main thread once the list is complete.
+                    List<Playlist> list = dbHelper.getPlaylistList(AppPreferences.getPlaylistSortBy(context),
                             AppPreferences.isPlaylistSortAscending(context),
                             AppPreferences.isSmartPlaylistShow(context));
 
-                    if (playlists != null && !playlists.isEmpty()) {
-                        for (Playlist playlist : playlists) {
+                    if (list != null && !list.isEmpty()) {
+                        for (Playlist playlist : list) {
                             playlist.resetSongList();
                             playlist.setSongAvatar(dbHelper.getASongListOfPlaylist(playlist.getId()));
                             if (playlist.getId() == -2L) {
@@ -262,12 +262,13 @@ public class PlaylistPresenter
                             }
                         }
                     }
-                    emitter.onNext(playlists);
+                    emitter.onNext(list);
                     emitter.onComplete();
                 })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(playlists -> {
+                    this.playlists = playlists;
 
                     // With an active search the fresh list is shown through the filter instead, so
                     // the visible results match the query.
@@ -491,8 +492,8 @@ public class PlaylistPresenter
 
                 while (c.moveToNext()) {
                     int sourceAudioid = c.getInt(1);
-                    // If any member has no matching local song, the exception is swallowed and the
-                    // whole copy for this playlist is abandoned.
+                    // Members with no matching local song are skipped.
+                    if (DatabaseManager.getInstance().getDaoHelper().getSongByCursorId(sourceAudioid) == null) continue;
                     long songId = DatabaseManager.getInstance().getDaoHelper().getSongByCursorId(sourceAudioid).getId();
                     long playlistId = playlist.getId();
                     rows.add(new JoinSongWithPlayList(Long.valueOf(idx), Long.valueOf(songId), Long.valueOf(playlistId), idx));

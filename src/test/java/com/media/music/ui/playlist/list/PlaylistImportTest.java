@@ -93,7 +93,7 @@ public class PlaylistImportTest extends AppTestBase {
         settle();
         assertNull(playlist("Road trip__1"));
         assertNull(playlist("Loved"));
-        assertEquals(asList(), songsOf(playlist("Mixed").getId()));
+        assertEquals(asList("Alpha"), songsOf(playlist("Mixed").getId()));
 
         presenter.copyPlaylists(presenter.loadPlaylistsFromProvider(), true);
         settle();
