@@ -39,12 +39,13 @@ public class HttpTextFetcher {
         } catch (Exception e) {
             e.printStackTrace();
         }finally {
-            // Cleanup runs only once a stream was opened. If connect or getResponseCode throws,
-            // the connection is left for the platform to reclaim.
-            if(null != inputStream){
+            // Cleanup runs once a connection was opened, and the stream is closed if one was opened.
+            if(null != connection){
                 try {
                     connection.disconnect();
-                    inputStream.close();
+                    if(null != inputStream){
+                        inputStream.close();
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -66,6 +67,7 @@ public class HttpTextFetcher {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         }finally {
             if(null != rd){
                 try {
@@ -76,8 +78,8 @@ public class HttpTextFetcher {
             }
         }
 
-        // A read error partway through is swallowed, so this returns whatever lines were read
-        // before it, possibly an empty string.
+        // A read error partway through returns null instead of the lines read before it. An
+        // empty body returns an empty string.
         return sb.toString();
     }
 }
