@@ -50,6 +50,7 @@ import com.utility.RuntimePermissions;
 
 import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.Observable;
 import io.reactivex.functions.Predicate;
 import io.reactivex.schedulers.Schedulers;
@@ -101,6 +102,7 @@ public class SettingsFragment extends BaseFragment implements MusicLoader.LoadCa
   private InterstitialAd rewardedAd;
   private int hiddenSongCount = 0, newSongCount = 0;
   private long lastScanTime = 0;
+  private Disposable languageDisposable;
 
   private List<Song> songsBeforeScan = new ArrayList();
 
@@ -335,7 +337,7 @@ public class SettingsFragment extends BaseFragment implements MusicLoader.LoadCa
     // Both sources race as one merged stream: the first non-empty value wins, and "US" is used
     // when neither yields one. Work runs on a background scheduler and the dialog is shown on the
     // main thread.
-    Observable.merge(detectCountryCode(), fetchRegionFromNetwork())
+    languageDisposable = Observable.merge(detectCountryCode(), fetchRegionFromNetwork())
         .filter((Predicate<String>) item -> !TextUtils.isEmpty(item))
         .first("US")
         .subscribeOn(Schedulers.io())
@@ -394,8 +396,7 @@ public class SettingsFragment extends BaseFragment implements MusicLoader.LoadCa
 
   @OnClick(R.id.ll_settings_play_lockscreen)
   public void onClickPlayOnScreen() {
-    swLockScreen.setChecked(!swLockScreen.isChecked());
-    setLockScreen(swLockScreen.isChecked());
+    setLockScreen(!swLockScreen.isChecked());
   }
 
   @OnClick(R.id.ll_settings_shake_change_song)
@@ -431,6 +432,7 @@ public class SettingsFragment extends BaseFragment implements MusicLoader.LoadCa
     super.onDestroyView();
     unbinder.unbind();
     EventBus.getDefault().unregister(this);
+    if (languageDisposable != null) languageDisposable.dispose();
   }
 
   @OnClick(2131296633)
@@ -467,6 +469,7 @@ public class SettingsFragment extends BaseFragment implements MusicLoader.LoadCa
         }
         case R.id.btn_close:
         default:
+          if (!AppPreferences.isHideSong(getActivity())) tv_hide_short_time.setVisibility(View.GONE);
           break;
       }
       if (isNeedReloadSong) {

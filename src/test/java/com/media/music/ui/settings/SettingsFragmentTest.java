@@ -144,6 +144,8 @@ public class SettingsFragmentTest extends SettingsTestBase {
     public void playOnLockScreenAsksForOverlayPermissionThenStartsOnScreenOn() throws Exception {
         openSettings();
         tap(R.id.ll_settings_play_in_lockscreen);
+        // The switch waits for the permission.
+        assertFalse(((CompoundButton) activity.findViewById(R.id.tg_play_lockscreen)).isChecked());
         Intent request = nextStarted();
         assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, request.getAction());
 
