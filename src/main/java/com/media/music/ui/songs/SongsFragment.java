@@ -346,6 +346,7 @@ public class SongsFragment extends BaseFragment2 implements SongsView {
         // view field is null.
         super.onDestroyView();
         if (adView != null) adView.destroy();
+        adView = null;
         songsPresenter.onDestroy();
         unbinder.unbind();
     }
@@ -386,6 +387,7 @@ public class SongsFragment extends BaseFragment2 implements SongsView {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        songsPresenter.setView(this);
         setupRecyclerView();
         loadSongs();
     }
