@@ -110,11 +110,18 @@ public class SongsPresenter extends BasePresenter<SongsView> implements MusicLoa
         }
 
         // Cleared whether or not a view is attached, since the scan itself has finished.
+        boolean rescan = pendingRescan;
         pendingRescan = false;
 
         // Reloading goes through the event bus, so this presenter and any other subscriber refresh
         // the same way.
         EventBus.getDefault().post(new EventMessage(EventType.SONG_LIST_CHANGED));
+
+        // A song was added while this scan ran, so scan once more to pick it up.
+        if (rescan) {
+            scanner = new MusicLoader(context, this);
+            scanner.loadMusic();
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -122,19 +129,21 @@ public class SongsPresenter extends BasePresenter<SongsView> implements MusicLoa
         if (message.getType() == EventType.SONG_LIST_CHANGED || message.getType() == EventType.SONG_SORT) {
             reloadSongs();
 
-            if (message.getType() == EventType.SONG_SORT) {
-                // Reached only after reloadSongs, which does nothing without a view; here getView
-                // is not checked for null.
+            if (message.getType() == EventType.SONG_SORT && getView() != null) {
+                // Reached only after reloadSongs, which does nothing without a view; here too the
+                // index is only updated with a view attached.
                 getView().updateAlphabetIndex();
             }
         } else if (message.getType() == EventType.SONG_DELETED) {
             String songPath = message.getThirdText();
             removeSong(songPath);
         } else if (message.getType() == EventType.A_SONG_ADDED_AFTER_CUT) {
-            startScan();
-            // A scan already running is not restarted, so this flag is set even when startScan did
-            // nothing.
-            pendingRescan = true;
+            // A scan already running is not restarted; the flag makes it scan again once it finishes.
+            if (scanner != null && scanner.isLoading()) {
+                pendingRescan = true;
+            } else {
+                startScan();
+            }
         }
     }
 
@@ -142,25 +151,34 @@ public class SongsPresenter extends BasePresenter<SongsView> implements MusicLoa
         // Remove the song in the background, then show the list on the main thread
         Observable.create((ObservableOnSubscribe<List>) e -> {
             // With a null or empty list nothing is emitted, so the view keeps what it shows.
-            if (songs != null && !songs.isEmpty()) {
-                for (Song song : songs) {
-                    if (song.getData().equals(songPath)) {
-                        // Only the first song with that path is removed; the loop stops at once to
-                        // avoid iterating a list just changed.
-                        songs.remove(song);
-                        break;
+            synchronized (this) {
+                if (songs != null && !songs.isEmpty()) {
+                    // A copy is changed and then published, so lists iterated elsewhere stay intact.
+                    List<Song> updated = new ArrayList<>(songs);
+                    for (Song song : updated) {
+                        if (song.getData().equals(songPath)) {
+                            // Only the first song with that path is removed; the loop stops at once to
+                            // avoid iterating a list just changed.
+                            updated.remove(song);
+                            break;
+                        }
                     }
-                }
-                // A disposed subscriber gets no emission.
-                if (!e.isDisposed()) {
-                    e.onNext(songs);
+                    songs = updated;
+                    // A disposed subscriber gets no emission.
+                    if (!e.isDisposed()) {
+                        e.onNext(updated);
+                    }
                 }
             }
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((Consumer<List>) list -> {
                     if (getView() != null) {
-                        getView().showSongs(list);
+                        if (searchQuery.isEmpty()) {
+                            getView().showSongs(list);
+                        } else {
+                            filterSongs(searchQuery);
+                        }
                     }
                 }, (Consumer<Throwable>) throwable -> {
                     DebugLog.loge(throwable.getMessage());

@@ -7,6 +7,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jvemedia.audiomusic.mp3player.musicplayer.R;
+import com.media.music.data.local.dao.GreenDAOHelper;
+import com.media.music.database.DatabaseManager;
+import com.media.music.data.models.Song;
 import com.media.music.pservices.MusicPlayer;
 import com.media.music.pservices.MusicService;
 import com.media.music.ui.custom.Alphabetik;
@@ -67,6 +70,20 @@ public class SongsFragmentTest extends AppTestBase {
         idle();
         assertEquals(View.GONE, activity.findViewById(R.id.rl_song_search).getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.txt_search_title).getVisibility());
+    }
+
+    @Test
+    public void deletingASongDuringASearchKeepsTheResults() throws Exception {
+        MainActivity activity = start();
+        activity.findViewById(R.id.ib_song_search).performClick();
+        ((TextView) activity.findViewById(R.id.actv_song_search_track)).setText("rav");
+        until(() -> titles(activity).size() == 1);
+        GreenDAOHelper db = DatabaseManager.getInstance().getDaoHelper();
+        for (Song song : db.getSongList()) {
+            if (song.getTitle().equals("Alpha")) db.deleteSong(song);
+        }
+        settle();
+        assertEquals(List.of("Bravo"), titles(activity));
     }
 
     @Test
