@@ -72,6 +72,9 @@ public abstract class BaseTagDialog extends DialogFragment {
     @Override
     public void onStart() {
         super.onStart();
+        if (getDialog() == null) {
+            return;
+        }
         Window window = getDialog().getWindow();
         // Resize rather than pan, so the keyboard does not cover the fields.
         window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
