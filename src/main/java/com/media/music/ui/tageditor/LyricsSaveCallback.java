@@ -65,6 +65,7 @@ class LyricsSaveCallback implements BaseTagDialog.TagSaveCallback {
                 fooutStream.flush();
                 fooutStream.close();
             } catch (IOException ignored) {
+                return;
             } finally {
                 if (fooutStream != null) {
                     fooutStream.close();
@@ -74,8 +75,7 @@ class LyricsSaveCallback implements BaseTagDialog.TagSaveCallback {
             return;
         }
 
-        // Reached even if the write threw an IOException, because that exception is swallowed
-        // above.
+        // Reached only when the write above completed without an exception.
         EventBus.getDefault().post(new EventMessage(EventType.EDIT_LYRICS_TAG_SUCCESS));
          final String msg = activity.getString(R.string.msg_edit_lyrics_ok);
         // This callback may run off the main thread, so the toast is posted to the main looper.
