@@ -1,5 +1,6 @@
 package com.media.music.ui.tageditor;
 
+import android.net.Uri;
 import android.view.View;
 
 class SearchLyricsClickListener implements View.OnClickListener {
@@ -14,7 +15,7 @@ class SearchLyricsClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         //let's search the web for this song's lyrics
-        String url = "https://www.google.com/search?q=lyrics " + songtitle;
+        String url = "https://www.google.com/search?q=" + Uri.encode("lyrics " + songtitle);
         activity.openUrl(url);
     }
 }
