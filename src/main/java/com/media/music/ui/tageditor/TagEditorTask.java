@@ -122,7 +122,12 @@ public class TagEditorTask extends ProgressDialogTask<TagEditorTask.SaveTagsRequ
             if (request.artworkInfo != null && request.artworkInfo.artwork != null) {
                 try {
                     coverFile = AlbumArtModel.getArtworkCacheFile().getCanonicalFile();
-                    request.artworkInfo.artwork.compress(Bitmap.CompressFormat.PNG, 0, new FileOutputStream(coverFile));
+                    FileOutputStream out = new FileOutputStream(coverFile);
+                    try {
+                        request.artworkInfo.artwork.compress(Bitmap.CompressFormat.PNG, 0, out);
+                    } finally {
+                        out.close();
+                    }
                     artwork = ArtworkFactory.createArtworkFromFile(coverFile);
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -134,6 +139,7 @@ public class TagEditorTask extends ProgressDialogTask<TagEditorTask.SaveTagsRequ
             // in a run.
             boolean shouldUpdateArtwork = false;
             boolean shouldRemoveArtwork = false;
+            int failed = 0;
             for (String path : request.paths) {
                 publishProgress(++i, request.paths.size());
                 try {
@@ -164,7 +170,15 @@ public class TagEditorTask extends ProgressDialogTask<TagEditorTask.SaveTagsRequ
                     f.commit();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    failed++;
                 }
+            }
+
+            if (failed > 0 && failed == request.paths.size()) {
+                if (callback != null) {
+                    callback.onSaveComplete();
+                }
+                return null;
             }
 
             // Album art is refreshed once, after all files have been written
