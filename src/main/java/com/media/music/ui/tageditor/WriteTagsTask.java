@@ -71,7 +71,9 @@ public class WriteTagsTask extends ProgressDialogTask<WriteTagsTask.WriteTagsReq
                     // argument of 0. On IOException artwork stays null, and the files keep their
                     // current artwork.
                     File coverFile = AlbumArtModel.getArtworkCacheFile().getCanonicalFile();
-                    request.artworkInfo.artwork.compress(Bitmap.CompressFormat.PNG, 0, new FileOutputStream(coverFile));
+                    try (FileOutputStream out = new FileOutputStream(coverFile)) {
+                        request.artworkInfo.artwork.compress(Bitmap.CompressFormat.PNG, 0, out);
+                    }
                     artwork = ArtworkFactory.createArtworkFromFile(coverFile);
                 } catch (IOException e) {
                     e.printStackTrace();
