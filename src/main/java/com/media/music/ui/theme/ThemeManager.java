@@ -72,6 +72,9 @@ public class ThemeManager {
                     selectedTheme = themes.get(0);
                 }
             }
+            if (selectedTheme == null) {
+                selectedTheme = themes.get(0);
+            }
         }
         return selectedTheme;
     }
