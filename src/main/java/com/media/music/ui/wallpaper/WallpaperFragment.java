@@ -38,6 +38,7 @@ import java.util.List;
  */
 public class WallpaperFragment extends BaseFragment implements WallpaperView {
     private Unbinder unbinder;
+    private Handler bannerHandler;
 
     @BindView(R.id.view_paper_wallpaper)
     ViewPager viewPaperWallpaper;
@@ -164,8 +165,8 @@ public class WallpaperFragment extends BaseFragment implements WallpaperView {
 
         unbinder = ButterKnife.bind(this, view);
         // The banner is loaded 100 ms after the view is created, not inside onCreateView.
-        final Handler handler = new Handler();
-        handler.postDelayed(new WallpaperBannerLoader(this),100);
+        bannerHandler = new Handler();
+        bannerHandler.postDelayed(new WallpaperBannerLoader(this),100);
 
         return view;
     }
@@ -176,6 +177,9 @@ public class WallpaperFragment extends BaseFragment implements WallpaperView {
         // Destroys the banner before the views are unbound.
         if(adView != null){
             adView.destroy();
+        }
+        if (bannerHandler != null) {
+            bannerHandler.removeCallbacksAndMessages(null);
         }
         unbinder.unbind();
         presenter.onDestroy();
