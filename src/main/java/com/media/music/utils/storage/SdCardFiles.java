@@ -271,19 +271,27 @@ public class SdCardFiles {
 
     public static boolean isVideoFile(String path) {
         MediaPlayer mp = null;
+        FileInputStream fis = null;
         int videoHeight = 0;
         try {
             mp = new MediaPlayer();
             // Opening and preparing a MediaPlayer is costly, so call this only where the extension
             // alone cannot decide. Any failure leaves the height at 0, so unreadable files count
             // as not video.
-            mp.setDataSource(new FileInputStream(new File(path)).getFD());
+            fis = new FileInputStream(new File(path));
+            mp.setDataSource(fis.getFD());
             mp.prepare();
             videoHeight = mp.getVideoHeight();
         } catch (Exception ignored) {
         } finally {
             if (mp != null) {
                 mp.release();
+            }
+            if (fis != null) {
+                try {
+                    fis.close();
+                } catch (IOException ignored) {
+                }
             }
         }
         return videoHeight > 0;
@@ -311,8 +319,9 @@ public class SdCardFiles {
         // Access counts as granted only when the saved tree resolves to a path that contains the
         // SD card's name. Below Lollipop this method always returns true.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && savedUri != null
-                && !savedUri.isEmpty() && getPathFromTreeUri(Uri.parse(savedUri), context).contains(getSdCardName(context))) {
-            hasAccess = true;
+                && !savedUri.isEmpty()) {
+            String sdCardName = getSdCardName(context);
+            hasAccess = sdCardName != null && getPathFromTreeUri(Uri.parse(savedUri), context).contains(sdCardName);
         } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             hasAccess = true;
         }
@@ -500,6 +509,9 @@ public class SdCardFiles {
     public static String getSdCardName(Context context) {
         // The name is the last segment of the SD root, for example "ABCD-1234".
         String path = findSdCardRoot(context);
+        if (path == null) {
+            return null;
+        }
         File mFile = new File(path);
         return mFile.getName();
     }
@@ -829,7 +841,7 @@ public class SdCardFiles {
                     fInfo.isDirectory = true;
                     tempDirectories.add(fInfo);
                 } else if (!SdCardFiles.isOnStorage(dFile)) {
-                    if (SdCardFiles.isMusicFile(aFileArray)) {
+                    if (SdCardFiles.isMusicFile(dFile.getPath())) {
                         fInfo.isDirectory = false;
                         fInfo.sizeFile = dFile.length();
                         fInfo.song = DatabaseManager.getInstance().getDaoHelper().getSongByPath(fInfo.getPath());
