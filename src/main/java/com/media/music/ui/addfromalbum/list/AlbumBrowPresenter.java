@@ -84,23 +84,30 @@ public class AlbumBrowPresenter extends BasePresenter<AlbumBrowView> {
             // Each listed data or sort change triggers a full reload; ALBUM_SORT also asks the
             // view to rebuild its list.
             loadAlbums();
-            if (message.getType() == EventType.ALBUM_SORT) {
+            if (message.getType() == EventType.ALBUM_SORT && getView() != null) {
                 getView().reloadAlbums();
             }
         } else if (message.getType() == EventType.GRID_VIEWS) {
             // The grid or list choice is read again from preferences on each GRID_VIEWS event.
             boolean isGrid = AppPreferences.isGridAlbum(context);
-            getView().setGridView(isGrid);
+            if (getView() != null) getView().setGridView(isGrid);
         }
     }
 
     private volatile boolean loading = false;
+    /**
+     * Set when a load is requested while another is running, so one more load follows it.
+     */
+    private volatile boolean reloadPending = false;
 
     public void loadAlbums() {
         if (getView() == null) return;
-        // Calls made while a load is running are dropped, not queued, so a change that arrives
-        // mid-load is not reloaded.
-        if (loading) return; // Prevent concurrent loading
+        // A call made while a load is running queues one more load after it, so a change that
+        // arrives mid-load is still shown.
+        if (loading) {
+            reloadPending = true;
+            return;
+        }
         // The song list is read on the calling thread; only the grouping runs in the background.
         List<Song> songs = daoHelper.getSongList();
         loading = true;
@@ -111,11 +118,20 @@ public class AlbumBrowPresenter extends BasePresenter<AlbumBrowView> {
                     // Both the success and error paths clear the flag so a later load can start.
                     loading = false;
                     sortAndShow(albumList);
+                    runPendingReload();
                 }, throwable -> {
                     loading = false;
                     DebugLog.loge(throwable.getMessage());
                     getView();
+                    runPendingReload();
                 });
+    }
+
+    private void runPendingReload() {
+        if (reloadPending) {
+            reloadPending = false;
+            loadAlbums();
+        }
     }
 
     public void search(String query) {
