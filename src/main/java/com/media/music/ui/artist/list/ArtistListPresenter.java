@@ -39,6 +39,7 @@ public class ArtistListPresenter extends BasePresenter<ArtistListView> {
   private String searchQuery = "";
   private PublishSubject<String> searchSubject;
   private volatile boolean loading = false;
+  private volatile boolean reloadPending = false;
 
   public ArtistListPresenter(Context context) {
     this.context = context;
@@ -68,9 +69,13 @@ public class ArtistListPresenter extends BasePresenter<ArtistListView> {
   }
 
   public void loadArtists() {
-    // The loading flag drops repeat requests while a grouping pass is still running; it is cleared
-    // on success and on error.
-    if (getView() == null || loading) {
+    // A request made while a grouping pass is still running queues one more pass after it; the
+    // loading flag is cleared on success and on error.
+    if (getView() == null) {
+      return;
+    }
+    if (loading) {
+      reloadPending = true;
       return;
     }
     List<Song> songList = daoHelper.getSongList();
@@ -80,6 +85,7 @@ public class ArtistListPresenter extends BasePresenter<ArtistListView> {
         .subscribe(list -> {
           loading = false;
           updateArtists(list);
+          runPendingReload();
         }, error -> {
           loading = false;
           DebugLog.loge(error.getMessage());
@@ -90,7 +96,15 @@ public class ArtistListPresenter extends BasePresenter<ArtistListView> {
               getView().showArtists(new ArrayList<Artist>());
             }
           }
+          runPendingReload();
         });
+  }
+
+  private void runPendingReload() {
+    if (reloadPending) {
+      reloadPending = false;
+      loadArtists();
+    }
   }
 
   /**
