@@ -108,9 +108,8 @@ public class ExcludeFoldersPresenter extends BasePresenter<ExcludeFoldersView> {
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(folderList -> {
-                    // No null check on the view here, unlike excludeFolders, so a result arriving
-                    // after detach would throw.
-                    getView().showFolders(folderList);
+                    // The view may be detached before the result arrives.
+                    if (getView() != null) getView().showFolders(folderList);
                 }, throwable -> DebugLog.loge(throwable.getMessage()));
     }
 }
