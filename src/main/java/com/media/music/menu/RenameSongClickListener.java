@@ -23,7 +23,7 @@ class RenameSongClickListener implements View.OnClickListener {
 
     // A song cannot be renamed while it is playing. Ids are compared by cursorId, not object
     // identity.
-    if (MusicPlayer.isStopped() && MusicPlayer.getCurrentSong().cursorId == song.cursorId) {
+    if (MusicPlayer.isPlaying() && MusicPlayer.getCurrentSong().cursorId == song.cursorId) {
       MusicUtils.showToastFromResource(holder.context, R.string.msg_song_playing_song_rename);
       return;
     }

@@ -182,7 +182,7 @@ public class MusicPlayer {
         return service != null && service.getRepeatMode() != 0;
     }
 
-    public static boolean isStopped() {
+    public static boolean isPlaying() {
         return service != null && service.isPlaying();
     }
 

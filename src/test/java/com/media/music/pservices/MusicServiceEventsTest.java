@@ -81,7 +81,7 @@ public class MusicServiceEventsTest extends PlayerTestBase {
         assertEquals("Gamma", notification().extras.getCharSequence(Notification.EXTRA_TITLE).toString());
         MusicPlayer.removeFromQueue(30000);
         tapAction(main.getString(com.jvemedia.audiomusic.mp3player.musicplayer.R.string.action_play_pause));
-        assertFalse(MusicPlayer.isStopped());
+        assertFalse(MusicPlayer.isPlaying());
         assertEquals(0, notification().flags & Notification.FLAG_ONGOING_EVENT);
 
         MusicService service = MusicPlayer.service;
@@ -114,10 +114,10 @@ public class MusicServiceEventsTest extends PlayerTestBase {
 
         mediaKey(KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE, 1000);
         settlePlayback();
-        assertFalse(MusicPlayer.isStopped());
+        assertFalse(MusicPlayer.isPlaying());
         mediaKey(KeyEvent.KEYCODE_MEDIA_PLAY, 2000);
         settlePlayback();
-        assertTrue(MusicPlayer.isStopped());
+        assertTrue(MusicPlayer.isPlaying());
         mediaKey(KeyEvent.KEYCODE_MEDIA_NEXT, 3000);
         settlePlayback();
         assertEquals("Gamma", MusicPlayer.getCurrentSong().title);
@@ -126,7 +126,7 @@ public class MusicServiceEventsTest extends PlayerTestBase {
         assertEquals("Beta", MusicPlayer.getCurrentSong().title);
         mediaKey(KeyEvent.KEYCODE_MEDIA_STOP, 5000);
         settlePlayback();
-        assertFalse(MusicPlayer.isStopped());
+        assertFalse(MusicPlayer.isPlaying());
     }
 
     @Test
@@ -135,9 +135,9 @@ public class MusicServiceEventsTest extends PlayerTestBase {
         tapSong(main, 0);
 
         mediaKey(KeyEvent.KEYCODE_HEADSETHOOK, 10000);
-        assertTrue(MusicPlayer.isStopped());
+        assertTrue(MusicPlayer.isPlaying());
         settlePlayback();
-        assertFalse(MusicPlayer.isStopped());
+        assertFalse(MusicPlayer.isPlaying());
 
         mediaKey(KeyEvent.KEYCODE_HEADSETHOOK, 20000);
         mediaKey(KeyEvent.KEYCODE_HEADSETHOOK, 20200);
@@ -160,14 +160,14 @@ public class MusicServiceEventsTest extends PlayerTestBase {
 
         focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT);
         settlePlayback();
-        assertFalse(MusicPlayer.isStopped());
+        assertFalse(MusicPlayer.isPlaying());
         focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN);
         settlePlayback();
-        assertTrue(MusicPlayer.isStopped());
+        assertTrue(MusicPlayer.isPlaying());
 
         focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK);
         settlePlayback();
-        assertTrue(MusicPlayer.isStopped());
+        assertTrue(MusicPlayer.isPlaying());
         assertEquals(0.2f, shadowOf(mediaPlayer()).getLeftVolume(), 0.001f);
         focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN);
         settlePlayback();
@@ -183,10 +183,10 @@ public class MusicServiceEventsTest extends PlayerTestBase {
 
         focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS);
         settlePlayback();
-        assertFalse(MusicPlayer.isStopped());
+        assertFalse(MusicPlayer.isPlaying());
         focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN);
         settlePlayback();
-        assertFalse(MusicPlayer.isStopped());
+        assertFalse(MusicPlayer.isPlaying());
     }
 
     /** Waits up to five seconds for the fade's timer to get there. */
@@ -205,7 +205,7 @@ public class MusicServiceEventsTest extends PlayerTestBase {
         MediaPlayer player = mediaPlayer();
 
         MusicPlayer.pausePlayback();
-        assertFalse(MusicPlayer.isStopped());
+        assertFalse(MusicPlayer.isPlaying());
         assertTrue(player.isPlaying());
         assertTrue(within5s(() -> !player.isPlaying()));
         assertTrue(within5s(() -> shadowOf(player).getLeftVolume() == 1f));

@@ -45,7 +45,7 @@ public class PlaybackStateTest extends PlayerTestBase {
 
         assertEquals("Alpha Beta Gamma", titles(MusicPlayer.getQueue()));
         assertEquals("Beta", MusicPlayer.getCurrentSong().title);
-        assertFalse(MusicPlayer.isStopped());
+        assertFalse(MusicPlayer.isPlaying());
         int position = MusicPlayer.getPlaylistSize();
         assertTrue("position " + position, position >= 30000 && position < 31000);
         assertEquals("Beta", ((TextView) again.findViewById(R.id.tv_playing_song_title)).getText().toString());

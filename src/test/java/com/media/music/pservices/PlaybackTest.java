@@ -43,21 +43,21 @@ public class PlaybackTest extends PlayerTestBase {
         tapSong(main, 1);
         assertEquals("Beta", MusicPlayer.getCurrentSong().title);
         assertEquals("Alpha Beta Gamma", titles());
-        assertTrue(MusicPlayer.isStopped());
+        assertTrue(MusicPlayer.isPlaying());
 
         PlayerActivity player = openPlayer(main);
         assertEquals("Beta", ((TextView) player.findViewById(R.id.tv_song_title)).getText().toString());
         assertEquals(R.drawable.ic_pause_max, icon(player, R.id.ib_play));
 
         tap(player, R.id.ib_play);
-        assertFalse(MusicPlayer.isStopped());
+        assertFalse(MusicPlayer.isPlaying());
         assertEquals(R.drawable.ic_play_max, icon(player, R.id.ib_play));
         int pausedAt = MusicPlayer.getPlaylistSize();
         settlePlayback();
         assertEquals(pausedAt, MusicPlayer.getPlaylistSize());
 
         tap(player, R.id.ib_play);
-        assertTrue(MusicPlayer.isStopped());
+        assertTrue(MusicPlayer.isPlaying());
         assertTrue(MusicPlayer.getPlaylistSize() > pausedAt);
         assertEquals("Beta", MusicPlayer.getCurrentSong().title);
     }
@@ -75,7 +75,7 @@ public class PlaybackTest extends PlayerTestBase {
         assertEquals("Gamma", ((TextView) player.findViewById(R.id.tv_song_title)).getText().toString());
         tap(player, R.id.ib_prev);
         assertEquals("Beta", MusicPlayer.getCurrentSong().title);
-        assertTrue(MusicPlayer.isStopped());
+        assertTrue(MusicPlayer.isPlaying());
     }
 
     @Test
@@ -113,7 +113,7 @@ public class PlaybackTest extends PlayerTestBase {
         assertEquals("Alpha Beta Gamma", titles());
         assertEquals(1, MusicPlayer.getPosition());
         assertEquals("Beta", MusicPlayer.getCurrentSong().title);
-        assertTrue(MusicPlayer.isStopped());
+        assertTrue(MusicPlayer.isPlaying());
     }
 
     @Test
@@ -148,7 +148,7 @@ public class PlaybackTest extends PlayerTestBase {
     public void endOfQueueWithoutRepeatStopsOnTheLastSongRewound() throws Exception {
         endLastSong(MusicService.REPEAT_MODE_NONE);
         assertEquals("Gamma", MusicPlayer.getCurrentSong().title);
-        assertFalse(MusicPlayer.isStopped());
+        assertFalse(MusicPlayer.isPlaying());
         assertEquals(0, MusicPlayer.getPlaylistSize());
     }
 
@@ -156,14 +156,14 @@ public class PlaybackTest extends PlayerTestBase {
     public void endOfQueueWithRepeatAllStartsTheQueueAgain() throws Exception {
         endLastSong(MusicService.REPEAT_MODE_ALL);
         assertEquals("Alpha", MusicPlayer.getCurrentSong().title);
-        assertTrue(MusicPlayer.isStopped());
+        assertTrue(MusicPlayer.isPlaying());
     }
 
     @Test
     public void endOfSongWithRepeatOnePlaysItAgain() throws Exception {
         endLastSong(MusicService.REPEAT_MODE_THIS);
         assertEquals("Gamma", MusicPlayer.getCurrentSong().title);
-        assertTrue(MusicPlayer.isStopped());
+        assertTrue(MusicPlayer.isPlaying());
         assertTrue(MusicPlayer.getPlaylistSize() < 5000);
     }
 
@@ -174,7 +174,7 @@ public class PlaybackTest extends PlayerTestBase {
         MusicPlayer.removeFromQueue(MusicPlayer.service.getDuration() - 300);
         settlePlayback();
         assertEquals("Beta", MusicPlayer.getCurrentSong().title);
-        assertTrue(MusicPlayer.isStopped());
+        assertTrue(MusicPlayer.isPlaying());
     }
 
     @Test

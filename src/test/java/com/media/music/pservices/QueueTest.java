@@ -101,7 +101,7 @@ public class QueueTest extends PlayerTestBase {
         settlePlayback();
 
         assertEquals("Gamma", MusicPlayer.getCurrentSong().title);
-        assertTrue(MusicPlayer.isStopped());
+        assertTrue(MusicPlayer.isPlaying());
         assertEquals(View.VISIBLE, queue.getChildAt(2).findViewById(R.id.iv_item_song_playing).getVisibility());
     }
 
@@ -130,7 +130,7 @@ public class QueueTest extends PlayerTestBase {
         settlePlayback();
         assertEquals("Alpha Gamma", titles(MusicPlayer.getQueue()));
         assertEquals("Gamma", MusicPlayer.getCurrentSong().title);
-        assertTrue(MusicPlayer.isStopped());
+        assertTrue(MusicPlayer.isPlaying());
 
         MusicPlayer.service.removeSong(MusicPlayer.getQueue().get(0));
         assertEquals(0, MusicPlayer.getPosition());
@@ -153,7 +153,7 @@ public class QueueTest extends PlayerTestBase {
         settlePlayback();
         assertEquals(0, MusicPlayer.getQueue().size());
         assertEquals(-1, MusicPlayer.getPosition());
-        assertFalse(MusicPlayer.isStopped());
+        assertFalse(MusicPlayer.isPlaying());
     }
 
     @Test
@@ -164,6 +164,6 @@ public class QueueTest extends PlayerTestBase {
 
         assertEquals("Beta", titles(MusicPlayer.getQueue()));
         assertEquals("Beta", MusicPlayer.getCurrentSong().title);
-        assertFalse(MusicPlayer.isStopped());
+        assertFalse(MusicPlayer.isPlaying());
     }
 }

@@ -175,7 +175,7 @@ public class AudioBookAdapter extends RecyclerView.Adapter<BaseViewHolder> imple
 
             // The playing song shows an animated wave. A paused current song shows a static wave.
             // Other songs hide the indicator.
-            if (MusicPlayer.isStopped() && MusicPlayer.getCurrentSong().getData().equals(song.getData())) {
+            if (MusicPlayer.isPlaying() && MusicPlayer.getCurrentSong().getData().equals(song.getData())) {
                 DebugLog.loge("Playing : " + song.getTitle());
                 ivItemSongVisualization.setVisibility(View.VISIBLE);
                 com.bumptech.glide.Glide.with(context).load(R.raw.wave).into(ivItemSongVisualization);

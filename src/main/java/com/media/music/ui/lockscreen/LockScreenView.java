@@ -217,7 +217,7 @@ public class LockScreenView extends BaseCustomView implements ServiceConnection 
 
     private void updatePlaybackControls() {
         // Set the play and pause image
-        if (MusicPlayer.isStopped()) {
+        if (MusicPlayer.isPlaying()) {
             ivPlay.setImageResource(R.drawable.pause);
         } else {
             ivPlay.setImageResource(R.drawable.play);
@@ -278,7 +278,7 @@ public class LockScreenView extends BaseCustomView implements ServiceConnection 
 
     @OnClick(R.id.iv_play)
     void onPlay() {
-        if (MusicPlayer.isStopped()) {
+        if (MusicPlayer.isPlaying()) {
             MusicPlayer.pausePlayback();
         } else {
             MusicPlayer.skipPrevious();

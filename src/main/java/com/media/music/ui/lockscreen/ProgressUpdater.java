@@ -1,6 +1,6 @@
 /*
  * Runnable that LockScreenView posts to refresh its position label and progress bar. It reposts
- * itself every 250 ms on the view's handler for as long as MusicPlayer.isStopped() returns true.
+ * itself every 250 ms on the view's handler for as long as MusicPlayer.isPlaying() returns true.
  */
 package com.media.music.ui.lockscreen;
 
@@ -28,7 +28,7 @@ class ProgressUpdater implements Runnable {
     // The bar shows this value as a percentage of the songDuration captured by updateSongInfo.
     view.pbPlayingSong.setProgress(MusicUtils.calculatePercent(progress, view.songDuration));
     // Once this returns false the loop ends, and only scheduleProgressUpdate starts it again.
-    if (MusicPlayer.isStopped()) {
+    if (MusicPlayer.isPlaying()) {
       view.handler.postDelayed(this, 250);
     }
   }

@@ -58,7 +58,7 @@ public class DialogExitFragment extends DialogFragment {
         unbinder = ButterKnife.bind(this, view);
         // The checkbox stays hidden unless playback is stopped and a notification is showing,
         // since removing it mid-playback is not offered.
-        if (!MusicPlayer.isStopped() && MusicPlayer.hasNotification()) cbRemoveNotify.setVisibility(View.VISIBLE);
+        if (!MusicPlayer.isPlaying() && MusicPlayer.hasNotification()) cbRemoveNotify.setVisibility(View.VISIBLE);
         return view;
     }
 
@@ -71,7 +71,7 @@ public class DialogExitFragment extends DialogFragment {
     void onExitApp() {
         // Playing state is checked again because playback may have started while the dialog was
         // open.
-        if (cbRemoveNotify.isChecked() && !MusicPlayer.isStopped())
+        if (cbRemoveNotify.isChecked() && !MusicPlayer.isPlaying())
             MusicPlayer.removeNotification();
         ((BaseActivity) getActivity()).showProcessingDialog();
         getDialog().dismiss();

@@ -21,7 +21,7 @@ class PlayerProgressUpdater implements Runnable {
                 this.playerSongView.playingDuration));
         // Checked after updating, so the final position is still drawn when playback has just
         // paused.
-        if (MusicPlayer.isStopped()) {
+        if (MusicPlayer.isPlaying()) {
             this.playerSongView.handler.postDelayed(this, 250);
         }
     }

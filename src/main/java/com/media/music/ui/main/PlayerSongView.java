@@ -238,7 +238,7 @@ public class PlayerSongView extends BaseCustomView implements PlaybackListener {
 
     @OnClick(R.id.iv_playing_play)
     void onPlay() {
-        if (MusicPlayer.isStopped()) {
+        if (MusicPlayer.isPlaying()) {
             MusicPlayer.pausePlayback();
         } else {
             MusicPlayer.skipPrevious();
@@ -316,7 +316,7 @@ public class PlayerSongView extends BaseCustomView implements PlaybackListener {
 
     public void updatePlayPauseIcon() {
         // isStopped returning true shows the pause drawable; false shows the play drawable.
-        if (MusicPlayer.isStopped()) {
+        if (MusicPlayer.isPlaying()) {
             ivPlayingPlay.setImageResource(R.drawable.ic_pause_min);
         } else {
             ivPlayingPlay.setImageResource(R.drawable.ic_play_min);

@@ -171,7 +171,7 @@ public class PlayingPlayerView extends BaseCustomView implements PlaybackListene
             ibFavorite.setImageResource(R.drawable.ic_favorite);
         }
 
-        if (MusicPlayer.isStopped()) ibPlay.setImageResource(R.drawable.ic_pause_max);
+        if (MusicPlayer.isPlaying()) ibPlay.setImageResource(R.drawable.ic_pause_max);
         else ibPlay.setImageResource(R.drawable.ic_play_max);
         if (MusicPlayer.getProgress() == 1) {
             ibShuffle.setImageResource(R.drawable.ic_shuffter_sel);
@@ -324,56 +324,56 @@ public class PlayingPlayerView extends BaseCustomView implements PlaybackListene
      */
     @OnClick(R.id.action_prev_5)
     void onPlayaction_prev_5() {
-        if (MusicPlayer.isStopped()) {
+        if (MusicPlayer.isPlaying()) {
             MusicPlayer.removeFromQueue(MusicPlayer.getPlaylistSize() - 5000);
         }
     }
 
     @OnClick(R.id.action_prev_10)
     void onPlayaction_prev_10() {
-        if (MusicPlayer.isStopped()) {
+        if (MusicPlayer.isPlaying()) {
             MusicPlayer.removeFromQueue(MusicPlayer.getPlaylistSize() - 10000);
         }
     }
 
     @OnClick(R.id.action_prev_30)
     void onPlayaction_prev_30() {
-        if (MusicPlayer.isStopped()) {
+        if (MusicPlayer.isPlaying()) {
             MusicPlayer.removeFromQueue(MusicPlayer.getPlaylistSize() - 30000);
         }
     }
 
     @OnClick(R.id.action_prev_60)
     void onPlayaction_prev_60() {
-        if (MusicPlayer.isStopped()) {
+        if (MusicPlayer.isPlaying()) {
             MusicPlayer.removeFromQueue(MusicPlayer.getPlaylistSize() - 60000);
         }
     }
 
     @OnClick(R.id.action_next_5)
     void onPlayaction_next_5() {
-        if (MusicPlayer.isStopped()) {
+        if (MusicPlayer.isPlaying()) {
             MusicPlayer.removeFromQueue(MusicPlayer.getPlaylistSize() + 5000);
         }
     }
 
     @OnClick(R.id.action_next_30)
     void onPlayaction_next_30() {
-        if (MusicPlayer.isStopped()) {
+        if (MusicPlayer.isPlaying()) {
             MusicPlayer.removeFromQueue(MusicPlayer.getPlaylistSize() + 30000);
         }
     }
 
     @OnClick(R.id.action_next_60)
     void onPlayaction_next_60() {
-        if (MusicPlayer.isStopped()) {
+        if (MusicPlayer.isPlaying()) {
             MusicPlayer.removeFromQueue(MusicPlayer.getPlaylistSize() + 60000);
         }
     }
 
     @OnClick(R.id.action_next_10)
     void onPlayaction_next_10() {
-        if (MusicPlayer.isStopped()) {
+        if (MusicPlayer.isPlaying()) {
             MusicPlayer.removeFromQueue(MusicPlayer.getPlaylistSize() + 10000);
         }
     }
@@ -399,7 +399,7 @@ public class PlayingPlayerView extends BaseCustomView implements PlaybackListene
 
     @OnClick(R.id.ib_play)
     void onPlayCurrentSong() {
-        if (MusicPlayer.isStopped()) {
+        if (MusicPlayer.isPlaying()) {
             MusicPlayer.pausePlayback();
         } else {
             MusicPlayer.skipPrevious();

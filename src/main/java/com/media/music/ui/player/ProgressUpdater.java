@@ -25,7 +25,7 @@ class ProgressUpdater implements Runnable {
             this.view.tvPosition.setText(MusicUtils.formatDuration((long) position));
         }
         this.view.sbProgress.setProgress(MusicUtils.calculatePercent(position, this.view.songDuration));
-        if (MusicPlayer.isStopped()) {
+        if (MusicPlayer.isPlaying()) {
             this.view.handler.postDelayed(this, 250);
         }
     }

@@ -149,7 +149,7 @@ public class SongAdapter extends RecyclerView.Adapter<BaseViewHolder> implements
             }
 
             // Check if current song is playing, show visualization accordingly.
-            if (!MusicPlayer.isStopped() || !MusicPlayer.getCurrentSong().getData().equals(song.getData())) {
+            if (!MusicPlayer.isPlaying() || !MusicPlayer.getCurrentSong().getData().equals(song.getData())) {
                 if (MusicPlayer.getCurrentSong().cursorId == song.cursorId) {
                     DebugLog.loge("Pause : " + song.getTitle());
                     ivItemSongVisualization.setVisibility(View.VISIBLE);

@@ -81,12 +81,12 @@ public class AppWidgetsTest extends PlayerTestBase {
         assertEquals("2/3", text(ids[3], R.id.position));
 
         tap(ids[0], R.id.button_toggle_play_pause);
-        assertFalse(MusicPlayer.isStopped());
+        assertFalse(MusicPlayer.isPlaying());
         for (int id : ids) {
             assertEquals(R.drawable.ic_play_widget_active, icon(id, R.id.button_toggle_play_pause));
         }
         tap(ids[2], R.id.button_toggle_play_pause);
-        assertTrue(MusicPlayer.isStopped());
+        assertTrue(MusicPlayer.isPlaying());
 
         tap(ids[2], R.id.button_next);
         assertEquals("Gamma", MusicPlayer.getCurrentSong().title);

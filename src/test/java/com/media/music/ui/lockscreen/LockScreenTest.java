@@ -92,10 +92,10 @@ public class LockScreenTest extends PlayerTestBase {
         assertEquals(R.drawable.pause, icon(lock, R.id.iv_play));
 
         tap(lock, R.id.iv_play);
-        assertFalse(MusicPlayer.isStopped());
+        assertFalse(MusicPlayer.isPlaying());
         assertEquals(R.drawable.play, icon(lock, R.id.iv_play));
         tap(lock, R.id.iv_play);
-        assertTrue(MusicPlayer.isStopped());
+        assertTrue(MusicPlayer.isPlaying());
         tap(lock, R.id.iv_next);
         assertEquals("Gamma", text(lock, R.id.tv_song_title));
         tap(lock, R.id.iv_prev);
@@ -121,7 +121,7 @@ public class LockScreenTest extends PlayerTestBase {
         assertTrue(shadowOf(service).isStoppedBySelf());
         Intent opened = shadowOf(main).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), opened.getComponent().getClassName());
-        assertTrue(MusicPlayer.isStopped());
+        assertTrue(MusicPlayer.isPlaying());
     }
 
     @Test

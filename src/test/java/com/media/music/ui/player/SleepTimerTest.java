@@ -98,7 +98,7 @@ public class SleepTimerTest extends PlayerTestBase {
         assertEquals(0, AppPreferences.getTimerSong(player));
         assertNull(alarms(player).peekNextScheduledAlarm());
         assertEquals(View.GONE, again.findViewById(R.id.rl_timer).getVisibility());
-        assertTrue(MusicPlayer.isStopped());
+        assertTrue(MusicPlayer.isPlaying());
     }
 
     @Test

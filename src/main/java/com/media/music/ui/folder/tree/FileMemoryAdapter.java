@@ -195,7 +195,7 @@ public class FileMemoryAdapter extends RecyclerView.Adapter<BaseViewHolder> {
             tvItemSongDuration.setText(String.valueOf(MusicUtils.formatDuration(song.getDuration())));
             // A playing current song gets the animated wave; a paused current song gets the static
             // icon; other rows hide the indicator.
-            if (MusicPlayer.isStopped() && MusicPlayer.getCurrentSong().cursorId == song.cursorId) {
+            if (MusicPlayer.isPlaying() && MusicPlayer.getCurrentSong().cursorId == song.cursorId) {
                 DebugLog.loge("Playing : " + song.getTitle());
                 ivItemSongVisualization.setVisibility(View.VISIBLE);
                 Glide.with(context).load(R.raw.wave).into(ivItemSongVisualization);

@@ -169,7 +169,7 @@ public class PlayingPlayerFragment extends BaseFragment implements PlaybackEvent
                 // The 200 ms delay lets layout settle; the state is checked again when it fires
                 // because playback or visibility may have changed meanwhile.
                 new Handler().postDelayed(() -> {
-                    if (MusicPlayer.isStopped() &&
+                    if (MusicPlayer.isPlaying() &&
                             ivSongAvatar != null &&
                             ivSongAvatar.getVisibility() == View.VISIBLE) {
                         ivSongAvatar.startAnimation(rotateAnimation);
@@ -321,7 +321,7 @@ public class PlayingPlayerFragment extends BaseFragment implements PlaybackEvent
     }
 
     public void updateAvatarSpin() {
-        if (MusicPlayer.isStopped()) {
+        if (MusicPlayer.isPlaying()) {
             setAvatarSpinning(true);
         } else {
             setAvatarSpinning(false);

@@ -125,7 +125,7 @@ public class PlayingAdapter extends RecyclerView.Adapter<BaseViewHolder> {
                 // An animated raw resource is shown while playing and a static drawable while
                 // paused. Both branches must set the image, because recycled holders keep the
                 // previous one.
-                if (MusicPlayer.isStopped()) {
+                if (MusicPlayer.isPlaying()) {
                     Glide.with(context)
                             .load(R.raw.playing_icon)
                             .into(ivItemSongPlaying);
