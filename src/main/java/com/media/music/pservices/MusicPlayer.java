@@ -142,7 +142,7 @@ public class MusicPlayer {
         return -1;
     }
 
-    public static int getDuration() {
+    public static int getRepeatMode() {
         if (service != null) {
             return service.getRepeatMode();
         }

@@ -124,14 +124,14 @@ public class PlaybackTest extends PlayerTestBase {
         assertEquals(R.drawable.ic_no_repeat, icon(player, R.id.ib_repeat));
 
         tap(player, R.id.ib_repeat);
-        assertEquals(1, MusicPlayer.getDuration());
+        assertEquals(1, MusicPlayer.getRepeatMode());
         assertEquals(R.drawable.ic_repeat_all, icon(player, R.id.ib_repeat));
         assertEquals(player.getString(R.string.reapeat_all_toast), ShadowToast.getTextOfLatestToast());
         tap(player, R.id.ib_repeat);
-        assertEquals(2, MusicPlayer.getDuration());
+        assertEquals(2, MusicPlayer.getRepeatMode());
         assertEquals(R.drawable.ic_repeat_one, icon(player, R.id.ib_repeat));
         tap(player, R.id.ib_repeat);
-        assertEquals(0, MusicPlayer.getDuration());
+        assertEquals(0, MusicPlayer.getRepeatMode());
         assertEquals(player.getString(R.string.reapeat_off_toast), ShadowToast.getTextOfLatestToast());
     }
 

@@ -188,11 +188,11 @@ public class LockScreenView extends BaseCustomView implements ServiceConnection 
     }
 
     /**
-     * Maps MusicPlayer.getDuration() to an icon: 0 gives repeat_off, 1 gives repeat and 2 gives
+     * Maps MusicPlayer.getRepeatMode() to an icon: 0 gives repeat_off, 1 gives repeat and 2 gives
      * repeat_once. Any other value leaves the current icon unchanged.
      */
     private void updateRepeatIcon() {
-        int duration = MusicPlayer.getDuration();
+        int duration = MusicPlayer.getRepeatMode();
         if (duration == 0) {
             ivRepeat.setImageResource(R.drawable.repeat_off);
         } else if (duration == 1) {
@@ -289,7 +289,7 @@ public class LockScreenView extends BaseCustomView implements ServiceConnection 
     void onPlayNextSong() {
         // When isShuffleOn() is true and getDuration() returns 0, msg_last_song is shown for 4
         // seconds instead of calling resumePlayback.
-        if (MusicPlayer.isShuffleOn() && MusicPlayer.getDuration() == 0) {
+        if (MusicPlayer.isShuffleOn() && MusicPlayer.getRepeatMode() == 0) {
             // Clears any pending hide, so a second tap restarts the full 4-second window instead
             // of being cut short by the earlier one.
             messageHandler.removeCallbacksAndMessages(null);
@@ -311,7 +311,7 @@ public class LockScreenView extends BaseCustomView implements ServiceConnection 
     void onPlayPrevSong() {
         // Same pattern as the next button: when isQueueEmpty() is true and getDuration() returns
         // 0, msg_first_song is shown for 4 seconds and skipNext is not called.
-        if (MusicPlayer.isQueueEmpty() && MusicPlayer.getDuration() == 0) {
+        if (MusicPlayer.isQueueEmpty() && MusicPlayer.getRepeatMode() == 0) {
             messageHandler.removeCallbacksAndMessages(null);
             tvMessage.setText(R.string.msg_first_song);
             tvMessage.setVisibility(View.VISIBLE);

@@ -178,7 +178,7 @@ public class PlayingPlayerView extends BaseCustomView implements PlaybackListene
         } else {
             ibShuffle.setImageResource(R.drawable.ic_no_shuffter);
         }
-        int mode = MusicPlayer.getDuration();
+        int mode = MusicPlayer.getRepeatMode();
         if (mode == 0) {
             ibRepeat.setImageResource(R.drawable.ic_no_repeat);
         } else if (mode == 1) {
@@ -209,7 +209,7 @@ public class PlayingPlayerView extends BaseCustomView implements PlaybackListene
      * unknown modes.
      */
     private void showRepeatToast() {
-        int mode = MusicPlayer.getDuration();
+        int mode = MusicPlayer.getRepeatMode();
         if (mode == 0) {
             MusicUtils.showToastFromResource(context, R.string.reapeat_off_toast);
         } else if (mode == 2) {
@@ -297,7 +297,7 @@ public class PlayingPlayerView extends BaseCustomView implements PlaybackListene
     @Override
     public void onRepeatModeChanged() {
         DebugLog.logd("onRepeatModeChanged");
-        int mode = MusicPlayer.getDuration();
+        int mode = MusicPlayer.getRepeatMode();
         if (mode == 0) {
             ibRepeat.setImageResource(R.drawable.ic_no_repeat);
         } else if (mode == 1) {

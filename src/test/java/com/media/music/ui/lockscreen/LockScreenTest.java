@@ -105,7 +105,7 @@ public class LockScreenTest extends PlayerTestBase {
         assertEquals(1, MusicPlayer.getProgress());
         assertEquals(R.drawable.shuffle_active, icon(lock, R.id.iv_shuffle));
         tap(lock, R.id.iv_repeat);
-        assertEquals(1, MusicPlayer.getDuration());
+        assertEquals(1, MusicPlayer.getRepeatMode());
         assertEquals(R.drawable.repeat, icon(lock, R.id.iv_repeat));
     }
 
