@@ -149,7 +149,7 @@ public class MusicPlayer {
         return 0;
     }
 
-    public static int getProgress() {
+    public static int getShuffleMode() {
         if ( service != null ) {
             return service.getShuffleMode();
         }
@@ -312,7 +312,7 @@ public class MusicPlayer {
         List<Song> queue = MusicPlayer.getQueue();
         // getProgress reports the service's shuffle mode. In mode 1, which playShuffled sets, the
         // comparison uses the history list instead of the queue.
-        if (MusicPlayer.getProgress() == 1) {
+        if (MusicPlayer.getShuffleMode() == 1) {
             queue = MusicPlayer.getHistory();
         }
 
@@ -329,7 +329,7 @@ public class MusicPlayer {
         }
 
         if (sameQueue) {
-            if (MusicPlayer.getProgress() == 1) {
+            if (MusicPlayer.getShuffleMode() == 1) {
                 // The requested song is then looked up by cursor id in the queue. If it is
                 // missing, index 0 is used.
                 int pos = 0;

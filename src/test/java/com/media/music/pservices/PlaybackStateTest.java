@@ -69,7 +69,7 @@ public class PlaybackStateTest extends PlayerTestBase {
 
         assertEquals(order, titles(MusicPlayer.getQueue()));
         assertEquals("Gamma", MusicPlayer.getCurrentSong().title);
-        assertEquals(1, MusicPlayer.getProgress());
+        assertEquals(1, MusicPlayer.getShuffleMode());
         assertEquals(1, MusicPlayer.getRepeatMode());
         MusicPlayer.toggleShuffle();
         assertEquals("Alpha Beta Gamma", titles(MusicPlayer.getQueue()));

@@ -101,7 +101,7 @@ public class PlaybackTest extends PlayerTestBase {
         PlayerActivity player = openPlayer(main);
 
         tap(player, R.id.ib_shuffle);
-        assertEquals(1, MusicPlayer.getProgress());
+        assertEquals(1, MusicPlayer.getShuffleMode());
         assertEquals(0, MusicPlayer.getPosition());
         assertEquals("Beta", MusicPlayer.getQueue().get(0).title);
         assertEquals(3, MusicPlayer.getQueue().size());
@@ -109,7 +109,7 @@ public class PlaybackTest extends PlayerTestBase {
         assertEquals(player.getString(R.string.shuffle_on_toast), ShadowToast.getTextOfLatestToast());
 
         tap(player, R.id.ib_shuffle);
-        assertEquals(0, MusicPlayer.getProgress());
+        assertEquals(0, MusicPlayer.getShuffleMode());
         assertEquals("Alpha Beta Gamma", titles());
         assertEquals(1, MusicPlayer.getPosition());
         assertEquals("Beta", MusicPlayer.getCurrentSong().title);

@@ -203,11 +203,11 @@ public class LockScreenView extends BaseCustomView implements ServiceConnection 
     }
 
     /**
-     * Only a value of 1 from MusicPlayer.getProgress() shows shuffle_active; every other value
+     * Only a value of 1 from MusicPlayer.getShuffleMode() shows shuffle_active; every other value
      * shows the plain shuffle icon.
      */
     private void updateShuffleIcon() {
-        int state = MusicPlayer.getProgress();
+        int state = MusicPlayer.getShuffleMode();
         if (state == 1) {
             ivShuffle.setImageResource(R.drawable.shuffle_active);
         } else {

@@ -307,7 +307,7 @@ public class PlayerSongView extends BaseCustomView implements PlaybackListener {
     public void updateQueueIcon() {
         // Shows the shuffle drawable when PlayerManager.getProgress() returns exactly 1, and the
         // queue drawable for any other value.
-        if (MusicPlayer.getProgress() == 1) {
+        if (MusicPlayer.getShuffleMode() == 1) {
             iv_queue_playing.setImageResource(R.drawable.ic_play_shuffle);
         } else {
             iv_queue_playing.setImageResource(R.drawable.ic_play_queue);

@@ -173,7 +173,7 @@ public class PlayingPlayerView extends BaseCustomView implements PlaybackListene
 
         if (MusicPlayer.isPlaying()) ibPlay.setImageResource(R.drawable.ic_pause_max);
         else ibPlay.setImageResource(R.drawable.ic_play_max);
-        if (MusicPlayer.getProgress() == 1) {
+        if (MusicPlayer.getShuffleMode() == 1) {
             ibShuffle.setImageResource(R.drawable.ic_shuffter_sel);
         } else {
             ibShuffle.setImageResource(R.drawable.ic_no_shuffter);
@@ -220,7 +220,7 @@ public class PlayingPlayerView extends BaseCustomView implements PlaybackListene
     }
 
     private void showShuffleToast() {
-        if (MusicPlayer.getProgress() == 0) {
+        if (MusicPlayer.getShuffleMode() == 0) {
             MusicUtils.showToastFromResource(context, R.string.shuffle_off_toast);
         } else {
             MusicUtils.showToastFromResource(context, R.string.shuffle_on_toast);
@@ -310,7 +310,7 @@ public class PlayingPlayerView extends BaseCustomView implements PlaybackListene
     @Override
     public void onShuffleModeChanged() {
         DebugLog.logd("onShuffleModeChanged");
-        boolean enable = MusicPlayer.getProgress() == 1;
+        boolean enable = MusicPlayer.getShuffleMode() == 1;
         if (enable) {
             ibShuffle.setImageResource(R.drawable.ic_shuffter_sel);
         } else {

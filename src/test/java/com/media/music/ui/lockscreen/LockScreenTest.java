@@ -102,7 +102,7 @@ public class LockScreenTest extends PlayerTestBase {
         assertEquals("Beta", MusicPlayer.getCurrentSong().title);
         assertEquals("Beta", text(lock, R.id.tv_song_title));
         tap(lock, R.id.iv_shuffle);
-        assertEquals(1, MusicPlayer.getProgress());
+        assertEquals(1, MusicPlayer.getShuffleMode());
         assertEquals(R.drawable.shuffle_active, icon(lock, R.id.iv_shuffle));
         tap(lock, R.id.iv_repeat);
         assertEquals(1, MusicPlayer.getRepeatMode());

@@ -67,7 +67,7 @@ public class PlayingListFragment extends BaseFragment implements PlaybackListene
         int position = MusicPlayer.getPosition();
         // The scroll runs only when getState() returns 0 and the position is past the first item.
         // Position 0 is already at the top.
-        if (MusicPlayer.getProgress() == 0 && position > 0) {
+        if (MusicPlayer.getShuffleMode() == 0 && position > 0) {
             // The list scrolls only when the current row falls outside the visible range. For
             // example, if rows 3 to 9 are visible and the position is 12, then 9 < 13, so it
             // scrolls to 12.
