@@ -163,7 +163,7 @@ public class MusicPlayer {
         return -1;
     }
 
-    public static int getPlaylistSize() {
+    public static int getCurrentPosition() {
         if ( service != null ) {
             return service.getCurrentPosition();
         }

@@ -98,7 +98,7 @@ public class MusicServiceEventsTest extends PlayerTestBase {
         Notification.Action rewind = notification().actions[0];
         rewind.actionIntent.send();
         settlePlayback();
-        int position = MusicPlayer.getPlaylistSize();
+        int position = MusicPlayer.getCurrentPosition();
         assertTrue("position " + position, position >= 20000 && position < 21000);
 
         MusicPlayer.removeFromQueue(2000);

@@ -46,7 +46,7 @@ public class PlaybackStateTest extends PlayerTestBase {
         assertEquals("Alpha Beta Gamma", titles(MusicPlayer.getQueue()));
         assertEquals("Beta", MusicPlayer.getCurrentSong().title);
         assertFalse(MusicPlayer.isPlaying());
-        int position = MusicPlayer.getPlaylistSize();
+        int position = MusicPlayer.getCurrentPosition();
         assertTrue("position " + position, position >= 30000 && position < 31000);
         assertEquals("Beta", ((TextView) again.findViewById(R.id.tv_playing_song_title)).getText().toString());
     }
@@ -88,7 +88,7 @@ public class PlaybackStateTest extends PlayerTestBase {
         MusicPlayer.skipNext();
         settlePlayback();
         assertEquals("Alpha", MusicPlayer.getCurrentSong().title);
-        return MusicPlayer.getPlaylistSize();
+        return MusicPlayer.getCurrentPosition();
     }
 
     @Test

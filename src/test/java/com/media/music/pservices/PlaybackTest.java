@@ -52,13 +52,13 @@ public class PlaybackTest extends PlayerTestBase {
         tap(player, R.id.ib_play);
         assertFalse(MusicPlayer.isPlaying());
         assertEquals(R.drawable.ic_play_max, icon(player, R.id.ib_play));
-        int pausedAt = MusicPlayer.getPlaylistSize();
+        int pausedAt = MusicPlayer.getCurrentPosition();
         settlePlayback();
-        assertEquals(pausedAt, MusicPlayer.getPlaylistSize());
+        assertEquals(pausedAt, MusicPlayer.getCurrentPosition());
 
         tap(player, R.id.ib_play);
         assertTrue(MusicPlayer.isPlaying());
-        assertTrue(MusicPlayer.getPlaylistSize() > pausedAt);
+        assertTrue(MusicPlayer.getCurrentPosition() > pausedAt);
         assertEquals("Beta", MusicPlayer.getCurrentSong().title);
     }
 
@@ -88,7 +88,7 @@ public class PlaybackTest extends PlayerTestBase {
         shadowOf(bar).getOnSeekBarChangeListener().onProgressChanged(bar, 50, true);
         playbackDone();
 
-        int position = MusicPlayer.getPlaylistSize();
+        int position = MusicPlayer.getCurrentPosition();
         assertTrue("position " + position, position >= 60000 && position < 61000);
         assertEquals(MusicUtils.formatDuration(60000), ((TextView) player.findViewById(R.id.tv_position)).getText().toString());
         assertEquals("Alpha", MusicPlayer.getCurrentSong().title);
@@ -149,7 +149,7 @@ public class PlaybackTest extends PlayerTestBase {
         endLastSong(MusicService.REPEAT_MODE_NONE);
         assertEquals("Gamma", MusicPlayer.getCurrentSong().title);
         assertFalse(MusicPlayer.isPlaying());
-        assertEquals(0, MusicPlayer.getPlaylistSize());
+        assertEquals(0, MusicPlayer.getCurrentPosition());
     }
 
     @Test
@@ -164,7 +164,7 @@ public class PlaybackTest extends PlayerTestBase {
         endLastSong(MusicService.REPEAT_MODE_THIS);
         assertEquals("Gamma", MusicPlayer.getCurrentSong().title);
         assertTrue(MusicPlayer.isPlaying());
-        assertTrue(MusicPlayer.getPlaylistSize() < 5000);
+        assertTrue(MusicPlayer.getCurrentPosition() < 5000);
     }
 
     @Test
@@ -186,7 +186,7 @@ public class PlaybackTest extends PlayerTestBase {
         MusicPlayer.skipNext();
         settlePlayback();
         assertEquals("Beta", MusicPlayer.getCurrentSong().title);
-        assertTrue(MusicPlayer.getPlaylistSize() < 5000);
+        assertTrue(MusicPlayer.getCurrentPosition() < 5000);
 
         MusicPlayer.skipNext();
         settlePlayback();
@@ -209,7 +209,7 @@ public class PlaybackTest extends PlayerTestBase {
         MusicPlayer.resumePlayback();
         settlePlayback();
         assertEquals("Gamma", MusicPlayer.getCurrentSong().title);
-        assertTrue(MusicPlayer.getPlaylistSize() < 5000);
+        assertTrue(MusicPlayer.getCurrentPosition() < 5000);
 
         MusicPlayer.service.setRepeatMode(MusicService.REPEAT_MODE_THIS);
         MusicPlayer.resumePlayback();

@@ -19,7 +19,7 @@ class ProgressUpdater implements Runnable {
   public void run() {
     // The value from getPlaylistSize() is used as elapsed time. Below 1000 the label shows
     // default_position; otherwise it shows formatDuration(progress).
-    int progress = MusicPlayer.getPlaylistSize();
+    int progress = MusicPlayer.getCurrentPosition();
     if (progress < 1000) {
       view.tvPosition.setText(R.string.default_position);
     } else {

@@ -16,7 +16,7 @@ class PlayerProgressUpdater implements Runnable {
 
     @Override
     public void run() {
-        int position = MusicPlayer.getPlaylistSize();
+        int position = MusicPlayer.getCurrentPosition();
         this.playerSongView.pbPlayingSong.setProgress(MusicUtils.calculatePercent(position,
                 this.playerSongView.playingDuration));
         // Checked after updating, so the final position is still drawn when playback has just

@@ -17,7 +17,7 @@ class ProgressUpdater implements Runnable {
 
     @Override
     public void run() {
-        int position = MusicPlayer.getPlaylistSize();
+        int position = MusicPlayer.getCurrentPosition();
         // Under one second shows the default position text rather than a formatted zero.
         if (position < 1000) {
             this.view.tvPosition.setText(R.string.default_position);

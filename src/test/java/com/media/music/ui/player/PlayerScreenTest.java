@@ -96,10 +96,10 @@ public class PlayerScreenTest extends PlayerTestBase {
         int[] jumps = {60000, 30000, 10000, 5000, -5000, -10000, -30000, -60000};
         for (int i = 0; i < buttons.length; i++) {
             playbackDone();
-            int before = MusicPlayer.getPlaylistSize();
+            int before = MusicPlayer.getCurrentPosition();
             player.findViewById(buttons[i]).performClick();
             playbackDone();
-            int moved = MusicPlayer.getPlaylistSize() - before;
+            int moved = MusicPlayer.getCurrentPosition() - before;
             assertTrue("button " + i + " moved " + moved, moved >= jumps[i] && moved < jumps[i] + 100);
         }
     }
@@ -115,7 +115,7 @@ public class PlayerScreenTest extends PlayerTestBase {
         tap(player, R.id.ib_play);
         tap(player, R.id.action_next_10);
         tap(player, R.id.action_prev_30);
-        assertEquals(50000, MusicPlayer.getPlaylistSize());
+        assertEquals(50000, MusicPlayer.getCurrentPosition());
     }
 
     @Test
