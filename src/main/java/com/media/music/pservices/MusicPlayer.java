@@ -174,7 +174,7 @@ public class MusicPlayer {
         return service != null && service.getCurrentIndex() < 1;
     }
 
-    public static boolean isShuffleOn() {
+    public static boolean isLastTrack() {
         return service != null && service.isLastTrack();
     }
 

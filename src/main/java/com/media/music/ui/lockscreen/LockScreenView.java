@@ -289,7 +289,7 @@ public class LockScreenView extends BaseCustomView implements ServiceConnection 
     void onPlayNextSong() {
         // When isShuffleOn() is true and getDuration() returns 0, msg_last_song is shown for 4
         // seconds instead of calling resumePlayback.
-        if (MusicPlayer.isShuffleOn() && MusicPlayer.getRepeatMode() == 0) {
+        if (MusicPlayer.isLastTrack() && MusicPlayer.getRepeatMode() == 0) {
             // Clears any pending hide, so a second tap restarts the full 4-second window instead
             // of being cut short by the earlier one.
             messageHandler.removeCallbacksAndMessages(null);
