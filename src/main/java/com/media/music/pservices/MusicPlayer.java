@@ -170,7 +170,7 @@ public class MusicPlayer {
         return -1;
     }
 
-    public static boolean isQueueEmpty() {
+    public static boolean isFirstTrack() {
         return service != null && service.getCurrentIndex() < 1;
     }
 

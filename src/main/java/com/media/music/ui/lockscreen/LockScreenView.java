@@ -311,7 +311,7 @@ public class LockScreenView extends BaseCustomView implements ServiceConnection 
     void onPlayPrevSong() {
         // Same pattern as the next button: when isQueueEmpty() is true and getDuration() returns
         // 0, msg_first_song is shown for 4 seconds and skipNext is not called.
-        if (MusicPlayer.isQueueEmpty() && MusicPlayer.getRepeatMode() == 0) {
+        if (MusicPlayer.isFirstTrack() && MusicPlayer.getRepeatMode() == 0) {
             messageHandler.removeCallbacksAndMessages(null);
             tvMessage.setText(R.string.msg_first_song);
             tvMessage.setVisibility(View.VISIBLE);
