@@ -199,7 +199,7 @@ public class MusicPlayer {
         }
     }
 
-    public static void resumePlayback() {
+    public static void playNext() {
         if ( service != null ) {
             service.playNextSong(true);
         }

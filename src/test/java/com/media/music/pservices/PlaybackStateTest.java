@@ -33,7 +33,7 @@ public class PlaybackStateTest extends PlayerTestBase {
     public void queueSongAndPlaceComeBackWhenTheServiceStartsAgain() throws Exception {
         MainActivity main = startWithSongs();
         tapSong(main, 0);
-        MusicPlayer.resumePlayback();
+        MusicPlayer.playNext();
         settlePlayback();
         MusicPlayer.removeFromQueue(30000);
         MusicPlayer.pausePlayback();
@@ -82,7 +82,7 @@ public class PlaybackStateTest extends PlayerTestBase {
         AppPreferences.setSavePlayedSong(main, remember);
         tapSong(main, 0);
         MusicPlayer.removeFromQueue(40000);
-        MusicPlayer.resumePlayback();
+        MusicPlayer.playNext();
         settlePlayback();
         assertEquals("Beta", MusicPlayer.getCurrentSong().title);
         MusicPlayer.skipNext();

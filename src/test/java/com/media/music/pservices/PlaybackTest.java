@@ -206,16 +206,16 @@ public class PlaybackTest extends PlayerTestBase {
         tapSong(main, 2);
         MusicPlayer.removeFromQueue(20000);
         settlePlayback();
-        MusicPlayer.resumePlayback();
+        MusicPlayer.playNext();
         settlePlayback();
         assertEquals("Gamma", MusicPlayer.getCurrentSong().title);
         assertTrue(MusicPlayer.getCurrentPosition() < 5000);
 
         MusicPlayer.service.setRepeatMode(MusicService.REPEAT_MODE_THIS);
-        MusicPlayer.resumePlayback();
+        MusicPlayer.playNext();
         settlePlayback();
         assertEquals("Alpha", MusicPlayer.getCurrentSong().title);
-        MusicPlayer.resumePlayback();
+        MusicPlayer.playNext();
         settlePlayback();
         assertEquals("Beta", MusicPlayer.getCurrentSong().title);
     }

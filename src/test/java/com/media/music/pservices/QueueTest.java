@@ -67,7 +67,7 @@ public class QueueTest extends PlayerTestBase {
 
         assertEquals("Alpha Gamma Beta", titles(MusicPlayer.getQueue()));
         assertEquals(main.getString(R.string.add_next_pl_toast), ShadowToast.getTextOfLatestToast());
-        MusicPlayer.resumePlayback();
+        MusicPlayer.playNext();
         settlePlayback();
         assertEquals("Gamma", MusicPlayer.getCurrentSong().title);
     }
@@ -109,7 +109,7 @@ public class QueueTest extends PlayerTestBase {
     public void playedSongsGoToTheHistoryAndTheirPlayCountsGrow() throws Exception {
         MainActivity main = startWithSongs();
         tapSong(main, 0);
-        MusicPlayer.resumePlayback();
+        MusicPlayer.playNext();
         settlePlayback();
         MusicPlayer.skipNext();
         settlePlayback();

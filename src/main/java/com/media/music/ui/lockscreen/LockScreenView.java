@@ -304,7 +304,7 @@ public class LockScreenView extends BaseCustomView implements ServiceConnection 
             }, 4000);
             return;
         }
-        MusicPlayer.resumePlayback();
+        MusicPlayer.playNext();
     }
 
     @OnClick(R.id.iv_prev)

@@ -247,7 +247,7 @@ public class PlayerSongView extends BaseCustomView implements PlaybackListener {
 
     @OnClick(R.id.iv_playing_next)
     void onPlayNext() {
-        MusicPlayer.resumePlayback();
+        MusicPlayer.playNext();
     }
 
     @OnClick(R.id.iv_playing_prev)

@@ -408,7 +408,7 @@ public class PlayingPlayerView extends BaseCustomView implements PlaybackListene
 
     @OnClick(R.id.ib_next)
     void onPlayNextSong() {
-        MusicPlayer.resumePlayback();
+        MusicPlayer.playNext();
     }
 
     @OnClick(R.id.ib_prev)
