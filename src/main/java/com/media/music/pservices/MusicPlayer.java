@@ -205,7 +205,7 @@ public class MusicPlayer {
         }
     }
 
-    public static void skipNext() {
+    public static void playPrevious() {
         if ( service != null ) {
             service.back(true);
         }

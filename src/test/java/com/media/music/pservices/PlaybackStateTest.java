@@ -85,7 +85,7 @@ public class PlaybackStateTest extends PlayerTestBase {
         MusicPlayer.playNext();
         settlePlayback();
         assertEquals("Beta", MusicPlayer.getCurrentSong().title);
-        MusicPlayer.skipNext();
+        MusicPlayer.playPrevious();
         settlePlayback();
         assertEquals("Alpha", MusicPlayer.getCurrentSong().title);
         return MusicPlayer.getCurrentPosition();

@@ -183,19 +183,19 @@ public class PlaybackTest extends PlayerTestBase {
         tapSong(main, 1);
         MusicPlayer.removeFromQueue(10000);
         settlePlayback();
-        MusicPlayer.skipNext();
+        MusicPlayer.playPrevious();
         settlePlayback();
         assertEquals("Beta", MusicPlayer.getCurrentSong().title);
         assertTrue(MusicPlayer.getCurrentPosition() < 5000);
 
-        MusicPlayer.skipNext();
+        MusicPlayer.playPrevious();
         settlePlayback();
         assertEquals("Alpha", MusicPlayer.getCurrentSong().title);
-        MusicPlayer.skipNext();
+        MusicPlayer.playPrevious();
         settlePlayback();
         assertEquals("Alpha", MusicPlayer.getCurrentSong().title);
         MusicPlayer.cycleRepeatMode();
-        MusicPlayer.skipNext();
+        MusicPlayer.playPrevious();
         settlePlayback();
         assertEquals("Gamma", MusicPlayer.getCurrentSong().title);
     }

@@ -111,7 +111,7 @@ public class QueueTest extends PlayerTestBase {
         tapSong(main, 0);
         MusicPlayer.playNext();
         settlePlayback();
-        MusicPlayer.skipNext();
+        MusicPlayer.playPrevious();
         settlePlayback();
 
         List<Song> history = DatabaseManager.getInstance().getDaoHelper().getSongListInHistory(SongSort.NAME, true);

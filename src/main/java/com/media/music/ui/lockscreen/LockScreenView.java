@@ -322,7 +322,7 @@ public class LockScreenView extends BaseCustomView implements ServiceConnection 
             }, 4000);
             return;
         }
-        MusicPlayer.skipNext();
+        MusicPlayer.playPrevious();
     }
 
     @Override

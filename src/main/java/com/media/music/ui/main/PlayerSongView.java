@@ -252,7 +252,7 @@ public class PlayerSongView extends BaseCustomView implements PlaybackListener {
 
     @OnClick(R.id.iv_playing_prev)
     void onPlayPrev() {
-        MusicPlayer.skipNext();
+        MusicPlayer.playPrevious();
     }
 
     @Override

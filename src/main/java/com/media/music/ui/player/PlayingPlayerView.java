@@ -413,7 +413,7 @@ public class PlayingPlayerView extends BaseCustomView implements PlaybackListene
 
     @OnClick(R.id.ib_prev)
     void onPlayPrevSong() {
-        MusicPlayer.skipNext();
+        MusicPlayer.playPrevious();
     }
 
     @OnClick(R.id.ib_shuffle)
