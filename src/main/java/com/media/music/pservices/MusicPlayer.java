@@ -232,7 +232,7 @@ public class MusicPlayer {
         }
     }
 
-    public static void skipPrevious() {
+    public static void resumePlayback() {
         if ( service != null ) {
             service.play();
         }

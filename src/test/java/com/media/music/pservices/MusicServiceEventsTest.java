@@ -210,7 +210,7 @@ public class MusicServiceEventsTest extends PlayerTestBase {
         assertTrue(within5s(() -> !player.isPlaying()));
         assertTrue(within5s(() -> shadowOf(player).getLeftVolume() == 1f));
 
-        MusicPlayer.skipPrevious();
+        MusicPlayer.resumePlayback();
         assertTrue(player.isPlaying());
         assertTrue(shadowOf(player).getLeftVolume() < 0.5f);
         assertTrue(within5s(() -> shadowOf(player).getLeftVolume() == 1f));

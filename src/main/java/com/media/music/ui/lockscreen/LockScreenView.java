@@ -281,7 +281,7 @@ public class LockScreenView extends BaseCustomView implements ServiceConnection 
         if (MusicPlayer.isPlaying()) {
             MusicPlayer.pausePlayback();
         } else {
-            MusicPlayer.skipPrevious();
+            MusicPlayer.resumePlayback();
         }
     }
 

@@ -241,7 +241,7 @@ public class PlayerSongView extends BaseCustomView implements PlaybackListener {
         if (MusicPlayer.isPlaying()) {
             MusicPlayer.pausePlayback();
         } else {
-            MusicPlayer.skipPrevious();
+            MusicPlayer.resumePlayback();
         }
     }
 

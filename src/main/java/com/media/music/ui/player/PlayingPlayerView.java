@@ -402,7 +402,7 @@ public class PlayingPlayerView extends BaseCustomView implements PlaybackListene
         if (MusicPlayer.isPlaying()) {
             MusicPlayer.pausePlayback();
         } else {
-            MusicPlayer.skipPrevious();
+            MusicPlayer.resumePlayback();
         }
     }
 
