@@ -222,7 +222,7 @@ public class MusicPlayer {
         }
     }
 
-    public static void restartPlayback() {
+    public static void resetShuffleAndRepeat() {
         if ( service != null ) {
             service.setShuffleMode(0);
 
@@ -474,7 +474,7 @@ public class MusicPlayer {
             // resetOnNextPlay is one-shot: when false it skips restartPlayback once and is set
             // back to true.
             if (resetOnNextPlay) {
-                MusicPlayer.restartPlayback();
+                MusicPlayer.resetShuffleAndRepeat();
             } else {
                 MusicPlayer.resetOnNextPlay = true;
             }
