@@ -257,7 +257,7 @@ public class MusicPlayer {
         }
     }
 
-    public static void seekTo(int pos) {
+    public static void setPosition(int pos) {
         if (service != null)
             service.setPosition(pos);
     }
@@ -345,14 +345,14 @@ public class MusicPlayer {
                     MusicPlayer.playSongAt(pos);
                     return true;
                 } else {
-                    MusicPlayer.seekTo(pos);
+                    MusicPlayer.setPosition(pos);
                     return true;
                 }
             } else {
                 if (isPlayNow) {
                     MusicPlayer.playSongAt(position);
                 } else {
-                    MusicPlayer.seekTo(position);
+                    MusicPlayer.setPosition(position);
                 }
                 return true;
             }
