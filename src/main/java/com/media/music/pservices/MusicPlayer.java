@@ -406,7 +406,7 @@ public class MusicPlayer {
         return -1;
     }
 
-    public static int removeFromQueue(int position) {
+    public static int seekTo(int position) {
         if (service != null) {
             int i = service.seek(position);
             service.saveProgress();

@@ -79,7 +79,7 @@ public class MusicServiceEventsTest extends PlayerTestBase {
         tapAction("Next");
         assertEquals("Gamma", MusicPlayer.getCurrentSong().title);
         assertEquals("Gamma", notification().extras.getCharSequence(Notification.EXTRA_TITLE).toString());
-        MusicPlayer.removeFromQueue(30000);
+        MusicPlayer.seekTo(30000);
         tapAction(main.getString(com.jvemedia.audiomusic.mp3player.musicplayer.R.string.action_play_pause));
         assertFalse(MusicPlayer.isPlaying());
         assertEquals(0, notification().flags & Notification.FLAG_ONGOING_EVENT);
@@ -94,14 +94,14 @@ public class MusicServiceEventsTest extends PlayerTestBase {
     public void notificationRewindGoesTenSecondsBackAndPreviousToTheSongBefore() throws Exception {
         MainActivity main = startWithSongs();
         tapSong(main, 1);
-        MusicPlayer.removeFromQueue(30000);
+        MusicPlayer.seekTo(30000);
         Notification.Action rewind = notification().actions[0];
         rewind.actionIntent.send();
         settlePlayback();
         int position = MusicPlayer.getCurrentPosition();
         assertTrue("position " + position, position >= 20000 && position < 21000);
 
-        MusicPlayer.removeFromQueue(2000);
+        MusicPlayer.seekTo(2000);
         notification().actions[1].actionIntent.send();
         settlePlayback();
         assertEquals("Alpha", MusicPlayer.getCurrentSong().title);

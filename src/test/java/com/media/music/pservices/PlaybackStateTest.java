@@ -35,7 +35,7 @@ public class PlaybackStateTest extends PlayerTestBase {
         tapSong(main, 0);
         MusicPlayer.playNext();
         settlePlayback();
-        MusicPlayer.removeFromQueue(30000);
+        MusicPlayer.seekTo(30000);
         MusicPlayer.pausePlayback();
         settlePlayback();
 
@@ -81,7 +81,7 @@ public class PlaybackStateTest extends PlayerTestBase {
         MainActivity main = startWithSongs();
         AppPreferences.setSavePlayedSong(main, remember);
         tapSong(main, 0);
-        MusicPlayer.removeFromQueue(40000);
+        MusicPlayer.seekTo(40000);
         MusicPlayer.playNext();
         settlePlayback();
         assertEquals("Beta", MusicPlayer.getCurrentSong().title);

@@ -140,7 +140,7 @@ public class PlaybackTest extends PlayerTestBase {
         MainActivity main = startWithSongs();
         tapSong(main, 2);
         MusicPlayer.service.setRepeatMode(repeatMode);
-        MusicPlayer.removeFromQueue(MusicPlayer.service.getDuration() - 300);
+        MusicPlayer.seekTo(MusicPlayer.service.getDuration() - 300);
         settlePlayback();
     }
 
@@ -171,7 +171,7 @@ public class PlaybackTest extends PlayerTestBase {
     public void aSongThatEndsGivesWayToTheNext() throws Exception {
         MainActivity main = startWithSongs();
         tapSong(main, 0);
-        MusicPlayer.removeFromQueue(MusicPlayer.service.getDuration() - 300);
+        MusicPlayer.seekTo(MusicPlayer.service.getDuration() - 300);
         settlePlayback();
         assertEquals("Beta", MusicPlayer.getCurrentSong().title);
         assertTrue(MusicPlayer.isPlaying());
@@ -181,7 +181,7 @@ public class PlaybackTest extends PlayerTestBase {
     public void previousPastFiveSecondsRestartsTheSongElseGoesBackWrappingOnlyWithRepeatAll() throws Exception {
         MainActivity main = startWithSongs();
         tapSong(main, 1);
-        MusicPlayer.removeFromQueue(10000);
+        MusicPlayer.seekTo(10000);
         settlePlayback();
         MusicPlayer.playPrevious();
         settlePlayback();
@@ -204,7 +204,7 @@ public class PlaybackTest extends PlayerTestBase {
     public void nextOnTheLastSongReplaysItWithoutRepeatAndWrapsWithRepeat() throws Exception {
         MainActivity main = startWithSongs();
         tapSong(main, 2);
-        MusicPlayer.removeFromQueue(20000);
+        MusicPlayer.seekTo(20000);
         settlePlayback();
         MusicPlayer.playNext();
         settlePlayback();

@@ -19,7 +19,7 @@ class PlayerSeekBarListener implements SeekBar.OnSeekBarChangeListener {
         if (fromUser) {
             // Progress is a percentage: 40 on a 200000 ms track seeks to 80000 ms.
             int position = (int) (this.view.songDuration * progress / 100);
-            MusicPlayer.removeFromQueue(position);
+            MusicPlayer.seekTo(position);
             this.view.tvPosition.setText(MusicUtils.formatDuration((long) position));
         }
     }

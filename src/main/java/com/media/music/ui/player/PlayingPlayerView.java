@@ -325,56 +325,56 @@ public class PlayingPlayerView extends BaseCustomView implements PlaybackListene
     @OnClick(R.id.action_prev_5)
     void onPlayaction_prev_5() {
         if (MusicPlayer.isPlaying()) {
-            MusicPlayer.removeFromQueue(MusicPlayer.getCurrentPosition() - 5000);
+            MusicPlayer.seekTo(MusicPlayer.getCurrentPosition() - 5000);
         }
     }
 
     @OnClick(R.id.action_prev_10)
     void onPlayaction_prev_10() {
         if (MusicPlayer.isPlaying()) {
-            MusicPlayer.removeFromQueue(MusicPlayer.getCurrentPosition() - 10000);
+            MusicPlayer.seekTo(MusicPlayer.getCurrentPosition() - 10000);
         }
     }
 
     @OnClick(R.id.action_prev_30)
     void onPlayaction_prev_30() {
         if (MusicPlayer.isPlaying()) {
-            MusicPlayer.removeFromQueue(MusicPlayer.getCurrentPosition() - 30000);
+            MusicPlayer.seekTo(MusicPlayer.getCurrentPosition() - 30000);
         }
     }
 
     @OnClick(R.id.action_prev_60)
     void onPlayaction_prev_60() {
         if (MusicPlayer.isPlaying()) {
-            MusicPlayer.removeFromQueue(MusicPlayer.getCurrentPosition() - 60000);
+            MusicPlayer.seekTo(MusicPlayer.getCurrentPosition() - 60000);
         }
     }
 
     @OnClick(R.id.action_next_5)
     void onPlayaction_next_5() {
         if (MusicPlayer.isPlaying()) {
-            MusicPlayer.removeFromQueue(MusicPlayer.getCurrentPosition() + 5000);
+            MusicPlayer.seekTo(MusicPlayer.getCurrentPosition() + 5000);
         }
     }
 
     @OnClick(R.id.action_next_30)
     void onPlayaction_next_30() {
         if (MusicPlayer.isPlaying()) {
-            MusicPlayer.removeFromQueue(MusicPlayer.getCurrentPosition() + 30000);
+            MusicPlayer.seekTo(MusicPlayer.getCurrentPosition() + 30000);
         }
     }
 
     @OnClick(R.id.action_next_60)
     void onPlayaction_next_60() {
         if (MusicPlayer.isPlaying()) {
-            MusicPlayer.removeFromQueue(MusicPlayer.getCurrentPosition() + 60000);
+            MusicPlayer.seekTo(MusicPlayer.getCurrentPosition() + 60000);
         }
     }
 
     @OnClick(R.id.action_next_10)
     void onPlayaction_next_10() {
         if (MusicPlayer.isPlaying()) {
-            MusicPlayer.removeFromQueue(MusicPlayer.getCurrentPosition() + 10000);
+            MusicPlayer.seekTo(MusicPlayer.getCurrentPosition() + 10000);
         }
     }
 

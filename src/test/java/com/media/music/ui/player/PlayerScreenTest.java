@@ -89,7 +89,7 @@ public class PlayerScreenTest extends PlayerTestBase {
         tapSong(main, 0);
         PlayerActivity player = openPlayer(main);
         assertEquals(View.VISIBLE, player.findViewById(R.id.layout_seekTo).getVisibility());
-        MusicPlayer.removeFromQueue(100000);
+        MusicPlayer.seekTo(100000);
 
         int[] buttons = {R.id.action_next_60, R.id.action_next_30, R.id.action_next_10, R.id.action_next_5,
                 R.id.action_prev_5, R.id.action_prev_10, R.id.action_prev_30, R.id.action_prev_60};
@@ -111,7 +111,7 @@ public class PlayerScreenTest extends PlayerTestBase {
         PlayerActivity player = openPlayer(main);
         assertEquals(View.GONE, player.findViewById(R.id.layout_seekTo).getVisibility());
 
-        MusicPlayer.removeFromQueue(50000);
+        MusicPlayer.seekTo(50000);
         tap(player, R.id.ib_play);
         tap(player, R.id.action_next_10);
         tap(player, R.id.action_prev_30);
