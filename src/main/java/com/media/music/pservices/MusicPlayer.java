@@ -262,7 +262,7 @@ public class MusicPlayer {
             service.setPosition(pos);
     }
 
-    public static boolean enqueueNext(Song info) {
+    public static boolean removeFromQueue(Song info) {
         if (service != null) {
             service.removeSong(info);
             service.play();
@@ -628,7 +628,7 @@ public class MusicPlayer {
     //delete file if possible
     public static void deleteSong2(Context context, Song song) {
         // enqueueNext calls service.removeSong on the song before its file goes away.
-        MusicPlayer.enqueueNext(song);
+        MusicPlayer.removeFromQueue(song);
         if (MediaStoreUpdater.deleteFile(context, song.getData())){
             // The database row is removed only after the file delete succeeds. On failure both
             // stay.
