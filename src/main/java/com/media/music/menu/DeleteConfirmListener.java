@@ -32,7 +32,7 @@ class DeleteConfirmListener implements MaterialDialog.SingleButtonCallback {
         SdCardFiles.showOverlay(holder.context);
       }
     } else {
-      MusicPlayer.deleteSong2(holder.context, song);
+      MusicPlayer.deleteSong(holder.context, song);
     }
   }
 }

@@ -44,7 +44,7 @@ public class SongOperation {
                 // Songs go through MusicPlayer; any other item type is passed unchanged to
                 // MediaItemActions.
                 if(args[0] instanceof Song) {
-                    MusicPlayer.deleteSong2(context, (Song) args[0]);
+                    MusicPlayer.deleteSong(context, (Song) args[0]);
                 }  else {
                     new MediaItemActions(context).deleteItem(args[0]);
                 }

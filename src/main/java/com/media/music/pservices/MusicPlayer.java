@@ -626,7 +626,7 @@ public class MusicPlayer {
     }
 
     //delete file if possible
-    public static void deleteSong2(Context context, Song song) {
+    public static void deleteSong(Context context, Song song) {
         // enqueueNext calls service.removeSong on the song before its file goes away.
         MusicPlayer.removeFromQueue(song);
         if (MediaStoreUpdater.deleteFile(context, song.getData())){
