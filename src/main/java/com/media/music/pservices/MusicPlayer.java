@@ -310,7 +310,7 @@ public class MusicPlayer {
      */
     private static boolean moveToQueuePosition(List<Song> songs, int position, boolean isPlayNow) {
         List<Song> queue = MusicPlayer.getQueue();
-        // getProgress reports the service's shuffle mode. In mode 1, which playShuffled sets, the
+        // In shuffle mode 1, which playShuffled sets, the
         // comparison uses the history list instead of the queue.
         if (MusicPlayer.getShuffleMode() == 1) {
             queue = MusicPlayer.getHistory();
@@ -339,7 +339,7 @@ public class MusicPlayer {
                         break;
                     }
                 }
-                // With isPlayNow false only the position moves (seekTo -> setPosition); playback
+                // With isPlayNow false only the position moves (setPosition); playback
                 // is not started.
                 if (isPlayNow) {
                     MusicPlayer.playSongAt(pos);
@@ -471,7 +471,7 @@ public class MusicPlayer {
         }
 
         if (service != null) {
-            // resetOnNextPlay is one-shot: when false it skips restartPlayback once and is set
+            // resetOnNextPlay is one-shot: when false it skips resetShuffleAndRepeat once and is set
             // back to true.
             if (resetOnNextPlay) {
                 MusicPlayer.resetShuffleAndRepeat();
@@ -627,7 +627,7 @@ public class MusicPlayer {
 
     //delete file if possible
     public static void deleteSong(Context context, Song song) {
-        // enqueueNext calls service.removeSong on the song before its file goes away.
+        // removeFromQueue calls service.removeSong on the song before its file goes away.
         MusicPlayer.removeFromQueue(song);
         if (MediaStoreUpdater.deleteFile(context, song.getData())){
             // The database row is removed only after the file delete succeeds. On failure both

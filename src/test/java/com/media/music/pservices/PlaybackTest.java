@@ -19,9 +19,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Playback as a user drives it: a song tapped in the Songs tab plays the list from there, and the
- * player screen's controls pause, resume, skip, seek, shuffle and repeat. MusicPlayer's first-commit
- * names: isStopped() tells whether it plays, getPlaylistSize() the position in the song,
- * getPosition() the queue index, getProgress() the shuffle mode and getDuration() the repeat mode.
+ * player screen's controls pause, resume, skip, seek, shuffle and repeat.
  */
 public class PlaybackTest extends PlayerTestBase {
 

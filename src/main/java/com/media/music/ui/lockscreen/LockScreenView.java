@@ -287,8 +287,8 @@ public class LockScreenView extends BaseCustomView implements ServiceConnection 
 
     @OnClick(R.id.iv_next)
     void onPlayNextSong() {
-        // When isShuffleOn() is true and getDuration() returns 0, msg_last_song is shown for 4
-        // seconds instead of calling resumePlayback.
+        // On the last track with repeat off, msg_last_song is shown for 4 seconds instead of
+        // calling playNext.
         if (MusicPlayer.isLastTrack() && MusicPlayer.getRepeatMode() == 0) {
             // Clears any pending hide, so a second tap restarts the full 4-second window instead
             // of being cut short by the earlier one.
@@ -309,8 +309,8 @@ public class LockScreenView extends BaseCustomView implements ServiceConnection 
 
     @OnClick(R.id.iv_prev)
     void onPlayPrevSong() {
-        // Same pattern as the next button: when isQueueEmpty() is true and getDuration() returns
-        // 0, msg_first_song is shown for 4 seconds and skipNext is not called.
+        // Same pattern as the next button: on the first track with repeat off, msg_first_song is
+        // shown for 4 seconds and playPrevious is not called.
         if (MusicPlayer.isFirstTrack() && MusicPlayer.getRepeatMode() == 0) {
             messageHandler.removeCallbacksAndMessages(null);
             tvMessage.setText(R.string.msg_first_song);

@@ -17,7 +17,7 @@ class ProgressUpdater implements Runnable {
 
   @Override
   public void run() {
-    // The value from getPlaylistSize() is used as elapsed time. Below 1000 the label shows
+    // The value from getCurrentPosition() is used as elapsed time. Below 1000 the label shows
     // default_position; otherwise it shows formatDuration(progress).
     int progress = MusicPlayer.getCurrentPosition();
     if (progress < 1000) {

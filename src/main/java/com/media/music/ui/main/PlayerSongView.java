@@ -305,7 +305,7 @@ public class PlayerSongView extends BaseCustomView implements PlaybackListener {
     }
 
     public void updateQueueIcon() {
-        // Shows the shuffle drawable when PlayerManager.getProgress() returns exactly 1, and the
+        // Shows the shuffle drawable when MusicPlayer.getShuffleMode() returns exactly 1, and the
         // queue drawable for any other value.
         if (MusicPlayer.getShuffleMode() == 1) {
             iv_queue_playing.setImageResource(R.drawable.ic_play_shuffle);
@@ -315,7 +315,7 @@ public class PlayerSongView extends BaseCustomView implements PlaybackListener {
     }
 
     public void updatePlayPauseIcon() {
-        // isStopped returning true shows the pause drawable; false shows the play drawable.
+        // While playing the pause drawable shows; otherwise the play drawable.
         if (MusicPlayer.isPlaying()) {
             ivPlayingPlay.setImageResource(R.drawable.ic_pause_min);
         } else {
