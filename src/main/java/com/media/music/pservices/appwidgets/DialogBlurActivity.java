@@ -47,7 +47,7 @@ public abstract class DialogBlurActivity extends BaseActivity {
      * Saves this widget's opacity and rounding, then returns RESULT_OK with the widget id and
      * closes. The widget host needs the id in the result to accept the configured widget.
      */
-    public void createProgressDialog() {
+    public void saveBlurAndFinish() {
         WidgetBlurStore.getInstance().saveBlur(this, new WidgetBlur(appWidgetId, opacity, isRound));
 
         DebugLog.loge("mAppWidgetId: " + appWidgetId);
@@ -96,7 +96,7 @@ public abstract class DialogBlurActivity extends BaseActivity {
         } else {
             onWidgetServiceConnected();
         }
-        createProgressDialog();
+        saveBlurAndFinish();
     }
 
     @Override

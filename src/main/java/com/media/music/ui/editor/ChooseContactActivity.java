@@ -165,10 +165,10 @@ public class ChooseContactActivity extends BaseActivity {
     }
 
     /**
-     * Despite its name, this only ensures contacts permission and then fills the list. Without the
+     * This only ensures contacts permission and then fills the list. Without the
      * permission on API 23+, the list is built later in onRequestPermissionsResult.
      */
-    public void createProgressDialog() {
+    public void loadContactsWithPermission() {
         if (Build.VERSION.SDK_INT >= 23 && ContextCompat.checkSelfPermission(this, Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_CONTACTS))
                 requestPermissions(new String[]{Manifest.permission.READ_CONTACTS}, permissionRequestCode);
@@ -217,7 +217,7 @@ public class ChooseContactActivity extends BaseActivity {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
-        createProgressDialog();
+        loadContactsWithPermission();
     }
 
     @Override

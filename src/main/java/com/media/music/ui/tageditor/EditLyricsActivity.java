@@ -159,7 +159,7 @@ public class EditLyricsActivity extends BaseActivity {
     /**
      * Returns a list with just the song's file path, or an empty list when there is no song.
      */
-    protected List<String> createProgressDialog() {
+    protected List<String> getSongPaths() {
         List<String> paths = new ArrayList<>(1);
         if (song != null) {
             paths.add(song.data);
@@ -170,7 +170,7 @@ public class EditLyricsActivity extends BaseActivity {
     protected void saveTags(Song song, Map<FieldKey, String> changes, ArtworkInfo artworkInfo, BaseTagDialog.TagSaveCallback saveCallback) {
         getActivity();
         WriteTagsTask task = new WriteTagsTask(this, saveCallback);
-        task.execute(new WriteTagsTask.WriteTagsRequest(song, createProgressDialog(), changes, artworkInfo));
+        task.execute(new WriteTagsTask.WriteTagsRequest(song, getSongPaths(), changes, artworkInfo));
     }
 
     /**

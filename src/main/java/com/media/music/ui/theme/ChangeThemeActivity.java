@@ -88,7 +88,7 @@ public class ChangeThemeActivity extends BaseActivity {
         EventBus.getDefault().register(this);
     }
 
-    protected void createProgressDialog() {
+    protected void loadBottomBanner() {
         loadBannerAd(llBannerBottom, getString(com.jvemedia.audiomusic.mp3player.musicplayer.R.string.banner_id));
     }
 
@@ -121,7 +121,7 @@ public class ChangeThemeActivity extends BaseActivity {
         ButterKnife.bind(this);
         context = this;
         initToolbar();
-        createProgressDialog();
+        loadBottomBanner();
     }
 
     @Override

@@ -100,10 +100,10 @@ public class AlbumDetailsAct extends BaseActivity implements AlbumDetailsView {
         presenter.setView(this);
         setupToolbar();
 
-        // Arguments must be read before createProgressDialog, since the first load uses albumName
+        // Arguments must be read before setupSongList, since the first load uses albumName
         // and playlist set here.
         handleArguments(getIntent().getExtras());
-        createProgressDialog();
+        setupSongList();
 
         // The banner is added only on large screens, with ads allowed and a network connection;
         // otherwise adView stays null, and every lifecycle call below checks for that.
@@ -235,10 +235,10 @@ public class AlbumDetailsAct extends BaseActivity implements AlbumDetailsView {
     }
 
     /**
-     * Despite its name, this wires the adapter and the select-all box and starts the first song
-     * load; no dialog is built.
+     * This wires the adapter and the select-all box and starts the first song
+     * load.
      */
-    public void createProgressDialog() {
+    public void setupSongList() {
         // The adapter is handed the songs list itself, so showSongs refills that list in place
         // rather than replacing it.
         songAdapter = new SongSelectAdapter(context, songs);

@@ -114,10 +114,10 @@ public class ArtistDetailsBrowAct extends BaseActivity implements ArtistDetailsV
     }
 
     /**
-     * Despite its name, this builds the song list, wires select-all and pull-to-refresh, and
+     * This builds the song list, wires select-all and pull-to-refresh, and
      * starts the first load.
      */
-    public void createProgressDialog() {
+    public void setupSongList() {
         adapter = new SongSelectAdapter(context, songs);
         selectAllCb.setOnCheckedChangeListener(new SongSelectCheckListener(this));
 
@@ -145,7 +145,7 @@ public class ArtistDetailsBrowAct extends BaseActivity implements ArtistDetailsV
         setupToolbar();
         // Arguments are read after the toolbar exists, because they set the title.
         readArguments(getIntent().getExtras());
-        createProgressDialog();
+        setupSongList();
         loadBanner(getString(R.string.banner_single_acts), context);
     }
 

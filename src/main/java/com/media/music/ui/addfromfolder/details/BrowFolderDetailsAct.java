@@ -79,7 +79,7 @@ public class BrowFolderDetailsAct extends BaseActivity implements FolderDetailsV
      * Builds the list adapter, wires the select-all box and pull-to-refresh, then asks the
      * presenter for the folder; needs presenter and folderPath set first.
      */
-    public void createProgressDialog() {
+    public void setupSongList() {
 
         adapter = new SongSelectAdapter(context, songs);
 
@@ -136,9 +136,9 @@ public class BrowFolderDetailsAct extends BaseActivity implements FolderDetailsV
         presenter.setView(this);
         // The toolbar must be set up before readArguments, which sets the title through it.
         setupToolbar();
-        // Must run before createProgressDialog, which loads the list from folderPath.
+        // Must run before setupSongList, which loads the list from folderPath.
         readArguments(getIntent().getExtras());
-        createProgressDialog();
+        setupSongList();
         showBanner(getString(com.jvemedia.audiomusic.mp3player.musicplayer.R.string.banner_single_acts), context);
     }
 

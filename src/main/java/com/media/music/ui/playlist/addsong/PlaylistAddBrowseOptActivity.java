@@ -99,10 +99,7 @@ public class PlaylistAddBrowseOptActivity extends BaseActivity {
     }
 
 
-    /**
-     * Despite its name, this only loads the bottom banner ad.
-     */
-    protected void createProgressDialog() {
+    protected void loadBottomBanner() {
         String adUnitId = getString(R.string.banner_single_acts);
         loadBannerAd(adUnitId,this);
     }
@@ -181,7 +178,7 @@ public class PlaylistAddBrowseOptActivity extends BaseActivity {
         // The intent extras are passed in under the savedInstanceState name. Null extras set
         // nothing.
         readArguments(getIntent().getExtras());
-        createProgressDialog();
+        loadBottomBanner();
     }
 
     @Override

@@ -133,7 +133,7 @@ public class PlaylistAddSongActivity extends BaseActivity implements PlaylistAdd
 
     }
 
-    protected void createProgressDialog() {
+    protected void loadBottomBanner() {
         loadBannerAd(llBannerBottom, getString(R.string.banner_id));
 
     }
@@ -202,7 +202,7 @@ public class PlaylistAddSongActivity extends BaseActivity implements PlaylistAdd
         // adapter created here.
         setupToolbar();
         presenter.loadPlaylist(getIntent().getExtras());
-        createProgressDialog();
+        loadBottomBanner();
     }
 
     @Override

@@ -175,8 +175,7 @@ public class PlaylistAddSongActivity extends BaseActivity implements PlaylistAdd
         });
     }
 
-    protected void createProgressDialog() {
-        // Only loads the banner; nothing here creates a dialog.
+    protected void loadBottomBanner() {
         loadBanner(getString(R.string.banner_single_acts), this);
     }
 
@@ -271,7 +270,7 @@ public class PlaylistAddSongActivity extends BaseActivity implements PlaylistAdd
         }
         // The presenter reads the same extras again to pick its own mode and load the candidates.
         presenter.handleArguments(this.getIntent().getExtras());
-        this.createProgressDialog();
+        this.loadBottomBanner();
     }
 
     @Override
