@@ -83,11 +83,8 @@ public class AppPreferences {
         return getBoolean(context, IS_IMPORTED_GOOGLE_PLAYLIST, false);
     }
 
-    /**
-     * The parameter is named sortOrder, but it is stored as the imported flag.
-     */
-    public static void setImportedGooglePlaylist(Context context, boolean sortOrder) {
-        setBoolean(context, IS_IMPORTED_GOOGLE_PLAYLIST, sortOrder);
+    public static void setImportedGooglePlaylist(Context context, boolean imported) {
+        setBoolean(context, IS_IMPORTED_GOOGLE_PLAYLIST, imported);
     }
 
 

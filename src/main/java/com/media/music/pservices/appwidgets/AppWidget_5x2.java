@@ -85,16 +85,15 @@ public class AppWidget_5x2 extends AppWidgetBase {
                     views.setImageViewResource(R.id.ib_repeat, R.drawable.ic_repeatone_widget_active);
                 }
 
-                // Despite its name this holds the current playback position, shown as the start
-                // time.
-                final int duration = mService.getCurrentPosition();
+                // The current playback position is shown as the start time.
+                final int position = mService.getCurrentPosition();
 
                 views.setTextViewText(R.id.endTime, MusicUtils.formatDuration(song.duration));
-                views.setTextViewText(R.id.startTime, MusicUtils.formatDuration(duration));
+                views.setTextViewText(R.id.startTime, MusicUtils.formatDuration(position));
 
                 // The progress bar is on a 0 to 100 scale and uses the service's duration as the
                 // total.
-                views.setProgressBar(R.id.pb_playing_song, 100, MusicUtils.calculatePercent(duration, mService.getDuration()), false);
+                views.setProgressBar(R.id.pb_playing_song, 100, MusicUtils.calculatePercent(position, mService.getDuration()), false);
             }
             views.setImageViewResource(R.id.button_toggle_play_pause, isPlaying
                     ? R.drawable.ic_pause_widget
