@@ -328,7 +328,7 @@ public class SdCardFiles {
         return hasAccess;
     }
 
-    public static String getStorageRoot(String path) {
+    public static String findNoMediaRoot(String path) {
         try {
             // A path with a dot-folder is cut just after the slash before the first dot:
             // "/a/.hidden/x" gives "/a/".
@@ -336,15 +336,14 @@ public class SdCardFiles {
                 return path.substring(0, path.indexOf("/.") + 1);
             }
             File dir = new File(path);
-            // Otherwise the nearest folder, starting with the path itself and walking up, that has
-            // at least one visible child is returned. Null means none was found up to the
-            // filesystem root.
-            if (hasVisibleChildren(dir)) {
+            // Otherwise the nearest folder, starting with the path itself and walking up, that holds
+            // a .nomedia file is returned. Null means none was found up to the filesystem root.
+            if (hasNoMediaFile(dir)) {
                 return path;
             }
             while (dir.getParentFile() != null) {
                 dir = dir.getParentFile();
-                if (hasVisibleChildren(dir)) {
+                if (hasNoMediaFile(dir)) {
                     return dir.getAbsolutePath();
                 }
             }
@@ -516,15 +515,15 @@ public class SdCardFiles {
         return mFile.getName();
     }
 
-    public static boolean hasVisibleChildren(File file) {
-        File[] files = file.listFiles(new ContentFilter());
+    public static boolean hasNoMediaFile(File file) {
+        File[] files = file.listFiles(new NoMediaFileFilter());
         return files != null && files.length > 0;
     }
 
-    public static boolean isOnStorage(File file) {
-        // True whenever getStorageRoot finds a root, that is, any visible ancestor or any
-        // dot-folder in the path.
-        return SdCardFiles.getStorageRoot(file.getAbsolutePath()) != null;
+    public static boolean isHiddenFromMediaScan(File file) {
+        // True whenever findNoMediaRoot finds a root, that is, an ancestor holding a .nomedia file
+        // or any dot-folder in the path.
+        return SdCardFiles.findNoMediaRoot(file.getAbsolutePath()) != null;
     }
 
     public static String getExternalStoragePath() {
@@ -840,7 +839,7 @@ public class SdCardFiles {
                 if (dFile.isDirectory()) {
                     fInfo.isDirectory = true;
                     tempDirectories.add(fInfo);
-                } else if (!SdCardFiles.isOnStorage(dFile)) {
+                } else if (!SdCardFiles.isHiddenFromMediaScan(dFile)) {
                     if (SdCardFiles.isMusicFile(dFile.getPath())) {
                         fInfo.isDirectory = false;
                         fInfo.sizeFile = dFile.length();

@@ -9,7 +9,7 @@ import java.io.FileFilter;
  * Accepts the ".nomedia" marker file, so a folder with a match in listFiles is one whose media the
  * system scanner leaves out.
  */
-public class ContentFilter implements FileFilter {
+public class NoMediaFileFilter implements FileFilter {
 
     @Override
     public boolean accept(File file) {
