@@ -34,12 +34,12 @@ public class ElapsedTimeCalculator {
     }
 
     public long getElapsedInWeek() {
-        long sld = getElapsedInDay();
-        int bdow = calendar.get(Calendar.DAY_OF_WEEK);
-        bdow = (bdow - calendar.getFirstDayOfWeek() + 7) % 7;
-        if (bdow > 0)
-            sld += (bdow * 24L * 60L * 60L * 1000L);
-        return sld;
+        long elapsed = getElapsedInDay();
+        int daysIntoWeek = calendar.get(Calendar.DAY_OF_WEEK);
+        daysIntoWeek = (daysIntoWeek - calendar.getFirstDayOfWeek() + 7) % 7;
+        if (daysIntoWeek > 0)
+            elapsed += (daysIntoWeek * 24L * 60L * 60L * 1000L);
+        return elapsed;
     }
 
     public long getElapsedInYear() {
