@@ -435,7 +435,7 @@ public class SettingsFragment extends BaseFragment implements MusicLoader.LoadCa
     if (languageDisposable != null) languageDisposable.dispose();
   }
 
-  @OnClick(2131296633)
+  @OnClick(R.id.ll_settings_hide_song)
   public void onDurationHideSong() {
     ChooseTimeToHideSongDialog dialog = new ChooseTimeToHideSongDialog();
     dialog.setOnChooseListener((v) -> {
