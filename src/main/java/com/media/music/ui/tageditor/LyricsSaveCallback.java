@@ -31,7 +31,6 @@ class LyricsSaveCallback implements BaseTagDialog.TagSaveCallback {
 
     @Override
     public void onSaveSuccess() {
-        activity.getActivity();
         MusicUtils.showToastFromResource(activity, R.string.msg_edit_lyrics_ok);
         EventBus.getDefault().post(new EventMessage(EventType.EDIT_LYRICS_TAG_SUCCESS));
     }
@@ -82,7 +81,6 @@ class LyricsSaveCallback implements BaseTagDialog.TagSaveCallback {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                activity.getActivity();
                 MusicUtils.showCenterToast(activity, msg);
             }
         });

@@ -122,7 +122,6 @@ public class AlbumBrowPresenter extends BasePresenter<AlbumBrowView> {
                 }, throwable -> {
                     loading = false;
                     DebugLog.loge(throwable.getMessage());
-                    getView();
                     runPendingReload();
                 });
     }

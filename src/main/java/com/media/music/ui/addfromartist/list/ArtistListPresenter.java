@@ -101,7 +101,6 @@ public class ArtistListPresenter extends BasePresenter<ArtistListView> {
                     reloadPending = false;
                     loadArtists();
                 }
-                getView();
             });
     }
 

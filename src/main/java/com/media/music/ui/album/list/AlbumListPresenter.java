@@ -127,7 +127,6 @@ public class AlbumListPresenter extends BasePresenter<AlbumListView> {
                 error -> {
                     loading = false;
                     DebugLog.loge(error.getMessage());
-                    getView();
                     runPendingReload();
                 });
     }
