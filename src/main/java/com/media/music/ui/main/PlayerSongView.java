@@ -1,6 +1,6 @@
 /*
  * Shows the currently playing song in a compact bar: title, artist, queue position, cover art and
- * a play/pause icon, all read from PlayerManager. onCreate inflates and binds the layout,
+ * a play/pause icon, all read from MusicPlayer. onCreate inflates and binds the layout,
  * registers with EventBus and fills the bar. After that, the PlaybackListener callbacks and the
  * cover-change event keep it current, mostly by calling setPlayingSongInfo again. Progress updates
  * come from a single PlayerProgressUpdater, posted on the shared handler each time a song is shown
@@ -113,7 +113,7 @@ public class PlayerSongView extends BaseCustomView implements PlaybackListener {
     long playingDuration;
 
     /**
-     * Rebuilds the bar from PlayerManager's current state. With no song or an empty data path, the
+     * Rebuilds the bar from MusicPlayer's current state. With no song or an empty data path, the
      * bar is hidden only when the queue is also empty; otherwise it keeps its visibility and its
      * old text.
      */
