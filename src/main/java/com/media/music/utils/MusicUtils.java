@@ -232,14 +232,14 @@ public class MusicUtils {
         }
     }
 
-    public static void loadImage(Context context, Object obj, int imageLoader, ImageView imageView) {
+    public static void loadImage(Context context, Object obj, int placeholderId, ImageView imageView) {
         if (obj == null || context == null)
             return;
 
         DrawableRequestBuilder requestBuilder = Glide.with(context)
                 .load(obj);
-        requestBuilder.placeholder(imageLoader);
-        requestBuilder.error(imageLoader);
+        requestBuilder.placeholder(placeholderId);
+        requestBuilder.error(placeholderId);
         requestBuilder.dontAnimate();
         requestBuilder.centerCrop();
         requestBuilder.into(imageView);

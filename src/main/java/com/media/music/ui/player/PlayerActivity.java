@@ -666,9 +666,9 @@ public class PlayerActivity extends BaseServiceActivity implements PlayerMvpView
         }
     }
     @Override
-    public void showSongCount(int songCount) {
-        // The background image is loaded with an empty path, using only the song count.
-        MusicUtils.loadImage(this, "", songCount, ivPlayerBackground);
+    public void showBackground(int drawableId) {
+        // The empty path loads nothing, so the drawable shows as the placeholder.
+        MusicUtils.loadImage(this, "", drawableId, ivPlayerBackground);
     }
     protected void initExtras() {
 

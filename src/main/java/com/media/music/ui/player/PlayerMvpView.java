@@ -12,5 +12,5 @@ public interface PlayerMvpView extends BaseView {
 
     void showPlaylists(List<Playlist> playlists);
 
-    void showSongCount(int count);
+    void showBackground(int drawableId);
 }

@@ -86,12 +86,12 @@ public class PlayingPlayerPresenter extends BasePresenter<PlayerMvpView> {
                 // An unknown id, or a position beyond the backgrounds array, falls back to the bg5
                 // drawable.
                 if (indexOf < 0 || indexOf >= Backgrounds.WALLPAPERS.length) {
-                    getView().showSongCount(com.jvemedia.audiomusic.mp3player.musicplayer.R.drawable.bg5);
+                    getView().showBackground(com.jvemedia.audiomusic.mp3player.musicplayer.R.drawable.bg5);
                 } else {
-                    getView().showSongCount(Backgrounds.WALLPAPERS[indexOf]);
+                    getView().showBackground(Backgrounds.WALLPAPERS[indexOf]);
                 }
             } else {
-                getView().showSongCount(Backgrounds.WALLPAPERS[defaultBackgroundPlayingPlayer]);
+                getView().showBackground(Backgrounds.WALLPAPERS[defaultBackgroundPlayingPlayer]);
             }
             // Playlists are reloaded only while a view is attached, together with the background.
             loadPlaylists();
@@ -139,12 +139,12 @@ public class PlayingPlayerPresenter extends BasePresenter<PlayerMvpView> {
                 arrayList.add(Integer.valueOf(com.jvemedia.audiomusic.mp3player.musicplayer.R.drawable.bg10));
                 int indexOf = arrayList.indexOf(Integer.valueOf(intValue));
                 if (indexOf < 0 || indexOf >= Backgrounds.WALLPAPERS.length) {
-                    getView().showSongCount(com.jvemedia.audiomusic.mp3player.musicplayer.R.drawable.bg5);
+                    getView().showBackground(com.jvemedia.audiomusic.mp3player.musicplayer.R.drawable.bg5);
                 } else {
-                    getView().showSongCount(Backgrounds.WALLPAPERS[indexOf]);
+                    getView().showBackground(Backgrounds.WALLPAPERS[indexOf]);
                 }
             } else {
-                getView().showSongCount(Backgrounds.WALLPAPERS[intValue]);
+                getView().showBackground(Backgrounds.WALLPAPERS[intValue]);
             }
         }
     }
