@@ -154,10 +154,7 @@ public abstract class BaseActivity extends BaseRemoveAdsActivity implements Base
         dispatchLifecycleEvent(LifecycleEventType.ON_STOP);
     }
 
-    /**
-     * The name says dialog, but nothing is shown: the activity simply finishes after 250 ms.
-     */
-    public void showProcessingDialog() {
+    public void finishAfterDelay() {
         // finishes the activity after a short delay
         new Handler().postDelayed(() -> finish(), 250L);
     }

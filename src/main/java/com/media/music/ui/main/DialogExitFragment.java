@@ -73,7 +73,7 @@ public class DialogExitFragment extends DialogFragment {
         // open.
         if (cbRemoveNotify.isChecked() && !MusicPlayer.isPlaying())
             MusicPlayer.removeNotification();
-        ((BaseActivity) getActivity()).showProcessingDialog();
+        ((BaseActivity) getActivity()).finishAfterDelay();
         getDialog().dismiss();
     }
 
