@@ -44,7 +44,7 @@ import com.media.music.data.models.Song;
 import com.media.music.data.models.sorts.SongSort;
 import com.media.music.prefs.AppPreferences;
 import com.media.music.pservices.MusicPlayer;
-import com.media.music.ui.base.BaseFragment2;
+import com.media.music.ui.base.BasePlaybackFragment;
 import com.media.music.ui.custom.Alphabetik;
 import com.media.music.ui.main.MainActivity;
 import com.media.music.ui.player.PlayerActivity;
@@ -56,7 +56,7 @@ import com.utility.UtilsLib;
 import java.util.ArrayList;
 import java.util.List;
 
-public class SongsFragment extends BaseFragment2 implements SongsView {
+public class SongsFragment extends BasePlaybackFragment implements SongsView {
 
     /**
      * The bound views are set when onCreateView calls ButterKnife.bind and are set back to null by

@@ -7,9 +7,9 @@ import java.util.List;
 
 /**
  * Contract between the presenter and the folder screen; clicks come in through
- * FolderClickListener2.
+ * OnFolderClickListener.
  */
-public interface BrowFolderView extends BaseView, FolderClickListener2 {
+public interface BrowFolderView extends BaseView, OnFolderClickListener {
 
     void showFolders(List<Folder> folders);
 

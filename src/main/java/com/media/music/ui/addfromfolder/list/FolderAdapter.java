@@ -31,9 +31,9 @@ public class FolderAdapter extends RecyclerView.Adapter<BaseViewHolder> {
 
     private Context context;
     private List<Folder> folders;
-    FolderClickListener2 listener;
+    OnFolderClickListener listener;
 
-    public FolderAdapter(Context context, List<Folder> folders, FolderClickListener2 listener) {
+    public FolderAdapter(Context context, List<Folder> folders, OnFolderClickListener listener) {
         this.context = context;
         this.folders = folders;
         this.listener = listener;

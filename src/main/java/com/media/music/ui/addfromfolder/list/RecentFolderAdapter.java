@@ -28,9 +28,9 @@ public class RecentFolderAdapter extends RecyclerView.Adapter<BaseViewHolder> {
 
     private Context context;
     private List<Folder> folders;
-    FolderClickListener2 listener;
+    OnFolderClickListener listener;
 
-    public RecentFolderAdapter(Context context, List<Folder> folders, FolderClickListener2 listener) {
+    public RecentFolderAdapter(Context context, List<Folder> folders, OnFolderClickListener listener) {
         this.context = context;
         this.folders = folders;
         this.listener = listener;

@@ -34,7 +34,7 @@ import com.media.music.data.models.Song;
 import com.media.music.menu.SongPopupMenu;
 import com.media.music.menu.SortPopup;
 import com.media.music.pservices.MusicPlayer;
-import com.media.music.ui.base.BaseFragment2;
+import com.media.music.ui.base.BasePlaybackFragment;
 import com.media.music.ui.main.MainActivity;
 import com.media.music.ui.songs.SongAdapter;
 import com.media.music.ui.songs.SongListHelper;
@@ -44,7 +44,7 @@ import com.utility.UtilsLib;
 import java.util.ArrayList;
 import java.util.List;
 
-public class AlbumDetailsFragment extends BaseFragment2 implements AlbumDetailsView {
+public class AlbumDetailsFragment extends BasePlaybackFragment implements AlbumDetailsView {
 
     @BindView(R.id.tv_album_detail_title)
     TextView tvAlbumDetailTitle;

@@ -39,7 +39,7 @@ import com.media.music.prefs.AppPreferences;
 import com.media.music.menu.SongPopupMenu;
 import com.media.music.menu.SortPopup;
 import com.media.music.pservices.MusicPlayer;
-import com.media.music.ui.base.BaseFragment2;
+import com.media.music.ui.base.BasePlaybackFragment;
 import com.media.music.ui.main.MainActivity;
 import com.media.music.ui.songs.SongAdapter;
 import com.media.music.ui.songs.SongListHelper;
@@ -56,7 +56,7 @@ import java.util.List;
  * Shows the songs of one folder, with shuffle, sort, save-as-playlist and a bottom banner on large
  * screens.
  */
-public class FolderDetailsFragment extends BaseFragment2 implements FolderDetailsView{
+public class FolderDetailsFragment extends BasePlaybackFragment implements FolderDetailsView{
 
     Context context;
     @BindView(R.id.tv_folder_detail_title)

@@ -44,7 +44,7 @@ import com.media.music.prefs.AppPreferences;
 import com.media.music.pservices.MusicPlayer;
 import com.media.music.pservices.loader.MostPlayedSongs;
 import com.media.music.pservices.loader.RecentlyAddedSongs;
-import com.media.music.ui.base.BaseFragment2;
+import com.media.music.ui.base.BasePlaybackFragment;
 import com.media.music.ui.main.MainActivity;
 import com.media.music.ui.playlist.addsong.PlaylistAddBrowseOptActivity;
 import com.media.music.ui.songs.SongAdapter;
@@ -63,7 +63,7 @@ import java.util.List;
  * -3 recently added), with shuffle, sort, add songs, save-as-playlist, drag ordering under manual
  * sort and a bottom banner on large screens.
  */
-public class PlaylistDetailsFragment extends BaseFragment2 implements PlaylistDetailsView {
+public class PlaylistDetailsFragment extends BasePlaybackFragment implements PlaylistDetailsView {
 
     Context context;
     @BindView(R.id.tv_pl_detail_title)

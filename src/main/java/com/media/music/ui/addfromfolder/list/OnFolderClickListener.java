@@ -5,6 +5,6 @@ package com.media.music.ui.addfromfolder.list;
 
 import com.media.music.data.models.Folder;
 
-public interface FolderClickListener2 {
+public interface OnFolderClickListener {
     void onFolderClick(Folder item);
 }

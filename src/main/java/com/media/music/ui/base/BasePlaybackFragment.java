@@ -7,7 +7,7 @@ import com.media.music.ui.songs.SongAdapter;
  * Stops updates while paused and refreshes the list on resume and on service, queue, meta,
  * media-store and play-state events.
  */
-public class BaseFragment2 extends BaseFragment implements PlaybackListener {
+public class BasePlaybackFragment extends BaseFragment implements PlaybackListener {
 
     protected SongAdapter adapter;
 
