@@ -192,12 +192,12 @@ public class LockScreenView extends BaseCustomView implements ServiceConnection 
      * repeat_once. Any other value leaves the current icon unchanged.
      */
     private void updateRepeatIcon() {
-        int duration = MusicPlayer.getRepeatMode();
-        if (duration == 0) {
+        int repeatMode = MusicPlayer.getRepeatMode();
+        if (repeatMode == 0) {
             ivRepeat.setImageResource(R.drawable.repeat_off);
-        } else if (duration == 1) {
+        } else if (repeatMode == 1) {
             ivRepeat.setImageResource(R.drawable.repeat);
-        } else if (duration == 2) {
+        } else if (repeatMode == 2) {
             ivRepeat.setImageResource(R.drawable.repeat_once);
         }
     }

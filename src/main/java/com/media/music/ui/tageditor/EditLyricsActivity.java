@@ -1,6 +1,5 @@
 package com.media.music.ui.tageditor;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -168,7 +167,6 @@ public class EditLyricsActivity extends BaseActivity {
     }
 
     protected void saveTags(Song song, Map<FieldKey, String> changes, ArtworkInfo artworkInfo, BaseTagDialog.TagSaveCallback saveCallback) {
-        getActivity();
         WriteTagsTask task = new WriteTagsTask(this, saveCallback);
         task.execute(new WriteTagsTask.WriteTagsRequest(song, getSongPaths(), changes, artworkInfo));
     }
@@ -371,10 +369,6 @@ public class EditLyricsActivity extends BaseActivity {
         }
         adView = AdUtils.createBannerAdView(activityContext, adUnitId, new EditLyricsAdListener(this));
         AdUtils.addBannerToContainer(asContext(), llBannerBottom, adView);
-    }
-
-    final Activity getActivity() {
-        return this;
     }
 
 }

@@ -122,11 +122,8 @@ public class TagEditorTask extends ProgressDialogTask<TagEditorTask.SaveTagsRequ
             if (request.artworkInfo != null && request.artworkInfo.artwork != null) {
                 try {
                     coverFile = AlbumArtModel.getArtworkCacheFile().getCanonicalFile();
-                    FileOutputStream out = new FileOutputStream(coverFile);
-                    try {
+                    try (FileOutputStream out = new FileOutputStream(coverFile)) {
                         request.artworkInfo.artwork.compress(Bitmap.CompressFormat.PNG, 0, out);
-                    } finally {
-                        out.close();
                     }
                     artwork = ArtworkFactory.createArtworkFromFile(coverFile);
                 } catch (IOException e) {

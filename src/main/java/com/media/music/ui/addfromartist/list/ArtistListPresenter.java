@@ -90,18 +90,19 @@ public class ArtistListPresenter extends BasePresenter<ArtistListView> {
             .subscribe((Consumer<List>) data -> {
                 isLoading = false;
                 sortAndDisplay(data);
-                if (reloadPending) {
-                    reloadPending = false;
-                    loadArtists();
-                }
+                runPendingReload();
             }, (Consumer<Throwable>) e -> {
                 isLoading = false;
                 DebugLog.loge(e.getMessage());
-                if (reloadPending) {
-                    reloadPending = false;
-                    loadArtists();
-                }
+                runPendingReload();
             });
+    }
+
+    private void runPendingReload() {
+        if (reloadPending) {
+            reloadPending = false;
+            loadArtists();
+        }
     }
 
 

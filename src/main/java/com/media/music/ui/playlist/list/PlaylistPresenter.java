@@ -10,6 +10,7 @@ import com.media.music.BuildFlags;
 import com.media.music.data.local.dao.GreenDAOHelper;
 import com.media.music.data.models.JoinSongWithPlayList;
 import com.media.music.data.models.Playlist;
+import com.media.music.data.models.Song;
 import com.media.music.data.models.sorts.SongSort;
 import com.media.music.database.DatabaseManager;
 import com.media.music.prefs.AppPreferences;
@@ -493,8 +494,9 @@ public class PlaylistPresenter
                 while (c.moveToNext()) {
                     int sourceAudioid = c.getInt(1);
                     // Members with no matching local song are skipped.
-                    if (DatabaseManager.getInstance().getDaoHelper().getSongByCursorId(sourceAudioid) == null) continue;
-                    long songId = DatabaseManager.getInstance().getDaoHelper().getSongByCursorId(sourceAudioid).getId();
+                    Song localSong = DatabaseManager.getInstance().getDaoHelper().getSongByCursorId(sourceAudioid);
+                    if (localSong == null) continue;
+                    long songId = localSong.getId();
                     long playlistId = playlist.getId();
                     rows.add(new JoinSongWithPlayList(Long.valueOf(idx), Long.valueOf(songId), Long.valueOf(playlistId), idx));
                     idx ++;
