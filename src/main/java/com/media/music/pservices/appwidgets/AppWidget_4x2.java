@@ -165,10 +165,10 @@ public class AppWidget_4x2 extends AppWidgetBase {
 
         mService.runOnUiThread(new Widget4x2CoverLoader(this, appContext, song, mService, appWidgetIds));
 
-        // A new runnable is made on every call, so removeCallbacks only cancels this same object
-        // and an earlier posted refresh is left in the queue.
-        updateRunnable = new Widget4x2UpdateTask(this, mService, appWidgetIds);
+        // The earlier refresh is cancelled before a new runnable replaces it, so only one
+        // refresh chain runs.
         handler.removeCallbacks(updateRunnable);
+        updateRunnable = new Widget4x2UpdateTask(this, mService, appWidgetIds);
         // Schedules the next refresh 250 ms later, keeping the time labels and progress moving.
         handler.postDelayed(updateRunnable, 250);
     }

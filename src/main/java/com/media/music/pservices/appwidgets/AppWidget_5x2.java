@@ -126,10 +126,10 @@ public class AppWidget_5x2 extends AppWidgetBase {
         // This widget loads no cover art; views and the periodic refresh are all it schedules.
         updateViews(mService, appWidgetIds);
 
-        // A new runnable is made on every call, so removeCallbacks only cancels this same object
-        // and an earlier posted refresh is left in the queue.
-        updateRunnable = new Widget5x2UpdateTask(this, mService, appWidgetIds);
+        // The earlier refresh is cancelled before a new runnable replaces it, so only one
+        // refresh chain runs.
         handler.removeCallbacks(updateRunnable);
+        updateRunnable = new Widget5x2UpdateTask(this, mService, appWidgetIds);
         handler.postDelayed(updateRunnable, 250);
     }
 

@@ -4,6 +4,7 @@ import android.app.Application;
 import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProvider;
 import android.content.ComponentName;
+import android.os.Handler;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -16,6 +17,7 @@ import com.media.music.ui.main.MainActivity;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAppWidgetManager;
+import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -122,5 +124,24 @@ public class AppWidgetsTest extends PlayerTestBase {
         shadowOf(app).clearNextStartedActivities();
         view.findViewById(R.id.msg_no_selected_song).performClick();
         assertEquals(new ComponentName(app, MainActivity.class), shadowOf(app).getNextStartedActivity().getComponent());
+    }
+
+    @Test
+    public void aSongChangeLeavesOneRefreshPendingPerWidget() throws Exception {
+        MainActivity main = startWithSongs();
+        tapSong(main, 1);
+        int[] ids = placeAll();
+        Object[] refreshing = {AppWidget_4x2.getInstance(), AppWidget_4x5.getInstance(),
+                AppWidget_5x2.getInstance(), AppWidget_5x5.getInstance()};
+        Runnable[] earlier = new Runnable[refreshing.length];
+        for (int i = 0; i < refreshing.length; i++) {
+            earlier[i] = ReflectionHelpers.getField(refreshing[i], "updateRunnable");
+            assertTrue(ReflectionHelpers.<Handler>getField(refreshing[i], "handler").hasCallbacks(earlier[i]));
+        }
+        tap(ids[2], R.id.button_next);
+        for (int i = 0; i < refreshing.length; i++) {
+            Handler handler = ReflectionHelpers.getField(refreshing[i], "handler");
+            assertFalse(handler.hasCallbacks(earlier[i]));
+        }
     }
 }
