@@ -251,7 +251,7 @@ public class MusicPlayer {
             Song song = service.getCurrentSong();
             if (song != null && song != Song.EMPTY_SONG) {
                 if (AudioBookHelper.isAudioBookSong(song)) {
-                    DatabaseManager.getInstance().getDaoHelper().updateSongInAudioBookPosition(song.cursorId, song.getDuration());
+                    DatabaseManager.getInstance().getDaoHelper().updateSongInAudioBookPosition(song.cursorId, service.getCurrentPosition());
                 }
             }
         }
